@@ -1,0 +1,20 @@
+package com.bririrex.app.ui.third.roadeyes.handlerview;
+
+import android.view.View;
+
+class ItemLongClickListener implements View.OnLongClickListener {
+
+    final AlbumPhotosModeViewRE owner;
+
+    ItemLongClickListener(AlbumPhotosModeViewRE handlerView) {
+        this.owner = handlerView;
+    }
+
+    @Override
+    public boolean onLongClick(View arg0) {
+        // enterEditMode clicks this view itself, so the pressed row starts out selected.
+        owner.enterEditMode(arg0);
+        return false;
+    }
+
+}
