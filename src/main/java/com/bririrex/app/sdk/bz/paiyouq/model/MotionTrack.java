@@ -1,0 +1,7 @@
+package com.bririrex.app.sdk.bz.paiyouq.model;
+
+/**
+ * A recorded drive.
+ */
+public class MotionTrack {
+}
