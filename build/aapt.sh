@@ -17,6 +17,8 @@ for aar in aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=()
+[ -d ../src/main/assets ] && assets=(-A ../src/main/assets)
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r \
-  --extra-packages "$extra" -A ../src/main/assets -F resources.ap_
+  --extra-packages "$extra" "${assets[@]}" -F resources.ap_
