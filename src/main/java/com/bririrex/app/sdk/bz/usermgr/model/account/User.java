@@ -3,10 +3,54 @@ package com.bririrex.app.sdk.bz.usermgr.model.account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bririrex.app.sdk.SdkManager;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import java.io.File;
+
 /**
  * An account user, stored locally and sent to the server.
  */
 public class User implements Parcelable {
+
+    public long id;
+
+    public long serverUserId;
+
+    public String loginName;
+
+    public String nickName;
+
+    public String plainPassword;
+
+    public String phoneNo;
+
+    public String location;
+
+    /**
+     * 1 male, 2 female.
+     */
+    public int sex;
+
+    public String localCoverPath;
+
+    public boolean isSvrDirty;
+
+    public long registerDate;
+
+    public long lastLoginDate;
+
+    public boolean isManualLogout;
+
+    public int authType = -1;
+
+    public String uid;
+
+    public String email;
+
+    public String temporaryContact;
+
+    public SecrecyInfo secrecyInfo = new SecrecyInfo();
 
     public static final Creator<User> CREATOR = new Creator<User>() {
         @Override
@@ -23,7 +67,40 @@ public class User implements Parcelable {
     public User() {
     }
 
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
     protected User(Parcel in) {
+        id = in.readLong();
+        serverUserId = in.readLong();
+        loginName = in.readString();
+        nickName = in.readString();
+        plainPassword = in.readString();
+        phoneNo = in.readString();
+        location = in.readString();
+        sex = in.readInt();
+        localCoverPath = in.readString();
+        isSvrDirty = in.readInt() == 1;
+        registerDate = in.readLong();
+        lastLoginDate = in.readLong();
+        isManualLogout = in.readInt() == 1;
+        authType = in.readInt();
+        uid = in.readString();
+        email = in.readString();
+        temporaryContact = in.readString();
+        secrecyInfo.realName = in.readString();
+        secrecyInfo.idCardNo = in.readString();
+        secrecyInfo.bankCardNo = in.readString();
+        secrecyInfo.bankInfo = in.readString();
+    }
+
+    /**
+     * The file a downloaded cover is saved to: one per login name in the app's files folder.
+     */
+    @JsonIgnore
+    public String getLocalDftCoverPath() {
+        return new File(SdkManager.getInstance().context.getFilesDir(), "cover_" + loginName)
+                .getAbsolutePath();
     }
 
     @Override
@@ -33,5 +110,26 @@ public class User implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeLong(serverUserId);
+        dest.writeString(loginName);
+        dest.writeString(nickName);
+        dest.writeString(plainPassword);
+        dest.writeString(phoneNo);
+        dest.writeString(location);
+        dest.writeInt(sex);
+        dest.writeString(localCoverPath);
+        dest.writeInt(isSvrDirty ? 1 : 0);
+        dest.writeLong(registerDate);
+        dest.writeLong(lastLoginDate);
+        dest.writeInt(isManualLogout ? 1 : 0);
+        dest.writeInt(authType);
+        dest.writeString(uid);
+        dest.writeString(email);
+        dest.writeString(temporaryContact);
+        dest.writeString(secrecyInfo.realName);
+        dest.writeString(secrecyInfo.idCardNo);
+        dest.writeString(secrecyInfo.bankCardNo);
+        dest.writeString(secrecyInfo.bankInfo);
     }
 }

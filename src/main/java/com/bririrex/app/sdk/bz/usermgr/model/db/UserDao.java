@@ -155,6 +155,8 @@ public class UserDao extends BaseDao<User> {
 						.getColumnIndex(USER_PWD));
 				user.phoneNo = cursor.getString(cursor
 						.getColumnIndex(USER_PHONE));
+				user.location = cursor.getString(cursor
+						.getColumnIndex(USER_LOCATION));
 				user.sex = cursor.getInt(cursor.getColumnIndex(USER_SEX));
 				user.isSvrDirty = cursor.getInt(cursor.getColumnIndex(USER_SVR_DIRTY)) == 1;
 				user.localCoverPath = cursor.getString(cursor

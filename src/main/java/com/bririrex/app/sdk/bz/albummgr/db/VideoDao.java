@@ -1,0 +1,14 @@
+package com.bririrex.app.sdk.bz.albummgr.db;
+
+import android.net.Uri;
+
+import com.bririrex.app.sdk.provider.DeviceUris;
+
+/**
+ * The "vvideo" table of VYProvider, at path "vvideo".
+ */
+public class VideoDao {
+
+    public static final Uri CONTENT_URI = DeviceUris.BASE_URI.buildUpon()
+            .appendPath("vvideo").build();
+}
