@@ -2,7 +2,7 @@
 # Unpacks the support AARs (classes into target/classes) and runs aapt to make R and resources.ap_.
 set -e
 cd "$(dirname "$0")/../target"
-mkdir -p classes generated-sources/r aar-x
+mkdir -p classes generated-sources/r aar-x ../src/main/assets
 res=()
 pkgs=(com.bririrex.app.ui)
 for aar in aar/*.aar; do

@@ -2,6 +2,11 @@ package com.bririrex.app.sdk;
 
 import android.content.Context;
 
+import com.bririrex.app.sdk.bz.report.brand.CarBrandManager;
+import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
+
+import java.io.File;
+
 /**
  * Creates the SDK services and keeps one field per service.
  */
@@ -11,8 +16,13 @@ public class SdkManager {
 
     public final Context context;
 
+    public final CarBrandManager carBrandManager;
+
     private SdkManager(Context context) {
         this.context = context;
+        File dir = context.getExternalFilesDir(null);
+        StoragePaths.baseDir = (dir != null ? dir : context.getFilesDir()).getAbsolutePath() + File.separator;
+        carBrandManager = new CarBrandManager();
     }
 
     public static synchronized SdkManager init(Context context) {

@@ -38,4 +38,8 @@ public final class Logger {
     public static void e(String tag, Throwable t) {
         Log.e(tag, String.valueOf(t), t);
     }
+
+    public static void error(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
 }

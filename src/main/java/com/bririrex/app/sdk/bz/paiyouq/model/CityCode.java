@@ -1,7 +1,7 @@
 package com.bririrex.app.sdk.bz.paiyouq.model;
 
 import com.bririrex.app.sdk.SdkConfig;
-import com.bririrex.app.sdk.bz.gps.model.LocationInfo;
+import com.bririrex.app.sdk.bz.location.model.LocationInfo;
 import com.bririrex.app.sdk.bz.map.region.RegionBoundsA;
 import com.bririrex.app.sdk.bz.map.region.RegionBoundsB;
 import com.bririrex.app.sdk.bz.map.region.RegionBoundsC;

@@ -130,7 +130,7 @@ public class TrackGradeInfo{
         TrackGradeInfo info = new TrackGradeInfo();
         info.type = object.optInt("type");
         info.score = object.optInt("score");
-        info.isUse = object.optInt("isUse") == 0 ? true : false;
+        info.isUse = object.optBoolean("isUse");
         info.des = object.optString("des");
         return info;
     }

@@ -1,0 +1,10 @@
+package com.bririrex.app.sdk.bz.device.model;
+
+/**
+ * A dashcam known to the app.
+ */
+public class CameraDevice {
+
+    /** The camera's Wi-Fi BSSID, its identity. */
+    public String bssid;
+}

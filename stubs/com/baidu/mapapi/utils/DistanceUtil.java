@@ -1,0 +1,26 @@
+/*
+ * Plain stand-in for the Baidu Map SDK's com.baidu.mapapi.utils.DistanceUtil (the SDK is not on
+ * Maven Central): the great-circle distance between two positions.
+ */
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class DistanceUtil {
+
+    private static final double EARTH_RADIUS_M = 6371008.8;
+
+    private DistanceUtil() {
+    }
+
+    /** Metres along the great circle (haversine). */
+    public static double getDistance(LatLng p1, LatLng p2) {
+        double lat1 = Math.toRadians(p1.latitude);
+        double lat2 = Math.toRadians(p2.latitude);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(p2.longitude - p1.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+}
