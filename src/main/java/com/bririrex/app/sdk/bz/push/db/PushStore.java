@@ -1,15 +1,20 @@
 package com.bririrex.app.sdk.bz.push.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
+import com.bririrex.app.sdk.bz.push.model.VPushMsg;
 import com.bririrex.app.sdk.provider.DeviceUris;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Push messages. A message with a target user is kept under that user's login name; one without
  * is common to all. A message is known by its id and type.
- * Its message methods are in PushStore.java.pending until VPushMsg compiles.
  */
 public class PushStore {
 
@@ -36,9 +41,83 @@ public class PushStore {
             + MSG_TYPE + " INTEGER," + MSG_IS_PRIVATE + " TINYINT," + MSG_IS_VIEWED + " TINYINT,"
             + MSG_LINK + " VARCHAR," + MSG_EXTEND + " VARCHAR," + MSG_TARGET_USER + " VARCHAR)";
 
+    private static final String KEY_WHERE = MSG_ID + "=? AND " + MSG_TYPE + "=?";
+
     private Context mContext;
 
     public PushStore(Context context) {
         mContext = context;
+    }
+
+    public void insert(VPushMsg msg) {
+        ContentValues values = toValues(msg);
+        values.put(MSG_TARGET_USER, msg.targetUser == null ? null : msg.targetUser.loginName);
+        mContext.getContentResolver().insert(CONTENT_URI, values);
+    }
+
+    /**
+     * Rewrites the stored message with the same id and type; returns the rows changed.
+     */
+    public int update(VPushMsg msg) {
+        return mContext.getContentResolver().update(CONTENT_URI, toValues(msg), KEY_WHERE, key(msg));
+    }
+
+    /**
+     * Returns the rows deleted.
+     */
+    public int delete(VPushMsg msg) {
+        return mContext.getContentResolver().delete(CONTENT_URI, KEY_WHERE, key(msg));
+    }
+
+    public List<VPushMsg> queryCommonMsgs() {
+        return query(MSG_TARGET_USER + " IS NULL", null);
+    }
+
+    public List<VPushMsg> queryUserMsgs(String loginName) {
+        return query(MSG_TARGET_USER + "=?", new String[] { loginName });
+    }
+
+    private static String[] key(VPushMsg msg) {
+        return new String[] { String.valueOf(msg.msgId), String.valueOf(msg.msgType) };
+    }
+
+    private static ContentValues toValues(VPushMsg msg) {
+        ContentValues values = new ContentValues();
+        values.put(MSG_ID, msg.msgId);
+        values.put(MSG_PUSH_ID, msg.pushId);
+        values.put(MSG_THEME, msg.msgTheme);
+        values.put(MSG_CREAT_TIME, msg.msgCreatTime);
+        values.put(MSG_CONTENT, msg.msgContent);
+        values.put(MSG_IS_NEW, msg.msgIsNew ? 1 : 0);
+        values.put(MSG_TYPE, msg.msgType);
+        values.put(MSG_IS_PRIVATE, msg.isPrivate ? 1 : 0);
+        values.put(MSG_IS_VIEWED, msg.isViewed ? 1 : 0);
+        values.put(MSG_LINK, msg.msgLink);
+        values.put(MSG_EXTEND, msg.extend);
+        return values;
+    }
+
+    private List<VPushMsg> query(String selection, String[] args) {
+        List<VPushMsg> msgs = new ArrayList<VPushMsg>();
+        Cursor c = mContext.getContentResolver().query(CONTENT_URI, null, selection, args, null);
+        if (c != null) {
+            while (c.moveToNext()) {
+                VPushMsg msg = new VPushMsg();
+                msg.msgId = c.getLong(c.getColumnIndexOrThrow(MSG_ID));
+                msg.pushId = c.getString(c.getColumnIndexOrThrow(MSG_PUSH_ID));
+                msg.msgTheme = c.getString(c.getColumnIndexOrThrow(MSG_THEME));
+                msg.msgCreatTime = c.getLong(c.getColumnIndexOrThrow(MSG_CREAT_TIME));
+                msg.msgContent = c.getString(c.getColumnIndexOrThrow(MSG_CONTENT));
+                msg.msgIsNew = c.getInt(c.getColumnIndexOrThrow(MSG_IS_NEW)) == 1;
+                msg.msgType = c.getInt(c.getColumnIndexOrThrow(MSG_TYPE));
+                msg.isPrivate = c.getInt(c.getColumnIndexOrThrow(MSG_IS_PRIVATE)) == 1;
+                msg.isViewed = c.getInt(c.getColumnIndexOrThrow(MSG_IS_VIEWED)) == 1;
+                msg.msgLink = c.getString(c.getColumnIndexOrThrow(MSG_LINK));
+                msg.extend = c.getString(c.getColumnIndexOrThrow(MSG_EXTEND));
+                msgs.add(msg);
+            }
+            c.close();
+        }
+        return msgs;
     }
 }
