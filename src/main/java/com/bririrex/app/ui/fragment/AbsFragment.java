@@ -1,0 +1,9 @@
+package com.bririrex.app.ui.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * The base of the app's fragments.
+ */
+public abstract class AbsFragment extends Fragment {
+}

@@ -1,0 +1,41 @@
+package com.bririrex.app.ui.handlerview;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * A view that takes part in its host screen's lifecycle.
+ */
+public abstract class AbsHandlerView extends FrameLayout {
+
+    protected Context context;
+
+    public AbsHandlerView(Context context) {
+        this(context, null);
+    }
+
+    public AbsHandlerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+}
