@@ -6,7 +6,7 @@ import com.bririrex.app.sdk.bz.usermgr.model.account.Attention;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.sdk.bz.usermgr.service.BaseService;
 import com.bririrex.app.sdk.bz.usermgr.service.ServiceErrors;
-import com.bririrex.app.sdk.network.http.request.HttpRequest;
+import com.bririrex.app.sdk.framework.http.request.HttpRequest;
 import com.bririrex.app.sdk.utils.JsonUtils;
 import com.bririrex.app.sdk.utils.Logger;
 
@@ -31,17 +31,17 @@ public class AttentionNao extends BaseService {
         int result = 0;
         
         HttpRequest ht = HttpRequest.get(UserUrls.ADD_ATTENTION_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         try {
             JSONObject jrob = new JSONObject();
             jrob.put("atentionId", atentionId);
             jrob.put("byAttentionId", byAttentionId);
-            ht.body(jrob.toString());
+            ht.sendBody(jrob.toString());
             // In every call here the headers are set first, then the JSON body, and only then is
             // code() read; its result decides the return value.
-            int rCode = ht.code();
-            String body = ht.body();
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ADD_ATTENTION_URL, jrob.toString(), rCode, body));
             if (rCode == 200) {
                 result = 0;
@@ -63,16 +63,16 @@ public class AttentionNao extends BaseService {
         // Same result codes as doAttentionAdd: 0 on 200, -3 on other statuses, -1 on an exception.
         int result = 0;
         HttpRequest ht = HttpRequest.get(UserUrls.CANCEL_ATTENTION_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         JSONObject jrob=null ;
         try {
             jrob = new JSONObject();
             jrob.put("atentionId", atentionId);
             jrob.put("byAttentionId", byAttentionId);
-            ht.body(jrob.toString());
-            int rCode = ht.code();
-            String body = ht.body();
+            ht.sendBody(jrob.toString());
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.CANCEL_ATTENTION_URL, jrob.toString(), rCode, body));
             if (rCode == 200) {
                 result = 0;
@@ -95,16 +95,16 @@ public class AttentionNao extends BaseService {
         // and null with -1 when an exception is caught, because the catch falls through to the
         // final return.
         HttpRequest ht = HttpRequest.post(UserUrls.ATTENTION_FOLLOW_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         JSONObject jrob=null ;
   
         try {
             jrob=new JSONObject();
             jrob.put("userId", userId);
-            ht.body(jrob.toString());
-            int rCode = ht.code();
-            String body = ht.body();
+            ht.sendBody(jrob.toString());
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ATTENTION_FOLLOW_URL, jrob.toString(), rCode, body));
           
             if (rCode == 200) {
@@ -130,8 +130,8 @@ public class AttentionNao extends BaseService {
         // Same as the single-argument version, plus page_num and page_size; both are sent as
         // given, with no range check.
         HttpRequest ht = HttpRequest.post(UserUrls.ATTENTION_FOLLOW_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         JSONObject jrob=null ;
         
         try {
@@ -139,9 +139,9 @@ public class AttentionNao extends BaseService {
             jrob.put("userId", userId);
             jrob.put("page_num", pageNum);
             jrob.put("page_size", pageSize);
-            ht.body(jrob.toString());
-            int rCode = ht.code();
-            String body = ht.body();
+            ht.sendBody(jrob.toString());
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ATTENTION_FOLLOW_URL, jrob.toString(), rCode, body));
             
             if (rCode == 200) {
@@ -162,16 +162,16 @@ public class AttentionNao extends BaseService {
     public Result<List<Attention>> queryAttentonFans(long userId) {
         // Same result codes as queryAttentonFollow; only the URL differs.
         HttpRequest ht = HttpRequest.post(UserUrls.ATTENTION_FANS_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         JSONObject jrob=null ;
         
         try {
             jrob=new JSONObject();
             jrob.put("userId", userId);
-            ht.body(jrob.toString());
-            int rCode = ht.code();
-            String body = ht.body();
+            ht.sendBody(jrob.toString());
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ATTENTION_FANS_URL, jrob.toString(), rCode, body));
             
             if (rCode == 200) {
@@ -195,8 +195,8 @@ public class AttentionNao extends BaseService {
     public Result<List<Attention>> queryAttentonFans(long userId,int pageNum,int pageSize) {
         // Paged form of queryAttentonFans, with the same result codes.
         HttpRequest ht = HttpRequest.post(UserUrls.ATTENTION_FANS_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         JSONObject jrob=null ;
         
         try {
@@ -204,9 +204,9 @@ public class AttentionNao extends BaseService {
             jrob.put("userId", userId);
             jrob.put("page_num", pageNum);
             jrob.put("page_size", pageSize);
-            ht.body(jrob.toString());
-            int rCode = ht.code();
-            String body = ht.body();
+            ht.sendBody(jrob.toString());
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ATTENTION_FANS_URL, jrob.toString(), rCode, body));
             if (rCode == 200) {
                 return new Result<List<Attention>>(JsonUtils.parseList(omapper, body, ArrayList.class, Attention.class), 0);
@@ -225,17 +225,17 @@ public class AttentionNao extends BaseService {
      */
     public Result<int[]> queryAttentonNums(long userId) {
         HttpRequest ht = HttpRequest.post(UserUrls.ATTENTION_NUMS_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         JSONObject jrob=null ;
         
         try {
             jrob=new JSONObject();
             jrob.put("userId", userId);
 
-            ht.body(jrob.toString());
-            int rCode = ht.code();
-            String body = ht.body();
+            ht.sendBody(jrob.toString());
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ATTENTION_NUMS_URL, jrob.toString(), rCode, body));
             if (rCode == 200) {
                 // Index 0 holds the fans count and index 1 the attention count; callers read the
@@ -265,17 +265,17 @@ public class AttentionNao extends BaseService {
      */
     public Result<Attention> queryAttentonInfo(long atentionId, long byAttentionId) {
         HttpRequest ht = HttpRequest.post(UserUrls.ATTENTION_INFO_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         JSONObject jrob=null ;
         
         try {
             jrob=new JSONObject();
             jrob.put("atentionId", atentionId);
             jrob.put("byAttentionId", byAttentionId);
-            ht.body(jrob.toString());
-            int rCode = ht.code();
-            String body = ht.body();
+            ht.sendBody(jrob.toString());
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ATTENTION_INFO_URL, jrob.toString(), rCode, body));
             if (rCode == 200) {
                 // The body is parsed as a list even though one relation is asked for; only its
@@ -305,16 +305,16 @@ public class AttentionNao extends BaseService {
         // Entries are parsed as User rather than Attention; the result codes match the other
         // queries.
         HttpRequest ht = HttpRequest.post(UserUrls.ATTENTION_RECOMMEND_URL);
-        ht.contentType("application/json");
-        ht.header("Cookie", getCookie());
+        ht.setContentType("application/json");
+        ht.setHeader("Cookie", getCookie());
         JSONObject jrob=null ;
      
         try {
             jrob=new JSONObject();
             jrob.put("userId", userId);
-            ht.body(jrob.toString());
-            int rCode = ht.code();
-            String body = ht.body();
+            ht.sendBody(jrob.toString());
+            int rCode = ht.getCode();
+            String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ATTENTION_RECOMMEND_URL, jrob.toString(), rCode, body));
             if (rCode == 200) {
                 return new Result<List<User>>(JsonUtils.parseList(omapper, body, ArrayList.class, User.class), 0);
