@@ -23,10 +23,6 @@ public final class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void log(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
     public static void warn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
@@ -39,7 +35,4 @@ public final class Logger {
         Log.e(tag, String.valueOf(t), t);
     }
 
-    public static void error(String tag, Throwable t) {
-        Log.e(tag, String.valueOf(t), t);
-    }
 }

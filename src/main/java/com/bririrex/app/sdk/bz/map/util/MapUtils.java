@@ -117,7 +117,7 @@ public class MapUtils {
         return createUtcFormat().parse(timeStr).getTime();
       }
     } catch (ParseException e) {
-      Logger.error("MapUtils", e);
+      Logger.e("MapUtils", e);
       // Text that cannot be parsed yields 0.
       return 0;
     }
@@ -332,7 +332,7 @@ public class MapUtils {
         }
       }
     } catch (IOException e) {
-      Logger.error("MapUtils", e);
+      Logger.e("MapUtils", e);
     } finally {
       IoUtils.closeQuietly(r);
     }
@@ -373,7 +373,7 @@ public class MapUtils {
         pointPair.last = new GpsPoint(lastLine);
       }
     } catch (IOException e) {
-      Logger.error("MapUtils", e);
+      Logger.e("MapUtils", e);
     } finally {
       IoUtils.closeQuietly(r);
     }
@@ -447,7 +447,7 @@ public class MapUtils {
       // Lets the media store pick up the changed file.
       MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
     } catch (IOException e) {
-      Logger.error("MapUtils", e);
+      Logger.e("MapUtils", e);
     }
   }
 
@@ -481,7 +481,7 @@ public class MapUtils {
             location = null;
         }
       } catch (IOException e) {
-        Logger.error("MapUtils", e);
+        Logger.e("MapUtils", e);
       }
     }
     return location;
@@ -577,7 +577,7 @@ public class MapUtils {
         result = "-" + result;
       sCoordinate = result;
     } catch (Exception e) {
-      Logger.error("MapUtils", e);
+      Logger.e("MapUtils", e);
     }
     return sCoordinate;
   }
@@ -600,7 +600,7 @@ public class MapUtils {
       result[2] = list.contains("");
       result[3] = list.contains("");
     } catch (Exception e) {
-      Logger.error("MapUtils", e);
+      Logger.e("MapUtils", e);
     }
     return result;
   }

@@ -46,7 +46,7 @@ public class TrackGradeInfo{
                 }
                 return;
             } catch (JSONException e) {
-                Logger.error(TAG, e);
+                Logger.e(TAG, e);
             }
         }
 
@@ -121,7 +121,7 @@ public class TrackGradeInfo{
             jsonObject.put("des", info.des);
             jsonStr = jsonObject.toString();
         } catch (JSONException e) {
-            Logger.error(TAG, e);
+            Logger.e(TAG, e);
         }
         return jsonStr;
     }

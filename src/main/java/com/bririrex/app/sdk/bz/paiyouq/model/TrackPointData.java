@@ -224,7 +224,7 @@ public class TrackPointData implements Parcelable, Serializable,Cloneable{
         try{
             data = (TrackPointData)super.clone();
         }catch(Exception e){
-            Logger.error("TrackPointData.clone()",e);
+            Logger.e("TrackPointData.clone()",e);
         }
         return data == null ? this : data;
     }
