@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bririrex.app.sdk.bz.usermgr.UserUrls;
+import com.bririrex.app.stubs.cloud.CloudServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +21,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (not a test): mvn -q test -Dtest=Launch -Dscreen=MainActivity launches the named
- * activity, draws its window to target/screens/NAME.png and prints the texts on screen.
+ * The start (not a test): mvn -q test -Dtest=Launch -Dscreen=MainActivity starts the cloud server
+ * replacement, launches the named activity, draws its window to target/screens/NAME.png and
+ * prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+
+    /** Runs before the application (and its services) starts. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudServer cloud = new CloudServer();
+        cloud.start();
+        UserUrls.setBaseUrl(cloud.getBaseUrl());
+    }
 
     @Test
     public void start() throws Exception {

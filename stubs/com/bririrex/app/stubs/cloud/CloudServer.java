@@ -46,7 +46,7 @@ public class CloudServer {
     public static final int ERR_VERIFY_CODE = 7340053;
 
     static final int SESSION_TIMEOUT = 1800;
-    static final int SUBMIT_PERIOD = 60;
+    static final int SUBMIT_PERIOD = 30;
     static final int RECOMMEND_MAX = 20;
     static final String[] PROFILE_FIELDS = {"nickName", "location", "sex", "phoneNo",
             "temporaryContact", "des", "coverPath", "email"};

@@ -17,6 +17,12 @@ public final class SdkConfig {
     /** Lets locations in the extra regions (RegionBoundsA/B/C) count as served cities. */
     public static boolean regionCheckEnabled = true;
 
+    /** The Getui push SDK is used (bound, tagged, turned on). */
+    public static boolean pushEnabled = true;
+
+    /** After a login, do not ask a user without a contact to add one (event 655620). */
+    public static boolean skipContactPrompt = false;
+
     private SdkConfig() {
     }
 
@@ -30,5 +36,9 @@ public final class SdkConfig {
 
     public static boolean isRegionCheckEnabled() {
         return regionCheckEnabled;
+    }
+
+    public static boolean isPushEnabled() {
+        return pushEnabled;
     }
 }

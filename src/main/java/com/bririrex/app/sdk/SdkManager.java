@@ -1,11 +1,21 @@
 package com.bririrex.app.sdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
+import com.bririrex.app.sdk.bz.device.service.DeviceManager;
+import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
+import com.bririrex.app.sdk.bz.location.LocationManager;
+import com.bririrex.app.sdk.bz.phone.DeviceInfo;
+import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.report.brand.CarBrandManager;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
+import com.bririrex.app.sdk.bz.sync.SyncService;
+import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Creates the SDK services and keeps one field per service.
@@ -18,11 +28,34 @@ public class SdkManager {
 
     public final CarBrandManager carBrandManager;
 
+    public final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public final AppStats appStats;
+
+    public final String appVersion;
+
+    public final DeviceInfo deviceInfo;
+
+    public final FeedbackManager feedbackMgr = new FeedbackManager();
+
+    public final DeviceManager deviceManager = new DeviceManager();
+
+    public final LocationManager locationManager = new LocationManager();
+
+    public final SyncService syncService = new SyncService();
+
+    public AccountService accountService;
+
+    public PushService pushService;
+
     private SdkManager(Context context) {
         this.context = context;
         File dir = context.getExternalFilesDir(null);
         StoragePaths.baseDir = (dir != null ? dir : context.getFilesDir()).getAbsolutePath() + File.separator;
         carBrandManager = new CarBrandManager();
+        appStats = new AppStats(context);
+        appVersion = versionName(context);
+        deviceInfo = new DeviceInfo(context);
     }
 
     public static synchronized SdkManager init(Context context) {
@@ -34,6 +67,20 @@ public class SdkManager {
         return instance;
     }
 
+    /** Creates the account and push services (they reach the others through getInstance) and starts them. */
     public void start() {
+        accountService = new AccountService(context);
+        pushService = new PushService(context);
+        pushService.initSdk(context);
+        accountService.start();
+        pushService.start();
+    }
+
+    private static String versionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

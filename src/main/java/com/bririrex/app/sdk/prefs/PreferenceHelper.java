@@ -17,8 +17,16 @@ public final class PreferenceHelper {
     private PreferenceHelper() {
     }
 
-    private static SharedPreferences prefs() {
+    static SharedPreferences prefs() {
         return SdkManager.getInstance().context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String getValue(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void putValue(String key, String value) {
+        prefs().edit().putString(key, value).apply();
     }
 
     public static Set<String> getValue(String key, Set<String> defValue) {

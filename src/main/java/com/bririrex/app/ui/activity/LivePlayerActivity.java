@@ -26,7 +26,7 @@ import com.bririrex.app.sdk.bz.track.service.TrackService;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.player.PlayerFactory;
 import com.bririrex.app.sdk.player.PlayerStatus;
-import com.bririrex.app.sdk.pref.PreferenceUtils;
+import com.bririrex.app.sdk.prefs.PreferenceUtils;
 import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.StringUtils;

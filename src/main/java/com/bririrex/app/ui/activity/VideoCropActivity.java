@@ -21,7 +21,7 @@ import com.bririrex.app.sdk.bz.thumb.api.ThumbListener;
 import com.bririrex.app.sdk.bz.thumb.api.ThumbLoader;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.handler.WeakHandler;
-import com.bririrex.app.sdk.pref.PreferenceUtils;
+import com.bririrex.app.sdk.prefs.PreferenceUtils;
 import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.StringUtils;

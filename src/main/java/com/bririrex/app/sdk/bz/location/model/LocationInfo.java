@@ -38,4 +38,13 @@ public class LocationInfo {
     public String getAddress() {
         return address;
     }
+
+    /** The country and the address (the Baidu one when there is no other), joined by separator; empty parts are left out. */
+    public String formatAddress(String separator) {
+        String where = address.isEmpty() ? baiduAddress : address;
+        if (country == null || country.isEmpty()) {
+            return where;
+        }
+        return where.isEmpty() ? country : country + separator + where;
+    }
 }

@@ -31,12 +31,12 @@ public class TrackTotalInfo {
                     lastInfo.totalBrakesNum = obj.optLong("totalBrakesNum");
                     lastInfo.totalTurnNum = obj.optLong("totalTurnNum");
                 } catch (Exception e) {
-                    Logger.error(TAG, e);
+                    Logger.e(TAG, e);
                 }
             }
         }
         TrackTotalInfo info = null;
-        User user = SdkManager.getInstance().loginManager.getUser();
+        User user = SdkManager.getInstance().accountService.getCurrentUser();
         // userId -1 marks totals with no owner, so they are never matched to a user. The shared
         // cached instance is returned, so callers' changes to it affect later calls.
         if (lastInfo.userId > -1 && user != null && user.serverUserId == lastInfo.userId) {
@@ -68,7 +68,7 @@ public class TrackTotalInfo {
                 obj.put("totalTurnNum", info.totalTurnNum);
                 PreferenceHelper.putValue("track_total_info_tagstring", obj.toString());
             } catch (Exception e) {
-                Logger.error(TAG, e);
+                Logger.e(TAG, e);
             }
         }
     }

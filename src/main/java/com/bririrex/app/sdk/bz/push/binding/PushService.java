@@ -8,10 +8,10 @@ import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.base.BaseService;
+import com.bririrex.app.sdk.core.BaseService;
 import com.bririrex.app.sdk.bz.push.model.VPushMsg;
-import com.bririrex.app.sdk.bz.push.store.PushRecordStore;
-import com.bririrex.app.sdk.bz.push.store.PushStore;
+import com.bririrex.app.sdk.bz.push.db.PushRecordStore;
+import com.bririrex.app.sdk.bz.push.db.PushStore;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
 import com.bririrex.app.sdk.prefs.PreferenceUtils;
@@ -127,7 +127,7 @@ public class PushService extends BaseService {
             pushStore.insert(vMsg);
             // Index 0 keeps the new message at the head, matching the newest-first sort.
             msgList.add(0, vMsg);
-            notifyMessage(917505, vMsg);
+            notifyEvent(917505, vMsg);
         }
     }
     
@@ -188,7 +188,7 @@ public class PushService extends BaseService {
     }
     
     public void setPushId(String tPushId){
-        Logger.info(TAG, "setPushId="+tPushId);
+        Logger.i(TAG, "setPushId="+tPushId);
         pushId = tPushId;
         PreferenceUtils.put("app_push_id_tagstring", pushId);
     }
@@ -213,7 +213,7 @@ public class PushService extends BaseService {
                 }
                 isBound = !SdkConfig.isPushEnabled() ? false : PushManager.getInstance().bindAlias(context, bindName);
                 isVyBound = true;
-                Logger.info(TAG, "bindName="+bindName+",isBind="+isBound);
+                Logger.i(TAG, "bindName="+bindName+",isBind="+isBound);
             }
         }else {
             if(!isBound){
@@ -222,7 +222,7 @@ public class PushService extends BaseService {
                 bindName=String.valueOf(new Random().nextInt(Integer.MAX_VALUE));
                 isBound = !SdkConfig.isPushEnabled() ? false : PushManager.getInstance().bindAlias(context, bindName);
                 isVyBound = false;
-                Logger.info(TAG, "bindName="+bindName+",isBind="+isBound);
+                Logger.i(TAG, "bindName="+bindName+",isBind="+isBound);
             }
         }
 
@@ -241,11 +241,11 @@ public class PushService extends BaseService {
         user = userManager.getCurrentUser();
         if(user != null && user.isManualLogout){
             if(isBound){
-                String bindName = user.loginName.replace("-","_");
+                String bindName = user.loginName.replace("-","_").replace("+", "");
                 // isBound stays true when the SDK unbind fails or push is disabled, so the stored
                 // state is left untouched.
                 isBound = !SdkConfig.isPushEnabled() || !PushManager.getInstance().unBindAlias(context, bindName);
-                Logger.info(TAG, "unbindName="+bindName+",isBind="+isBound);
+                Logger.i(TAG, "unbindName="+bindName+",isBind="+isBound);
                 
                 if(!isBound){
                     isVyBound = false;
@@ -291,7 +291,7 @@ public class PushService extends BaseService {
         tag[0] = cTag;
         if(SdkConfig.isPushEnabled()) {
             int rst = PushManager.getInstance().setTag(context,tag);
-            Logger.info(TAG, "setCountryTag ="+cTag.getName()+",rst="+rst);
+            Logger.i(TAG, "setCountryTag ="+cTag.getName()+",rst="+rst);
         }
     }
     

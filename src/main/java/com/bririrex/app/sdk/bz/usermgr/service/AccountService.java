@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.bz.camera.model.CameraDevice;
+import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.bz.camera.model.DevicePushInfo;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.model.LocationInfo;
@@ -29,8 +29,8 @@ import com.bririrex.app.sdk.bz.usermgr.model.device.Product;
 import com.bririrex.app.sdk.bz.usermgr.model.device.TerminalClient;
 import com.bririrex.app.sdk.bz.usermgr.model.device.TerminalDevice;
 import com.bririrex.app.sdk.core.BaseService;
-import com.bririrex.app.sdk.core.EventHandler;
-import com.bririrex.app.sdk.core.locale.LocaleHelper;
+import com.bririrex.app.sdk.event.EventHandler;
+import com.bririrex.app.sdk.core.i18n.LocaleHelper;
 import com.bririrex.app.sdk.framework.error.RequestException;
 import com.bririrex.app.sdk.framework.http.request.HttpRequest;
 import com.bririrex.app.sdk.utils.JsonUtils;
@@ -92,9 +92,9 @@ public class AccountService extends BaseService implements EventHandler{
 			this.currentUser  = user.get(0);
 			this.currentUser.isLogon = false;
 		}
-		feedbackManager  = SdkManager.getInstance().feedbackManager;
-		deviceInfo.addListener(131841, this);
-		deviceInfo.addListener(131075, this);
+		feedbackManager  = SdkManager.getInstance().feedbackMgr;
+		deviceInfo.register(131841, this);
+		deviceInfo.register(131075, this);
 		paiyouService.start();
 		startBackgroundTasks();
 	}
@@ -601,7 +601,7 @@ public class AccountService extends BaseService implements EventHandler{
 					return ErrorCodeParser.parse(request.getBody());
 				}
 			} else {
-				Logger.d("AccountService", "the client's imei is null");
+				Logger.debug("AccountService", "the client's imei is null");
 			}
 			ArrayList<TerminalDevice> terminalDevices = getTerminalDevices();
 			if ((terminalDevices != null) && (!terminalDevices.isEmpty())) {
@@ -660,7 +660,7 @@ public class AccountService extends BaseService implements EventHandler{
 
 	public Map<String, List<String>> loadDeviceInfos() {
 		HashMap<String, List<String>> map = new HashMap<String, List<String>>();
-		for (CameraDevice aCameraDevice : SdkManager.getInstance().cameraManager.getCameras()) {
+		for (CameraDevice aCameraDevice : SdkManager.getInstance().deviceManager.getCameras()) {
 			 List<String> infos  = new ArrayList<String>();
 			 HttpRequest request = HttpRequest.get(String.format(UserUrls.DEVICE_INFO_URL, aCameraDevice.uuid,LocaleHelper.getLanguage()));
 			 request.setContentType("application/json");
@@ -733,7 +733,7 @@ public class AccountService extends BaseService implements EventHandler{
 
 	public ArrayList<TerminalDevice> getTerminalDevices() {
 		ArrayList<TerminalDevice> terminalDevices = new ArrayList<TerminalDevice>();
-		Iterator<CameraDevice> iterator = SdkManager.getInstance().cameraManager.getCameras().iterator();
+		Iterator<CameraDevice> iterator = SdkManager.getInstance().deviceManager.getCameras().iterator();
 		while (iterator.hasNext()) {
 			CameraDevice camera = (CameraDevice) iterator.next();
 			if (!camera.active) {
@@ -761,7 +761,7 @@ public class AccountService extends BaseService implements EventHandler{
 				    terminalDevice.product.innerName = camera.model;
 					terminalDevice.product.type = camera.type;
 				}else {
-					Logger.d("AccountService", "the device's model is null."+terminalDevice.macAddr);
+					Logger.debug("AccountService", "the device's model is null."+terminalDevice.macAddr);
 				}
 			}
 			 //位置信息(新数据)
@@ -785,7 +785,7 @@ public class AccountService extends BaseService implements EventHandler{
 
 	public ArrayList<DevicePushInfo> getPushClients() {
 		ArrayList<DevicePushInfo> pushClients = new ArrayList<DevicePushInfo>();
-		Iterator<CameraDevice> iterator = SdkManager.getInstance().cameraManager.getCameras().iterator();
+		Iterator<CameraDevice> iterator = SdkManager.getInstance().deviceManager.getCameras().iterator();
 		while (iterator.hasNext()) {
 			CameraDevice camera = (CameraDevice) iterator.next();
 			if((camera.active)){
@@ -836,7 +836,7 @@ public class AccountService extends BaseService implements EventHandler{
 	}
 
 	@Override
-	public boolean onEvent(int what, Object obj) {
+	public boolean handleEvent(int what, Object obj) {
 		switch (what) {
 		case 131075:
 		case 131841:

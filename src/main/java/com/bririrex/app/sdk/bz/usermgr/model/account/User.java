@@ -7,6 +7,9 @@ import com.bririrex.app.sdk.SdkManager;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 /**
  * An account user, stored locally and sent to the server.
@@ -52,6 +55,40 @@ public class User implements Parcelable {
 
     public SecrecyInfo secrecyInfo = new SecrecyInfo();
 
+    /** Logged in now (a stored user starts logged out). */
+    public boolean isLogon;
+
+    /** When the session was last used (ms). */
+    public long lastSessionRefreshData;
+
+    public String des;
+
+    /** The server's URL of the user's avatar. */
+    public String coverPath;
+
+    public int points;
+
+    public int fromWhere;
+
+    /** The current user's relation to this one: 0 not followed, 1 followed, 2 each other. */
+    public int attentionType;
+
+    /** How many users this one follows. */
+    public int followNum;
+
+    /** How many users follow this one (fans). */
+    public int inviteNum;
+
+    public Set<Role> roles;
+
+    public BindAccount bindAccount;
+
+    public List<Designation> designation;
+
+    public Points point;
+
+    public List<Attention> followList = new ArrayList<Attention>();
+
     public static final Creator<User> CREATOR = new Creator<User>() {
         @Override
         public User createFromParcel(Parcel in) {
@@ -92,6 +129,19 @@ public class User implements Parcelable {
         secrecyInfo.idCardNo = in.readString();
         secrecyInfo.bankCardNo = in.readString();
         secrecyInfo.bankInfo = in.readString();
+        isLogon = in.readInt() == 1;
+        lastSessionRefreshData = in.readLong();
+        des = in.readString();
+        coverPath = in.readString();
+        points = in.readInt();
+        fromWhere = in.readInt();
+        attentionType = in.readInt();
+        followNum = in.readInt();
+        inviteNum = in.readInt();
+    }
+
+    public String getTemporaryContact() {
+        return temporaryContact;
     }
 
     /**
@@ -131,5 +181,14 @@ public class User implements Parcelable {
         dest.writeString(secrecyInfo.idCardNo);
         dest.writeString(secrecyInfo.bankCardNo);
         dest.writeString(secrecyInfo.bankInfo);
+        dest.writeInt(isLogon ? 1 : 0);
+        dest.writeLong(lastSessionRefreshData);
+        dest.writeString(des);
+        dest.writeString(coverPath);
+        dest.writeInt(points);
+        dest.writeInt(fromWhere);
+        dest.writeInt(attentionType);
+        dest.writeInt(followNum);
+        dest.writeInt(inviteNum);
     }
 }

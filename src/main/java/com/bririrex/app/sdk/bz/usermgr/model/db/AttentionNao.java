@@ -39,7 +39,7 @@ public class AttentionNao extends BaseService {
             jrob.put("byAttentionId", byAttentionId);
             ht.sendBody(jrob.toString());
             // In every call here the headers are set first, then the JSON body, and only then is
-            // code() read; its result decides the return value.
+            // getCode() read; its result decides the return value.
             int rCode = ht.getCode();
             String body = ht.getBody();
             Logger.i(TAG, String.format("url:%s|param:%s|rsp:%s|rbody:%s", UserUrls.ADD_ATTENTION_URL, jrob.toString(), rCode, body));
