@@ -3,9 +3,13 @@ package com.bririrex.app;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.bririrex.app.sdk.bz.usermgr.UserUrls;
+import com.bririrex.app.stubs.cloud.CloudServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,13 @@ public class Launch {
         String name = System.getProperty("screen", "MainActivity");
         Class<? extends Activity> cls = Class.forName(name.contains(".") ? name
                 : "com.bririrex.app.ui.activity." + name).asSubclass(Activity.class);
+        CloudServer server = new CloudServer();
+        server.start();
+        UserUrls.setBaseUrl(server.getBaseUrl());
         Activity activity = Robolectric.buildActivity(cls).setup().get();
+        // Lets the screen's background loads come back.
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
  * Stands for the app's cloud server: a small working replacement for runs and tests. A loopback
  * HTTP server on the JDK's com.sun.net.httpserver with in-memory users, sessions, follows,
  * points, privacy info, device and client reports and push info, serving the paths of
- * UserUrls under /api (and the users' default avatars under /files/cover/). Answers are
+ * UserUrls under /api (and the users' default avatars under /files/cover/); ReportDesk serves
+ * the traffic-report paths and the car-brand archive. Answers are
  * computed from the requests. A refused request answers {"errcode":n,"msg":"..."}.
  */
 public class CloudServer {
@@ -67,6 +68,7 @@ public class CloudServer {
     private final Map<String, JsonNode> clients = new HashMap<String, JsonNode>();
     private final Map<String, JsonNode> devices = new HashMap<String, JsonNode>();
     private final Map<String, JsonNode> pushInfos = new HashMap<String, JsonNode>();
+    private final ReportDesk reportDesk = new ReportDesk(mapper);
 
     /** A refused request: HTTP status, error code and message. */
     static class Refused extends RuntimeException {
@@ -117,6 +119,11 @@ public class CloudServer {
         return clients.get(imei);
     }
 
+    /** The traffic reports submitted so far, in order. */
+    public synchronized List<JsonNode> trafficReports() {
+        return reportDesk.events();
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         int status = 200;
         byte[] out;
@@ -128,6 +135,9 @@ public class CloudServer {
                 user(Long.parseLong(path.substring(13).replace(".png", "")));
                 out = coverImage();
                 type = "image/png";
+            } else if (path.equals("/files/carbrand.tar.gz")) {
+                out = reportDesk.brandArchive();
+                type = "application/gzip";
             } else if (path.startsWith("/api/")) {
                 out = mapper.writeValueAsBytes(route(ex, ex.getRequestMethod(), path.substring(4), body));
             } else {
@@ -199,7 +209,11 @@ public class CloudServer {
             case "attention/recommend":
                 return recommend(json(body).path("userId").asLong());
             default:
-                throw new Refused(404, ERR_NOT_FOUND, "no such path");
+                JsonNode report = reportDesk.route(method, seg, body, getBaseUrl());
+                if (report == null) {
+                    throw new Refused(404, ERR_NOT_FOUND, "no such path");
+                }
+                return report;
         }
     }
 

@@ -3,6 +3,7 @@ package com.bririrex.app.sdk;
 import android.content.Context;
 
 import com.bririrex.app.sdk.bz.report.brand.CarBrandManager;
+import com.bririrex.app.sdk.bz.report.service.ReportService;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 
 import java.io.File;
@@ -18,11 +19,14 @@ public class SdkManager {
 
     public final CarBrandManager carBrandManager;
 
+    public final ReportService reportService;
+
     private SdkManager(Context context) {
         this.context = context;
         File dir = context.getExternalFilesDir(null);
         StoragePaths.baseDir = (dir != null ? dir : context.getFilesDir()).getAbsolutePath() + File.separator;
         carBrandManager = new CarBrandManager();
+        reportService = new ReportService(this.context);
     }
 
     public static synchronized SdkManager init(Context context) {
@@ -35,5 +39,6 @@ public class SdkManager {
     }
 
     public void start() {
+        carBrandManager.start();
     }
 }

@@ -10,4 +10,9 @@ import com.bririrex.app.sdk.SdkManager;
 public abstract class AbsActionbarActivity extends AppCompatActivity {
 
     protected SdkManager sdk = SdkManager.getInstance();
+
+    /** Whether the screen takes the app's default look; a screen that styles itself says false. */
+    protected boolean shouldApplyDefaultStyle() {
+        return true;
+    }
 }

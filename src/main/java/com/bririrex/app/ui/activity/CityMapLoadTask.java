@@ -26,7 +26,7 @@ class CityMapLoadTask extends AsyncTask<Object, Integer, Object> {
 
 	protected void setCityMap(Map<String, String> result) {
 		activity.cityPoliceMap = result;
-		Logger.log("ReportEditActivity",activity.cityPoliceMap.toString());
+		Logger.i("ReportEditActivity",activity.cityPoliceMap.toString());
 	}
 
 	protected Map<String, String> loadCityMap(Object... args) {

@@ -3,7 +3,7 @@ package com.bririrex.app.ui.activity;
 import android.content.Intent;
 
 import com.bririrex.app.sdk.bz.location.model.LocationInfo;
-import com.bririrex.app.sdk.bz.geocode.model.AddressRequest;
+import com.bririrex.app.sdk.bz.map.model.AddressRequest;
 import com.bririrex.app.sdk.utils.AddressLookup;
 import com.bririrex.app.sdk.utils.NamedThread;
 

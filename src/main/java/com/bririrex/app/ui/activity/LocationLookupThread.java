@@ -1,7 +1,7 @@
 package com.bririrex.app.ui.activity;
 
 import com.bririrex.app.sdk.bz.location.model.LocationInfo;
-import com.bririrex.app.sdk.bz.geocode.model.AddressRequest;
+import com.bririrex.app.sdk.bz.map.model.AddressRequest;
 import com.bririrex.app.sdk.utils.AddressLookup;
 import com.bririrex.app.sdk.utils.NamedThread;
 import com.bririrex.app.sdk.utils.TaskRunner;

@@ -78,7 +78,7 @@ public class ProvinceSelectedActivity extends AbsActionbarActivity implements Vi
     }
 
 
-    private void selectProvince(ReportProvince province) {
+    void selectProvince(ReportProvince province) {
         // A province that already has cities contributes only its first one. Otherwise they are
         // loaded on a background task. childCitys must be non-null.
         if(!province.childCitys.isEmpty()) {
@@ -88,7 +88,7 @@ public class ProvinceSelectedActivity extends AbsActionbarActivity implements Vi
         }
     }
     
-    private void openCityList(Parcelable provinceData) {
+    void openCityList(Parcelable provinceData) {
         Intent intent = new Intent(this, CityListActivity.class);
         intent.putExtra("extra_province_data", provinceData);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -107,7 +107,7 @@ public class ProvinceSelectedActivity extends AbsActionbarActivity implements Vi
         TaskRunner.execute(new ProvinceLoadTask(this));
     }
 
-    private boolean isMunicipality(ReportProvince province) {
+    boolean isMunicipality(ReportProvince province) {
         boolean matchResult = false;
         String provinceName = province.province;
         // Substring match, so any province name containing one of these four matches. A null name

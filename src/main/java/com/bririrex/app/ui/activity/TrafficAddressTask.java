@@ -31,16 +31,16 @@ class TrafficAddressTask extends AsyncTask<Object, Integer, List<String>> {
 	protected List<String> loadAddresses(Object... args) {
 		List<String> dataAddrs = null;
 		try {
-			Logger.log("test", "dataAddrs = "+String.valueOf(thread.activity.locationInfo)
+			Logger.i("test", "dataAddrs = "+String.valueOf(thread.activity.locationInfo)
 					+ ", street = " + thread.activity.locationInfo.street);
 			if (!thread.activity.queryTrafficAddress || thread.activity.locationInfo == null || !thread.activity.locationInfo.isValid()) {
 				return dataAddrs;
 			}
 			// Queries by street, falls back to district when the street is empty, and always uses
 			// the city code.
-			dataAddrs = SdkManager.getInstance().reportMgr.reportService.addressDao.queryTrafficAddress(!TextUtils.isEmpty(thread.activity.locationInfo.street)?thread.activity.locationInfo.street:thread.activity.locationInfo.district, thread.activity.locationInfo.cityCode);
+			dataAddrs = SdkManager.getInstance().reportService.addressDao.queryTrafficAddress(!TextUtils.isEmpty(thread.activity.locationInfo.street)?thread.activity.locationInfo.street:thread.activity.locationInfo.district, thread.activity.locationInfo.cityCode);
 		} catch (Exception e) {
-			Logger.logError("ReportEditActivity", e.toString());
+			Logger.e("ReportEditActivity", e.toString());
 		}
 		return dataAddrs;
 	}
@@ -58,7 +58,7 @@ class TrafficAddressTask extends AsyncTask<Object, Integer, List<String>> {
 		// Views update only while the activity is active and holds a valid location, in the order
 		// show info, city code, then refresh.
 		if (thread.activity.isActive() && thread.activity.locationInfo != null && thread.activity.locationInfo.isValid()) {
-			Logger.log("ReportEditActivity", "locationInfo.trafficAddress = "+thread.activity.locationInfo.trafficAddress);
+			Logger.i("ReportEditActivity", "locationInfo.trafficAddress = "+thread.activity.locationInfo.trafficAddress);
 			thread.activity.showLocationInfo(thread.activity.locationInfo);
 			thread.activity.updateCityCode(thread.activity.locationInfo.cityCode);
 			thread.activity.updateView();

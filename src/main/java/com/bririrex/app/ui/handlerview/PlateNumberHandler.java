@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bririrex.app.sdk.callback.ResultCallback;
 import com.bririrex.app.sdk.utils.IoUtils;
 import com.bririrex.app.sdk.utils.Logger;
-import com.bririrex.app.ui.display.DisplayUtils;
+import com.bririrex.app.ui.util.DisplayUtils;
 import com.bririrex.app.ui.widget.popup.SelectPopup;
 
 import java.io.BufferedReader;
@@ -152,7 +152,7 @@ public class PlateNumberHandler extends AbsHandlerView {
                 result.add(new PlateNumber(this, s));
             }
         } catch (IOException e) {
-            Logger.error("PlateNumberHandler", e);
+            Logger.e("PlateNumberHandler", e);
         }finally {
             IoUtils.closeQuietly(br);
         }

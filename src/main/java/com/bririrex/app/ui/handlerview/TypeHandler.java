@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.bririrex.app.sdk.callback.ResultCallback;
-import com.bririrex.app.ui.display.DisplayUtils;
+import com.bririrex.app.ui.util.DisplayUtils;
 import com.bririrex.app.ui.widget.popup.SelectPopup;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class TypeHandler extends AbsHandlerView{
     		if (index>=typeList.size()) {
     			return typeList.get(typeList.size()-1);
 			}else {
-				return typeList.get(0);
+				return typeList.get(Math.max(index, 0));
 			}
     	}
 	}

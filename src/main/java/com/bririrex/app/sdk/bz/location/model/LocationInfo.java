@@ -13,6 +13,12 @@ public class LocationInfo {
     public double latitude;
     public double longitude;
     public String country;
+    public String district;
+    public String street;
+    /** Coordinate system of latitude/longitude (0: GPS/WGS-84). */
+    public int gpsType;
+    /** The traffic-police address of the spot, "A---B"; null until looked up. */
+    public String trafficAddress;
 
     private String baiduAddress = "";
     private String address = "";
@@ -29,6 +35,11 @@ public class LocationInfo {
     public boolean isValid() {
         return (latitude != 0 || longitude != 0)
                 && Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
+    }
+
+    /** The address to show: the Baidu one, else the other. */
+    public String getShowAddress() {
+        return !baiduAddress.isEmpty() ? baiduAddress : address;
     }
 
     public String getBaiduAddress() {
