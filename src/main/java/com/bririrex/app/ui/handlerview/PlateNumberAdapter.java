@@ -58,7 +58,7 @@ class PlateNumberAdapter extends BaseAdapter {
                 : View.inflate(parent.getContext(), R.layout.onroad_griditem_car_letter, null));
         cell.setLayoutParams(new AbsListView.LayoutParams(handler.itemSize, handler.itemSize));
         cell.setText(getItemText(position));
-        cell.setSelected(position == selectedIndex);
+        cell.setActivated(position == selectedIndex);
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ class TypeAdapter extends BaseAdapter {
         final TypeItem item = types.get(position);
         ((ImageView) view.findViewById(R.id.img_type_item)).setImageResource(item.iconRes);
         ((TextView) view.findViewById(R.id.txt_type_item)).setText(item.titleRes);
-        view.setSelected(position == selectedIndex);
+        view.setActivated(position == selectedIndex);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
