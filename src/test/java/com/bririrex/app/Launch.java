@@ -3,6 +3,7 @@ package com.bririrex.app;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -43,6 +45,9 @@ public class Launch {
         Class<? extends Activity> cls = Class.forName(name.contains(".") ? name
                 : "com.bririrex.app.ui.activity." + name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
+        // Lets the screen's background loads come back.
+        Thread.sleep(500);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

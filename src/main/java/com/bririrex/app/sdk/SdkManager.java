@@ -9,6 +9,7 @@ import com.bririrex.app.sdk.bz.location.LocationManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
 import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.report.brand.CarBrandManager;
+import com.bririrex.app.sdk.bz.report.service.ReportService;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.bz.sync.SyncService;
 import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
@@ -47,6 +48,7 @@ public class SdkManager {
     public AccountService accountService;
 
     public PushService pushService;
+    public final ReportService reportService;
 
     private SdkManager(Context context) {
         this.context = context;
@@ -56,6 +58,7 @@ public class SdkManager {
         appStats = new AppStats(context);
         appVersion = versionName(context);
         deviceInfo = new DeviceInfo(context);
+        reportService = new ReportService(this.context);
     }
 
     public static synchronized SdkManager init(Context context) {
@@ -74,6 +77,7 @@ public class SdkManager {
         pushService.initSdk(context);
         accountService.start();
         pushService.start();
+        carBrandManager.start();
     }
 
     private static String versionName(Context context) {

@@ -26,4 +26,8 @@ public final class PreferenceUtils {
         }
         editor.apply();
     }
+
+    public static void putString(String key, String value) {
+        PreferenceHelper.prefs().edit().putString(key, value).apply();
+    }
 }

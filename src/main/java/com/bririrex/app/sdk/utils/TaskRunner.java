@@ -1,7 +1,12 @@
 package com.bririrex.app.sdk.utils;
 
+import android.os.AsyncTask;
+
 import com.bririrex.app.sdk.SdkManager;
 
+/**
+ * Runs the app's background tasks.
+ */
 public final class TaskRunner {
 
     private TaskRunner() {
@@ -10,5 +15,13 @@ public final class TaskRunner {
     /** Runs the task on the SDK's thread pool. */
     public static void execute(Runnable task) {
         SdkManager.getInstance().executor.execute(task);
+    }
+
+    /**
+     * Queues the task on AsyncTask's serial executor, so tasks run one after another in the
+     * order they were queued.
+     */
+    public static void execute(AsyncTask<Object, ?, ?> task) {
+        task.execute();
     }
 }
