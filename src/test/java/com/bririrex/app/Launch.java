@@ -1,16 +1,20 @@
 package com.bririrex.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bririrex.app.stubs.dashcam.DashcamServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,7 +22,9 @@ import java.io.FileOutputStream;
 
 /**
  * The start (not a test): mvn -q test -Dtest=Launch -Dscreen=MainActivity launches the named
- * activity, draws its window to target/screens/NAME.png and prints the texts on screen.
+ * activity, draws its window to target/screens/NAME.png and prints the texts on screen. The
+ * dashcam stand-in runs; except for the search page, the app has joined it and the screen gets
+ * its extra_uuid and extra_bssid.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +35,12 @@ public class Launch {
         String name = System.getProperty("screen", "MainActivity");
         Class<? extends Activity> cls = Class.forName(name.contains(".") ? name
                 : "com.bririrex.app.ui.activity." + name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls).setup().get();
+        DashcamServer cam = Dashcam.start();
+        Intent intent = name.endsWith("DeviceSearchActivity")
+                ? new Intent(RuntimeEnvironment.getApplication(), cls) : Dashcam.intent(cls, Dashcam.join(cam));
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        long end = System.currentTimeMillis() + 500;
+        Dashcam.waitFor(() -> System.currentTimeMillis() > end);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

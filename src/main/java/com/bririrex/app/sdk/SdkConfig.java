@@ -17,6 +17,15 @@ public final class SdkConfig {
     /** Lets locations in the extra regions (RegionBoundsA/B/C) count as served cities. */
     public static boolean regionCheckEnabled = true;
 
+    /** The device family of this build; null for the standard dashcam. */
+    public static DeviceType deviceType = null;
+
+    /** The build reads the device's card; the device info page then hides its name row. */
+    public static boolean supportsCard = false;
+
+    /** The demo builds' layouts of the device search and device info pages. */
+    public static boolean demoLayout = false;
+
     private SdkConfig() {
     }
 
@@ -30,5 +39,13 @@ public final class SdkConfig {
 
     public static boolean isRegionCheckEnabled() {
         return regionCheckEnabled;
+    }
+
+    public static boolean useDemoSearchLayout() {
+        return demoLayout;
+    }
+
+    public static boolean useDemoInfoLayout() {
+        return demoLayout;
     }
 }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
+import com.bririrex.app.sdk.bz.configmgr.db.ConfigDao;
+import com.bririrex.app.sdk.bz.devmgr.db.DeviceDao;
 import com.bririrex.app.sdk.bz.paiyouq.db.MotionTrackDao;
 import com.bririrex.app.sdk.bz.paiyouq.db.TrackPointDao;
 import com.bririrex.app.sdk.bz.push.db.PushStore;
@@ -28,8 +30,8 @@ class VYDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Tables no code reads or writes yet; they hold only their key.
      */
-    private static final String[] KEY_ONLY_TABLES = {"vdev", "uuid", "interact", "vvideo",
-            "vimage", "valbum", "vupdate", "vconfig", "story", "feedback", "feedbackmsg"};
+    private static final String[] KEY_ONLY_TABLES = {"uuid", "interact", "vvideo",
+            "vimage", "valbum", "vupdate", "story", "feedback", "feedbackmsg"};
 
     VYDatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -41,6 +43,8 @@ class VYDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(MotionTrackDao.CREATE_SQL);
         db.execSQL(TrackPointDao.CREATE_SQL);
         db.execSQL(PushStore.CREATE_SQL);
+        db.execSQL(DeviceDao.CREATE_SQL);
+        db.execSQL(ConfigDao.CREATE_SQL);
         for (String table : KEY_ONLY_TABLES) {
             db.execSQL("CREATE TABLE " + table + " (" + BaseColumns._ID
                     + " INTEGER PRIMARY KEY AUTOINCREMENT)");

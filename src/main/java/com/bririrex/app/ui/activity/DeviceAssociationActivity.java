@@ -15,7 +15,7 @@ public abstract class DeviceAssociationActivity extends AbsActionbarActivity imp
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so updates arrive only while the activity
         // exists.
-        SdkManager.getInstance().deviceManager.registerStateListener(this);
+        SdkManager.getInstance().deviceManager.addStateListener(this);
     }
     
     @Override
@@ -36,6 +36,6 @@ public abstract class DeviceAssociationActivity extends AbsActionbarActivity imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkManager.getInstance().deviceManager.unregisterStateListener(this);
+        SdkManager.getInstance().deviceManager.removeStateListener(this);
     }
 }

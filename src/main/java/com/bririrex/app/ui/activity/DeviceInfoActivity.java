@@ -56,8 +56,8 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
         device = deviceManager.findDevice(getIntent().getStringExtra("extra_uuid"), getIntent().getStringExtra("extra_bssid"));
 
         bindHint = (View) findViewById(R.id.bind_hint);
-        // The bind hint stays visible only when connectState is 0.
-        if (device.connectState != 0) {
+        // The bind hint stays visible only when the device is connected.
+        if (!device.connected) {
             bindHint.setVisibility(View.GONE);
         }
         
@@ -155,8 +155,8 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Device info is reloaded on every resume, but only when connectState is 0.
-        if(device.connectState == 0) {
+        // Device info is reloaded on every resume, but only when the device is connected.
+        if(device.connected) {
             loadDeviceInfo();
         }
     }

@@ -197,7 +197,7 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
 
     /** 绑定UI组件响应事件 */
     private void bindListeners() {
-        // Event 132353 is handled in onSearchMessage; onDestroy unregisters this handler.
+        // Event 132353 is handled in handleEvent; onDestroy unregisters this handler.
         eventDispatcher.register(132353, this);
         resultList.setOnItemClickListener(new ItemMenuSingleCallback(this));
         clearButton.setOnClickListener(new DeleteDialogCallback(this));
@@ -248,7 +248,7 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     }
 
     /** 连接设备 */
-    private void connectDevice(final SearchResult device) {
+    void connectDevice(final SearchResult device) {
         // Guards against starting a second ConnectTask. This method sets the flag but never clears
         // it.
         if (connecting) {
@@ -263,7 +263,7 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
      *
      * @param text 错误信息
      */
-    private void showError(String text) {
+    void showError(String text) {
         // A null or empty text clears the error; focus moves to the input only for a real message.
         searchInput.setError(text);
         if (!StringUtils.isEmpty(text)) {
@@ -283,7 +283,7 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     }
 
     @Override
-    public boolean onSearchMessage(int what, Object arg1) {
+    public boolean handleEvent(int what, Object arg1) {
         switch (what) {
         case 132353:
             // The dialog is closed only during a connect attempt, and only if one was created; the

@@ -29,7 +29,7 @@ class PwdInputResultCallback implements ConfirmCallback {
 			// NvtDevSettingActivity when devType is 1. Any other type just finishes.
 			if (activity.inputType == 1) {
 				Intent intent = new Intent(activity.context, LivePlayerActivity.class);
-				Logger.log("PwdInputActivity", "intoPlayView ,device uuid : " + activity.device.uuid);
+				Logger.i("PwdInputActivity", "intoPlayView ,device uuid : " + activity.device.uuid);
 				intent.putExtra("extra_uuid", activity.device.uuid);
 				intent.putExtra("extra_bssid", activity.device.bssid);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -41,7 +41,7 @@ class PwdInputResultCallback implements ConfirmCallback {
 				}
 				intent.putExtra("extra_uuid", activity.device.uuid);
 				intent.putExtra("extra_bssid", activity.device.bssid);
-				Logger.log("PwdInputActivity", "intoSettingView ,device uuid : " + activity.device.uuid);
+				Logger.i("PwdInputActivity", "intoSettingView ,device uuid : " + activity.device.uuid);
 				activity.startActivity(intent);
 			}
 			

@@ -9,13 +9,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.command.CommandSender;
 import com.bririrex.app.sdk.command.CommandType;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.player.PlayerFactory;
-import com.bririrex.app.sdk.player.PlayerState;
+import com.bririrex.app.sdk.player.PlayerStatus;
 import com.bririrex.app.sdk.player.VideoPlayer;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.ui.util.PreviewLauncher;
@@ -104,12 +105,12 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
     }
 
     private void readIntentDefaults() {
-        Bundle bundle = getIntent().getExtras();
-        // Bundle.getInt returns 0 for a missing key, not -1.
-        setDefaultPx(bundle.getInt("video_region_default_px"));
-        setDefaultPy(bundle.getInt("video_region_default_py"));
-        setDefaultWidth(bundle.getInt("video_region_default_w"));
-        setDefaultHeight(bundle.getInt("video_region_default_h"));
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        // A missing key gives -1, unset.
+        setDefaultPx(bundle.getInt("video_region_default_px", -1));
+        setDefaultPy(bundle.getInt("video_region_default_py", -1));
+        setDefaultWidth(bundle.getInt("video_region_default_w", -1));
+        setDefaultHeight(bundle.getInt("video_region_default_h", -1));
     }
 
     @Override
@@ -147,10 +148,10 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
         createPlayer();
         if (player != null) {
             if (device != null && device.connected && previewChecker.isPreviewable(device)) {
-                if (player.getState() != PlayerState.PLAYER_PREPARING
-                        && player.getState() != PlayerState.PLAYER_PLAYING
-                        && player.getState() != PlayerState.PLAYER_PREPARING
-                        && player.getState() != PlayerState.PLAYER_PLAYING) {
+                if (player.getStatus() != PlayerStatus.PLAYER_PREPARING
+                        && player.getStatus() != PlayerStatus.PLAYER_PLAYING
+                        && player.getStatus() != PlayerStatus.PLAYER_PREPARING
+                        && player.getStatus() != PlayerStatus.PLAYER_PLAYING) {
                     startPlayback(device, surfaceView);
                 }
 
@@ -188,7 +189,7 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
         if (!isLoading) {
             isLoading = true;
             PreviewStartCallback lisner = new PreviewStartCallback(this, device, view);
-            PreviewLauncher.start(getHostActivity(), device, lisner, false, true);
+            PreviewLauncher.start(getActivity(), device, lisner, false, true);
         }
     }
 
@@ -266,7 +267,7 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
             obj.put("h", h);
         } catch (JSONException e) {
             // On a JSON error the command is still sent with whatever fields were already put.
-            Logger.error("VideoRegionChooseActivity", e);
+            Logger.e("VideoRegionChooseActivity", e);
         }
         // Success means resultCode 0.
         return CommandSender.send(device, CommandType.VIDEO_RECORD_SETCLIPREGION, obj).resultCode == 0;

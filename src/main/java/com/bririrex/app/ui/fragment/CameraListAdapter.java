@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bririrex.app.R;
-import com.bririrex.app.sdk.bz.camera.model.CameraDevice;
+import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.common.DeviceNameUtils;
 
 /**
@@ -54,7 +54,7 @@ class CameraListAdapter extends BaseAdapter {
         }
         CameraItemHolder holder = (CameraItemHolder) convertView.getTag();
         CameraDevice cam = (CameraDevice) getItem(position);
-        holder.titleText.setText(DeviceNameUtils.getDisplayName(cam.deviceName, cam));
+        holder.titleText.setText(DeviceNameUtils.getDisplayName(cam.name, cam));
 
         // Both branches are needed because a recycled row keeps whatever background it had before.
         if (position == fragment.currentIndex) {

@@ -68,7 +68,7 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
         this.deviceManager = SdkManager.getInstance().deviceManager;
         this.deviceConfig = device.config;
         this.storageStatis = device.storageInfo;
-        this.partitions = storageStatis.parsePartitions(SdkManager.getInstance().storageManager.getStorageData(device));
+        this.partitions = storageStatis.parsePartitions(SdkManager.getInstance().storageService.getStorageData(device));
         this.messageCenter = SdkManager.getInstance().featureManager;
     }
 
@@ -132,16 +132,16 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
      * the same ones updateAlerts looks for in msgMap.
      */
     private void registerListeners() {
-        deviceManager.registerMsg(263171, this);
-        deviceManager.registerMsg(263170, this);
-        messageCenter.registerMsg(327937, this);
-        messageCenter.registerMsg(327938, this);
-        messageCenter.registerMsg(327939, this);
-        messageCenter.registerMsg(327941, this);
-        messageCenter.registerMsg(327940, this);
-        messageCenter.registerMsg(327942, this);
-        messageCenter.registerMsg(327943, this);
-        messageCenter.registerMsg(327944, this);
+        deviceManager.register(263171, this);
+        deviceManager.register(263170, this);
+        messageCenter.register(327937, this);
+        messageCenter.register(327938, this);
+        messageCenter.register(327939, this);
+        messageCenter.register(327941, this);
+        messageCenter.register(327940, this);
+        messageCenter.register(327942, this);
+        messageCenter.register(327943, this);
+        messageCenter.register(327944, this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
      */
     final void refreshStatisticView() {
 
-        Logger.d(logTag, "remoteStatis:" + storageStatis.toString());
+        Logger.debug(logTag, "remoteStatis:" + storageStatis.toString());
         daysText.setText(String.valueOf(storageStatis.lifeTotal - storageStatis.lifeUsed));
         hoursText.setText(storageStatis.lifeUsed + "h");
         countText.setText(String.valueOf(storageStatis.normalCount));
@@ -189,16 +189,16 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
         // Both conditions must hold for the good branch; otherwise the same progress view shows
         // the bad score with setSdcardBad(true).
         if (storageStatis.recordHours >= 24 && storageStatis.normalCount >= 2) {
-            Logger.d(logTag, "is good sdcard");
+            Logger.debug(logTag, "is good sdcard");
             healthProgress.setSdcardBad(false);
             sdHealthScore = calcGoodHealthScore();
         } else {
-            Logger.d(logTag, "is bad sdcard");
+            Logger.debug(logTag, "is bad sdcard");
             healthProgress.setSdcardBad(true);
             sdHealthScore = calcBadHealthScore();
         }
 
-        Logger.d(logTag, "newSdHealthScore:" + sdHealthScore);
+        Logger.debug(logTag, "newSdHealthScore:" + sdHealthScore);
         healthProgress.setProgress(sdHealthScore);
     }
 
@@ -238,14 +238,14 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
     final void updateStorageChart() {
         if (storageStatis.hasData()) {
             int picPro = (int) ((double) storageStatis.nbSize / (double) storageStatis.storeAllSize * 360);
-            Logger.v(logTag, "setStorageStatisticsInfo remoteStatis.nbSize = " + storageStatis.nbSize + ", storeAllSize = "
+            Logger.debug(logTag, "setStorageStatisticsInfo remoteStatis.nbSize = " + storageStatis.nbSize + ", storeAllSize = "
                     + storageStatis.storeAllSize);
-            Logger.d(logTag, "picPro:" + picPro);
+            Logger.debug(logTag, "picPro:" + picPro);
 
             int videoPro = (int) ((double) storageStatis.getVideoSize() / (double) storageStatis.storeAllSize * 360);
-            Logger.v(logTag, "setStorageStatisticsInfo remoteStatis.getVideoSize = " + storageStatis.getVideoSize()
+            Logger.debug(logTag, "setStorageStatisticsInfo remoteStatis.getVideoSize = " + storageStatis.getVideoSize()
                     + ", storeAllSize = " + storageStatis.storeAllSize);
-            Logger.d(logTag, "videoPro:" + videoPro);
+            Logger.debug(logTag, "videoPro:" + videoPro);
             if (picPro < 0) {
                 picPro = 0;
             }
@@ -392,9 +392,9 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
         // Does nothing only while formatting is in progress and a wait dialog is already showing,
         // so a running poll keeps its counter. Every other case resets the counter and dismisses
         // the dialog first.
-        if(!storageStatis.isFormatting || waitDialog == null || !waitDialog.isShowing()){
+        if(!storageStatis.formatting || waitDialog == null || !waitDialog.isShowing()){
                     resetFormatState();
-                    if(storageStatis.isFormatting){
+                    if(storageStatis.formatting){
                         showFormatWaitDialog();
                         // 启动轮询
                         startFormatTimer();
@@ -407,7 +407,7 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
 
     private void showFormatWaitDialog() {
         waitDialog = new FormatWaitDialog(context, "sdcard_storage_format_wait");
-        waitDialog.setMaxTime(60);
+        waitDialog.showWithTimeout(60);
     }
 
     /**
@@ -444,8 +444,8 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
     @Override
     public void onDestroy() {
         super.onDestroy();
-        messageCenter.unregisterMsg(this);
-        this.deviceManager.unregisterMsg(this);
+        messageCenter.unregister(this);
+        this.deviceManager.unregister(this);
         
         stopFormatTimer();
     }
@@ -488,7 +488,7 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
      */
     @Override
     public boolean handleEvent(int msgId, Object msg) {
-        VApplication.getApp().uiHandler.post(new StorageAlertRunnable(this));
+        VApplication.getInstance().uiHandler.post(new StorageAlertRunnable(this));
         return false;
     }
 }

@@ -104,9 +104,9 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         storageSettings = SdkManager.getInstance().storageService.storagePaths;
         String uuid = getIntent().getStringExtra("extra_uuid");
         String camBssid = getIntent().getStringExtra("extra_bssid");
-        device = deviceManager.getDevice(uuid, camBssid);
+        device = deviceManager.findDevice(uuid, camBssid);
         Logger.debug("DeviceAdvancedSettingActivity", "uuid:" + uuid + ",bssid" + camBssid + "," + "device:" + device);
-        if (device == null || !device.isConnected) {
+        if (device == null || !device.connected) {
             finish();
         } else {
             deviceInfo = device.config;
@@ -167,7 +167,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         // This runs whenever the page is refreshed, even while disconnected. It then only clears
         // the refreshing flag and leaves the views as they are. deviceInfo.mode must be a valid
         // index into optionNames.
-        if (device.isConnected) {
+        if (device.connected) {
             modeText.setText(optionNames[deviceInfo.mode]);
             enableSwitch.setChecked(deviceInfo.switchState == 1);
             autoSwitch.setChecked(configHolder.config.autoEnabled);
@@ -183,7 +183,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         super.onResume();
         // onCreate skips all view setup when the device is missing or disconnected, so the fields
         // used below may be null. This guard keeps them from being touched.
-        if (device != null && device.isConnected) {
+        if (device != null && device.connected) {
             refreshViews();
             Logger.debug("DeviceAdvancedSettingActivity",
                             "\t\timm.hideSoftInputFromWindow(needSpaceET.getWindowToken(), 0);\n");
@@ -234,13 +234,13 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
                     // 更改标题
                     actionBar.setTitle(getString(2131165310));
                 }
-            } else if (device.hasParentDev() && device.getParentDev().isConnected
+            } else if (device.hasParentDev() && device.getParentDev().connected
                             && pendingReconnect) {
-                Logger.info("DeviceAdvancedSettingActivity",
-                                "device.getParentDev().isConnected:"
-                                                + device.getParentDev().isConnected);
+                Logger.i("DeviceAdvancedSettingActivity",
+                                "device.getParentDev().connected:"
+                                                + device.getParentDev().connected);
                 // 设备重连后，重新加载视图
-                device = deviceManager.getActiveDevice();
+                device = deviceManager.getCurrentDevice();
                 deviceInfo = device.config;
                 loadTitle();
                 loadDeviceInfoAsync();
@@ -258,7 +258,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
                 overridePendingTransition(R.anim.activity_close_pre, R.anim.activity_close_exit);
             }
         } catch (Exception e) {
-            Logger.error("DeviceAdvancedSettingActivity", e);
+            Logger.e("DeviceAdvancedSettingActivity", e);
             finish();
             overridePendingTransition(R.anim.activity_close_pre, R.anim.activity_close_exit);
         }
@@ -286,7 +286,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         // Without a connected device, the page sends the user to MainActivity4Car instead of just
         // closing. FLAG_ACTIVITY_CLEAR_TOP closes every activity above an existing instance of it.
         // onCreate relies on this path when the device is missing or disconnected.
-        if (device == null || !device.isConnected) {
+        if (device == null || !device.connected) {
             Intent intent = new Intent(this, MainActivity4Car.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -314,7 +314,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
 
     @Override
     public boolean onHorizontalSlide(boolean fromLeft, int dy) {
-        Logger.info("DeviceAdvancedSettingActivity", "onHorizentalSlide");
+        Logger.i("DeviceAdvancedSettingActivity", "onHorizentalSlide");
         boolean result = false;
         // Only a slide from the left edge is consumed, and it acts like a non-app back.
         if (fromLeft) {
@@ -340,12 +340,12 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
     }
 
     @Override
-    public CameraDevice getCurrentDevice() {
+    public CameraDevice getDevice() {
         return device;
     }
 
     @Override
-    public boolean onGlobalMessage(int globalMsgID, Object data) {
+    public boolean handleEvent(int globalMsgID, Object data) {
         switch (globalMsgID) {
             // Closes and clears any open reconnect dialog, so a later one is created fresh.
             case 262146:
@@ -359,7 +359,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
                 VApplication.getInstance().uiHandler.post(new SettingsRefreshTask(this));
                 break;
             case 265218:
-                Logger.info(
+                Logger.i(
                                 "DeviceAdvancedSettingActivity",
                                 "globalMsgID == GlobalMsgID.DEVICE_WIFI_NETWORK_INFO_CHANGE"
                                                 + ":device.isAssociated():"
@@ -394,7 +394,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         return !StringUtils.isEmpty(size) && Long.valueOf(size) >= 50L;
     }
 
-    private void runStorageOperation(int operation, StorageOperation op) {
+    void runStorageOperation(int operation, StorageOperation op) {
         TaskRunner.execute(new StorageOperationTask(this, op, operation));
     }
 

@@ -1,0 +1,11 @@
+package com.bririrex.app.sdk.player;
+
+/**
+ * Where a player is in its life.
+ */
+public enum PlayerStatus {
+    PLAYER_IDLE,
+    PLAYER_PREPARING,
+    PLAYER_PLAYING,
+    PLAYER_PAUSE
+}

@@ -1,0 +1,22 @@
+package com.bririrex.app.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A tap on a network selects it.
+ */
+class ItemMenuSingleCallback implements AdapterView.OnItemClickListener {
+
+    final DeviceSearchActivity activity;
+
+    ItemMenuSingleCallback(DeviceSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.selectItem(position);
+        activity.hideKeyboard();
+    }
+}

@@ -1,0 +1,68 @@
+package com.bririrex.app.ui.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A message with OK (android.R.id.button1) and Cancel (android.R.id.button2). With autoDismiss
+ * a button closes the dialog after its listener ran.
+ */
+public class ConfirmDialog extends Dialog implements View.OnClickListener {
+
+    public boolean autoDismiss;
+
+    private final Button confirmButton;
+
+    private final Button cancelButton;
+
+    private View.OnClickListener confirmListener;
+
+    private View.OnClickListener cancelListener;
+
+    public ConfirmDialog(Context context, String message) {
+        super(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        layout.setPadding(pad, pad, pad, pad);
+        TextView messageView = new TextView(context);
+        messageView.setText(message);
+        layout.addView(messageView);
+        confirmButton = addButton(layout, android.R.id.button1, android.R.string.ok);
+        cancelButton = addButton(layout, android.R.id.button2, android.R.string.cancel);
+        setContentView(layout);
+    }
+
+    private Button addButton(LinearLayout layout, int id, int text) {
+        Button button = new Button(getContext());
+        button.setId(id);
+        button.setText(text);
+        button.setOnClickListener(this);
+        layout.addView(button);
+        return button;
+    }
+
+    public void setConfirmListener(View.OnClickListener listener) {
+        confirmListener = listener;
+    }
+
+    public void setCancelListener(View.OnClickListener listener) {
+        cancelListener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        View.OnClickListener listener = v == confirmButton ? confirmListener
+                : v == cancelButton ? cancelListener : null;
+        if (listener != null) {
+            listener.onClick(v);
+        }
+        if (autoDismiss) {
+            dismiss();
+        }
+    }
+}
