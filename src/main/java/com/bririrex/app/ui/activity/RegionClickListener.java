@@ -9,7 +9,8 @@ import com.bririrex.app.sdk.utils.TaskRunner;
 
 /**
  * Confirm sends the chosen region, scaled back to 0..maxRange of the picture, and closes the
- * screen; cancel closes it.
+ * screen; before the preview gave the picture size it does nothing (setting a click listener
+ * makes the confirm view clickable at once). Cancel closes the screen.
  */
 class RegionClickListener implements View.OnClickListener {
 
@@ -22,6 +23,9 @@ class RegionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.confirm_view) {
+            if (activity.videoWidth == 0 || activity.videoHeight == 0) {
+                return;
+            }
             Rect crop = activity.highlightView.getCropRect();
             int range = VideoRegionChooseActivity.maxRange;
             final int px = crop.left * range / activity.videoWidth;

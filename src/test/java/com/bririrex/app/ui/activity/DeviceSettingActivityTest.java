@@ -76,8 +76,8 @@ public class DeviceSettingActivityTest {
         ListView cameras = (ListView) ((android.view.ViewGroup) activity.findViewById(R.id.setting_fragment_container)).getChildAt(0);
         assertEquals(2, cameras.getCount());
         cameras.performItemClick(cameras, 1, 1);
-        Dashcam.waitFor(() -> cam.currentCamera == 1);
-        assertEquals(1, activity.sdk.deviceManager.getCurrentDevice().config.currentCamera);
+        Dashcam.waitFor(() -> activity.device.config.currentCamera == 1);
+        assertEquals(1, cam.currentCamera);
     }
 
     private String text(int id) {

@@ -36,7 +36,7 @@ public class VideoRegionChooseActivityTest {
     private VideoRegionChooseActivity open(Intent intent) throws Exception {
         VideoRegionChooseActivity activity = Robolectric.buildActivity(VideoRegionChooseActivity.class, intent)
                 .setup().get();
-        Dashcam.waitFor(() -> activity.confirmView.isClickable());
+        Dashcam.waitFor(() -> activity.videoWidth > 0);
         return activity;
     }
 
