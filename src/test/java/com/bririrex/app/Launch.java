@@ -1,22 +1,23 @@
 package com.bririrex.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bririrex.app.sdk.bz.usermgr.UserUrls;
 import com.bririrex.app.stubs.cloud.CloudServer;
+import com.bririrex.app.stubs.dashcam.DashcamServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,8 +25,9 @@ import java.io.FileOutputStream;
 
 /**
  * The start (not a test): mvn -q test -Dtest=Launch -Dscreen=MainActivity starts the cloud server
- * replacement, launches the named activity, draws its window to target/screens/NAME.png and
- * prints the texts on screen.
+ * replacement and the dashcam stand-in, launches the named activity, draws its window to
+ * target/screens/NAME.png and prints the texts on screen. Except for the search page, the app has
+ * joined the dashcam and the screen gets its extra_uuid and extra_bssid.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,10 +46,12 @@ public class Launch {
         String name = System.getProperty("screen", "MainActivity");
         Class<? extends Activity> cls = Class.forName(name.contains(".") ? name
                 : "com.bririrex.app.ui.activity." + name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls).setup().get();
-        // Lets the screen's background loads come back.
-        Thread.sleep(500);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DashcamServer cam = Dashcam.start();
+        Intent intent = name.endsWith("DeviceSearchActivity")
+                ? new Intent(RuntimeEnvironment.getApplication(), cls) : Dashcam.intent(cls, Dashcam.join(cam));
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        long end = System.currentTimeMillis() + 500;
+        Dashcam.waitFor(() -> System.currentTimeMillis() > end);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

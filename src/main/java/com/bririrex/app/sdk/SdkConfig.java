@@ -23,6 +23,15 @@ public final class SdkConfig {
     /** After a login, do not ask a user without a contact to add one (event 655620). */
     public static boolean skipContactPrompt = false;
 
+    /** The device family of this build; null for the standard dashcam. */
+    public static DeviceType deviceType = null;
+
+    /** The build reads the device's card; the device info page then hides its name row. */
+    public static boolean supportsCard = false;
+
+    /** The demo builds' layouts of the device search and device info pages. */
+    public static boolean demoLayout = false;
+
     private SdkConfig() {
     }
 
@@ -40,5 +49,13 @@ public final class SdkConfig {
 
     public static boolean isPushEnabled() {
         return pushEnabled;
+    }
+
+    public static boolean useDemoSearchLayout() {
+        return demoLayout;
+    }
+
+    public static boolean useDemoInfoLayout() {
+        return demoLayout;
     }
 }

@@ -8,11 +8,15 @@ import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.LocationManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
 import com.bririrex.app.sdk.bz.push.binding.PushService;
+import com.bririrex.app.sdk.bz.config.model.DeviceConfigHolder;
+import com.bririrex.app.sdk.bz.feature.service.FeatureManager;
 import com.bririrex.app.sdk.bz.report.brand.CarBrandManager;
 import com.bririrex.app.sdk.bz.report.service.ReportService;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.bz.sync.SyncService;
 import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
+import com.bririrex.app.sdk.bz.storage.service.StorageService;
+import com.bririrex.app.sdk.bz.wifi.service.ScanService;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -39,8 +43,6 @@ public class SdkManager {
 
     public final FeedbackManager feedbackMgr = new FeedbackManager();
 
-    public final DeviceManager deviceManager = new DeviceManager();
-
     public final LocationManager locationManager = new LocationManager();
 
     public final SyncService syncService = new SyncService();
@@ -48,7 +50,17 @@ public class SdkManager {
     public AccountService accountService;
 
     public PushService pushService;
+
     public final ReportService reportService;
+    public final DeviceManager deviceManager;
+
+    public final ScanService scanService;
+
+    public final FeatureManager featureManager;
+
+    public final StorageService storageService;
+
+    public final DeviceConfigHolder configHolder;
 
     private SdkManager(Context context) {
         this.context = context;
@@ -59,6 +71,11 @@ public class SdkManager {
         appVersion = versionName(context);
         deviceInfo = new DeviceInfo(context);
         reportService = new ReportService(this.context);
+        deviceManager = new DeviceManager(context);
+        scanService = new ScanService(context, deviceManager);
+        featureManager = new FeatureManager(context);
+        storageService = new StorageService(context, deviceManager, featureManager);
+        configHolder = new DeviceConfigHolder(context);
     }
 
     public static synchronized SdkManager init(Context context) {
@@ -78,6 +95,7 @@ public class SdkManager {
         accountService.start();
         pushService.start();
         carBrandManager.start();
+        deviceManager.start();
     }
 
     private static String versionName(Context context) {

@@ -213,6 +213,7 @@ public class ReportEditActivity extends AbsActionbarActivity implements View.OnC
 
     private void confirmDiscard() {
         ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.report_discard_tip));
+        dialog.autoDismiss = true;
         dialog.setConfirmListener(new DialogCloseListener(this, dialog));
         dialog.show();
     }

@@ -1,11 +1,12 @@
 package com.bririrex.app.ui.util;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.bririrex.app.VApplication;
 
 /**
- * Short toasts.
+ * Toasts.
  */
 public final class ToastUtils {
 
@@ -14,5 +15,9 @@ public final class ToastUtils {
 
     public static void show(int resId) {
         Toast.makeText(VApplication.getInstance(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static Toast makeText(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
     }
 }

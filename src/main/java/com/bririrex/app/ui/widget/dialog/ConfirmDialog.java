@@ -1,34 +1,68 @@
 package com.bririrex.app.ui.widget.dialog;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * A question with confirm and cancel buttons. Cancel closes it; a confirm listener, when set,
- * takes over the confirm button and closes the dialog itself.
+ * A message with OK (android.R.id.button1) and Cancel (android.R.id.button2). With autoDismiss
+ * a button closes the dialog after its listener ran.
  */
-public class ConfirmDialog extends AlertDialog {
+public class ConfirmDialog extends Dialog implements View.OnClickListener {
+
+    public boolean autoDismiss;
+
+    private final Button confirmButton;
+
+    private final Button cancelButton;
 
     private View.OnClickListener confirmListener;
 
+    private View.OnClickListener cancelListener;
+
     public ConfirmDialog(Context context, String message) {
         super(context);
-        setMessage(message);
-        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), (DialogInterface.OnClickListener) null);
-        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (DialogInterface.OnClickListener) null);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        layout.setPadding(pad, pad, pad, pad);
+        TextView messageView = new TextView(context);
+        messageView.setText(message);
+        layout.addView(messageView);
+        confirmButton = addButton(layout, android.R.id.button1, android.R.string.ok);
+        cancelButton = addButton(layout, android.R.id.button2, android.R.string.cancel);
+        setContentView(layout);
+    }
+
+    private Button addButton(LinearLayout layout, int id, int text) {
+        Button button = new Button(getContext());
+        button.setId(id);
+        button.setText(text);
+        button.setOnClickListener(this);
+        layout.addView(button);
+        return button;
     }
 
     public void setConfirmListener(View.OnClickListener listener) {
         confirmListener = listener;
     }
 
+    public void setCancelListener(View.OnClickListener listener) {
+        cancelListener = listener;
+    }
+
     @Override
-    public void show() {
-        super.show();
-        if (confirmListener != null) {
-            getButton(BUTTON_POSITIVE).setOnClickListener(confirmListener);
+    public void onClick(View v) {
+        View.OnClickListener listener = v == confirmButton ? confirmListener
+                : v == cancelButton ? cancelListener : null;
+        if (listener != null) {
+            listener.onClick(v);
+        }
+        if (autoDismiss) {
+            dismiss();
         }
     }
 }
