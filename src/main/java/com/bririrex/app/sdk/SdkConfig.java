@@ -17,6 +17,15 @@ public final class SdkConfig {
     /** Lets locations in the extra regions (RegionBoundsA/B/C) count as served cities. */
     public static boolean regionCheckEnabled = true;
 
+    /** Online builds have the account, the cloud and sharing. */
+    public static boolean onlineMode = true;
+
+    /** Exporting a track's GPS log from the phone is offered. */
+    public static boolean downloadEnabled = true;
+
+    /** The hint about journeys without GPS data was shown. */
+    public static boolean gpsLackShown = false;
+
     private SdkConfig() {
     }
 
@@ -30,5 +39,13 @@ public final class SdkConfig {
 
     public static boolean isRegionCheckEnabled() {
         return regionCheckEnabled;
+    }
+
+    public static boolean isOnlineMode() {
+        return onlineMode;
+    }
+
+    public static boolean isDownloadEnabled() {
+        return downloadEnabled;
     }
 }

@@ -20,4 +20,15 @@ public final class StringUtils {
     public static String formatNumber(int n) {
         return NumberFormat.getIntegerInstance(Locale.US).format(n);
     }
+
+    /** One decimal: 25.46 gives "25.5". */
+    public static String formatDecimal(double value) {
+        return String.format(Locale.US, "%.1f", value);
+    }
+
+    /** One decimal, dropped when it is 0: 4.25 gives "4.3", 4.0 gives "4". */
+    public static String formatDuration(double value) {
+        String text = formatDecimal(value);
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
+    }
 }

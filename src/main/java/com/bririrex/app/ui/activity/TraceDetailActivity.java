@@ -37,7 +37,7 @@ import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData.CarPropertyData;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.handler.WeakHandler;
-import com.bririrex.app.sdk.message.MessageListener;
+import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.ImageUrlUtils;
 import com.bririrex.app.sdk.utils.Logger;
@@ -67,7 +67,7 @@ import java.util.List;
  * Shows one track's route, its point markers and the chart pages. The track arrives in the
  * "extra_resfrag" extra, and finish() hands the same fragment back as the activity result.
  */
-public class TraceDetailActivity extends AbsActionbarActivity implements View.OnClickListener, MessageListener {
+public class TraceDetailActivity extends AbsActionbarActivity implements View.OnClickListener, EventHandler {
 
     MotionTrack track;
 
@@ -135,7 +135,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
         setContentView(2130903085);
         fromActivity = getIntent().getStringExtra("from_which_activity");
         fromMode = getIntent().getIntExtra("from_which_mode", 1);
-        trackManager = TrackManager.getInstance(this);
+        trackManager = TrackManager.getInstance();
         trackHandler = new TrackShareHandler(this, null);
         resFrag = getIntent().getParcelableExtra("extra_resfrag");
         track = resFrag.track;
@@ -162,11 +162,11 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
     }
 
     private void loadTrackInBackground() {
-        TaskRunner.run(new TrackLoadTask(this));
+        TaskRunner.execute(new TrackLoadTask(this));
     }
 
     private void queryTrackFromServer(Bundle savedInstanceState) {
-        TaskRunner.run(new TrackQueryTask(this, savedInstanceState));
+        TaskRunner.execute(new TrackQueryTask(this, savedInstanceState));
     }
 
     /**
@@ -215,7 +215,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
             }
             deleteButton.setVisibility(View.GONE);
             moreButton.setVisibility(View.VISIBLE);
-            trackManager.registerListener(1052673, this);
+            trackManager.register(1052673, this);
         } else {
             downloadButton.setVisibility(View.GONE);
             deleteButton.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
                         float zoomLevel = track.bounds.zoomLevel(mapView.getWidth(), mapView.getHeight(), track.bounds);
                         trackMapCtrl.moveCamera(center, zoomLevel, 1);
                     } catch (Exception e) {
-                        Logger.error("TraceDetailActivity", e);
+                        Logger.e("TraceDetailActivity", e);
                     }
                 }
                 break;
@@ -301,7 +301,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      * A null point hides the car marker; the next non-null point shows it again. initCarMarker
      * must have run first.
      */
-    private void moveCarMarker(VLatLng point) {
+    void moveCarMarker(VLatLng point) {
         if (point == null) {
             startMarker.setVisible(false);
             return;
@@ -363,7 +363,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      * The layout and the controller are both chosen by SdkConfig.useGoogleMap and must agree. Zoom
      * controls and the compass are turned off, and scroll and rotate gestures are disabled.
      */
-    private void initMapView(Bundle savedInstanceState) {
+    void initMapView(Bundle savedInstanceState) {
         View content = null;
         if (SdkConfig.useGoogleMap) {
             content = View.inflate(getBaseContext(), 2130903239, null);
@@ -421,7 +421,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      * Order matters: initPointViews inflates the layout that fillPointInfo writes into, and only
      * then is it shown.
      */
-    private void showPointInfo(TrackPointData info, MarkerData marker) {
+    void showPointInfo(TrackPointData info, MarkerData marker) {
         initPointViews(info);
         fillPointInfo(info, marker);
         showPointDialog();
@@ -508,11 +508,11 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
             // to the image view. Local fragments load the resource off the UI thread.
             if (isOnlineMode() || needsServerQuery) {
                 if (resObj != null) {
-                    pointImage.setImageUrl(ImageUrlUtils.buildThumbUrl(resObj.remotePath, pointImageWidth, pointImageHeight), resObj.averageColor);
+                    pointImage.setImageUrl(ImageUrlUtils.getThumbUrl(resObj.remotePath, pointImageWidth, pointImageHeight), resObj.averageColor);
                 }
             } else {
                 if (resObj != null) {
-                    TaskRunner.run(new LocalImageLoadTask(this, resObj));
+                    TaskRunner.execute(new LocalImageLoadTask(this, resObj));
                 }
             }
             // Without a marker the label number falls back to 1. The point is stored under the
@@ -540,7 +540,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      * Exactly one icon gets the highlighted image for positions 0 to 3. Other positions leave all
      * icons unchanged. tabIcon3 is set even while it is hidden.
      */
-    private void selectTab(int pos) {
+    void selectTab(int pos) {
         switch (pos) {
             case 0:
                 tabIcon0.setImageResource(2130838982);
@@ -603,7 +603,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        trackManager.unregisterListener(this);
+        trackManager.unregister(this);
         if (trackMapCtrl != null) {
             trackMapCtrl.destroy();
         }
@@ -670,7 +670,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
     }
 
     private void loadRouteOverlay() {
-        TaskRunner.run(new RouteOverlayTask(this));
+        TaskRunner.execute(new RouteOverlayTask(this));
     }
 
     private View.OnClickListener imageClickListener = new PointImageClickListener(this);
@@ -680,10 +680,10 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      * the listener callback. Always returns false.
      */
     @Override
-    public boolean onMessage(int what, Object obj) {
+    public boolean handleEvent(int what, Object obj) {
         switch (what) {
             case 1052673:
-                VApplication.getInstance().mainHandler.post(new TracksChangedRunnable(this, obj));
+                VApplication.getInstance().uiHandler.post(new TracksChangedRunnable(this, obj));
                 break;
             default:
                 break;

@@ -77,7 +77,7 @@ public class TracesActivity extends AbsActionbarActivity {
         trackList.setAdapter(adapter);
         trackList.setVerticalScrollBarEnabled(false);
         loading = findViewById(R.id.loading);
-        DisplayMetrics metrics = DisplayUtils.getMetrics(this);
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(this);
 
         // Thumbnail size comes from the shorter screen side, so orientation does not matter. For a
         // 1080x1920 screen this gives 1080 x 607, where 1080*9/16 = 607.5 is truncated.
@@ -91,12 +91,12 @@ public class TracesActivity extends AbsActionbarActivity {
     }
 
     private void loadTracks() {
-        trackManager = TrackManager.getInstance(this);
-        TaskRunner.run(new TracesLoadTask(this));
+        trackManager = TrackManager.getInstance();
+        TaskRunner.execute(new TracesLoadTask(this));
     }
 
     final void loadLocalTracks() {
-        TaskRunner.run(new LocalTracesLoadTask(this));
+        TaskRunner.execute(new LocalTracesLoadTask(this));
     }
 
     /**
@@ -114,7 +114,7 @@ public class TracesActivity extends AbsActionbarActivity {
         mapReady = true;
         // No centre, a wide zoom of 3.5.
         trackMapCtrl.moveCamera(null, 3.5f, 1);
-        DisplayMetrics metrics = DisplayUtils.getMetrics(getContext());
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getContext());
         int imgWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
         int imgHeight = getResources().getDimensionPixelSize(2131296465);
         if (imgWidth == 0 || imgHeight == 0) {

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.bririrex.app.sdk.bz.map.TrackMapController;
-import com.bririrex.app.sdk.bz.map.google.GoogleTrackMapController;
+import com.bririrex.app.sdk.bz.map.impl.GoogleTrackMapController;
 import com.bririrex.app.sdk.bz.map.location.MapLocations;
 import com.bririrex.app.sdk.bz.map.model.MapCameraParams;
 import com.bririrex.app.sdk.bz.map.model.MarkerHolder;
@@ -17,7 +17,7 @@ import com.bririrex.app.sdk.bz.map.util.MapUtils;
 import com.bririrex.app.sdk.bz.paiyouq.model.MotionTrack;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.ui.activity.MainActivity;
-import com.bririrex.app.ui.display.DisplayUtils;
+import com.bririrex.app.ui.util.DisplayUtils;
 import com.bririrex.app.ui.widget.VMapView;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class TrackThumbGenerateView extends AbsHandlerView {
 		// resumes do not retry.
 		started = true;
 		
-		mapAdapter.setCenter(null, 3.5f, 1);
+		mapAdapter.moveCamera(null, 3.5f, 1);
 		DisplayMetrics dm = DisplayUtils.getDisplayMetrics(this.getContext());
 		int dimen = Math.min(dm.widthPixels, dm.heightPixels);
 		int padding = getResources().getDimensionPixelSize(2131296465);
@@ -133,7 +133,7 @@ public class TrackThumbGenerateView extends AbsHandlerView {
 	@Override
 	public void onResume() {
 		super.onResume();
-		mapAdapter.onResume();
+		mapAdapter.resume();
 		// The map is resumed before generation, so the work starts on a running map.
 		generateThumbs();
 	}
@@ -141,11 +141,11 @@ public class TrackThumbGenerateView extends AbsHandlerView {
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapAdapter.onPause();
+		mapAdapter.pause();
 	}
 	
 	@Override
 	public void onDestroy() {
-		mapAdapter.onDestroy();
+		mapAdapter.destroy();
 	}
 }

@@ -111,7 +111,7 @@ public class TrackPlayIndicatorView extends View{
     }
 
 
-    public void hideIndicator(){
+    public void reset(){
         this.showIndicator = 1;
         postInvalidate();
     }
@@ -149,7 +149,7 @@ public class TrackPlayIndicatorView extends View{
                 max = value > max ? value : max;
                 values.add(value);
             }
-            Logger.info("TrackPlayIndicatorView"," lineValus:" + values.toString() + " type:" + valueType);
+            Logger.i("TrackPlayIndicatorView"," lineValus:" + values.toString() + " type:" + valueType);
             lineColor = getResources().getColor(R.color.activity_track_play_indicator_height);
         }else if (valueType == 1){
             for (GpsPoint point : points){

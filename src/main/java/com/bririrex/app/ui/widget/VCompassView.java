@@ -67,7 +67,7 @@ public class VCompassView extends LinearLayout {
         // animStep.
         if (!this.animating){
             this.animating = true;
-            SdkManager.getInstance().executorService.submit(new CompassAnimator(this, "view_degress"));
+            SdkManager.getInstance().executor.submit(new CompassAnimator(this, "view_degress"));
         }
     }
 

@@ -7,4 +7,7 @@ public class CameraDevice {
 
     /** The camera's Wi-Fi BSSID, its identity. */
     public String bssid;
+
+    /** The camera's name, for the user. */
+    public String name;
 }

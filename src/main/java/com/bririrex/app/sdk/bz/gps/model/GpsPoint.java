@@ -5,6 +5,7 @@ import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -121,6 +122,20 @@ public class GpsPoint {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    /**
+     * "ddmm.mmmmm" + separator + "dddmm.mmmmm", a leading "-" for south or west.
+     */
+    public String formatPosition(String separator) {
+        return toNmea(latitude, "%010.5f") + separator + toNmea(longitude, "%011.5f");
+    }
+
+    private static String toNmea(double degrees, String format) {
+        double abs = Math.abs(degrees);
+        double whole = Math.floor(abs);
+        String text = String.format(Locale.US, format, whole * 100 + (abs - whole) * 60);
+        return degrees < 0 ? "-" + text : text;
     }
 
     public AddressRequest toAddressRequest() {

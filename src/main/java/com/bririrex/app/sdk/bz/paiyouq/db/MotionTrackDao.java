@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 
 import com.bririrex.app.sdk.bz.paiyouq.model.MotionTrack;
+import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
 import com.bririrex.app.sdk.provider.BaseDao;
 import com.bririrex.app.sdk.provider.DeviceUris;
 
@@ -108,13 +109,26 @@ public class MotionTrackDao extends BaseDao<MotionTrack> {
     public void trimTracks(int maxCount) {
         ArrayList<MotionTrack> tracks = queryAll();
         for (int i = maxCount; i < tracks.size(); i++) {
-            MotionTrack track = tracks.get(i);
-            String[] key = { track.devBssid, String.valueOf(track.createTime) };
-            mContext.getContentResolver().delete(CONTENT_URI, KEY_WHERE, key);
-            mContext.getContentResolver().delete(TrackPointDao.CONTENT_URI,
-                    TrackPointDao.POINT_DEV_BSSID + "=? AND " + TrackPointDao.POINT_TRACK_START
-                            + "=?", key);
+            delete(tracks.get(i));
         }
+    }
+
+    /**
+     * Deletes the track with its points; returns the number of track rows deleted.
+     */
+    public int delete(MotionTrack track) {
+        String[] key = { track.devBssid, String.valueOf(track.createTime) };
+        mContext.getContentResolver().delete(TrackPointDao.CONTENT_URI,
+                TrackPointDao.POINT_DEV_BSSID + "=? AND " + TrackPointDao.POINT_TRACK_START
+                        + "=?", key);
+        return mContext.getContentResolver().delete(CONTENT_URI, KEY_WHERE, key);
+    }
+
+    /**
+     * The stored copy of the fragment's track, or null.
+     */
+    public MotionTrack find(Resfrag resfrag) {
+        return resfrag.track == null ? null : queryByTime(resfrag.track.devBssid, resfrag.track.createTime);
     }
 
     private static MotionTrack first(ArrayList<MotionTrack> tracks) {

@@ -9,6 +9,8 @@ import android.provider.BaseColumns;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData;
 import com.bririrex.app.sdk.provider.DeviceUris;
 
+import java.util.ArrayList;
+
 /**
  * Points of a track: start, end, events and the first and last GPS fixes. Each row also keeps
  * the start time and duration of the track it was recorded in.
@@ -87,27 +89,49 @@ public class TrackPointDao {
         TrackPointData point = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                point = new TrackPointData();
-                point.id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID));
-                point.type = cursor.getInt(cursor.getColumnIndexOrThrow(POINT_TYPE));
-                point.gpsType = cursor.getInt(cursor.getColumnIndexOrThrow(POINT_GPS_TYPE));
-                point.latitude = cursor.getDouble(cursor.getColumnIndexOrThrow(POINT_LATITUDE));
-                point.longitude = cursor.getDouble(cursor.getColumnIndexOrThrow(POINT_LONGITUDE));
-                point.time = cursor.getLong(cursor.getColumnIndexOrThrow(POINT_TIME));
-                point.speed = cursor.getInt(cursor.getColumnIndexOrThrow(POINT_SPEED));
-                point.elevation = cursor.getDouble(cursor.getColumnIndexOrThrow(POINT_ELEVATION));
-                point.location = cursor.getString(cursor.getColumnIndexOrThrow(POINT_LOCATION));
-                point.imgName = cursor.getString(cursor.getColumnIndexOrThrow(POINT_IMG_NAME));
-                point.imgRemotePath = cursor.getString(
-                        cursor.getColumnIndexOrThrow(POINT_IMG_REMOTE_PATH));
-                point.averageColor = cursor.getString(
-                        cursor.getColumnIndexOrThrow(POINT_AVERAGE_COLOR));
-                point.carPropertyData = cursor.getString(
-                        cursor.getColumnIndexOrThrow(POINT_CAR_PROPERTY));
-                point.devBssid = cursor.getString(cursor.getColumnIndexOrThrow(POINT_DEV_BSSID));
+                point = fromCursor(cursor);
             }
             cursor.close();
         }
+        return point;
+    }
+
+    /**
+     * The device's points stored under the track that starts at trackStart, in time order.
+     */
+    public ArrayList<TrackPointData> queryByTrack(String bssid, long trackStart) {
+        ArrayList<TrackPointData> points = new ArrayList<TrackPointData>();
+        Cursor cursor = mContext.getContentResolver().query(CONTENT_URI, null,
+                POINT_DEV_BSSID + "=? AND " + POINT_TRACK_START + "=?",
+                new String[] { bssid, String.valueOf(trackStart) }, POINT_TIME + " asc");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                points.add(fromCursor(cursor));
+            }
+            cursor.close();
+        }
+        return points;
+    }
+
+    private static TrackPointData fromCursor(Cursor cursor) {
+        TrackPointData point = new TrackPointData();
+        point.id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID));
+        point.type = cursor.getInt(cursor.getColumnIndexOrThrow(POINT_TYPE));
+        point.gpsType = cursor.getInt(cursor.getColumnIndexOrThrow(POINT_GPS_TYPE));
+        point.latitude = cursor.getDouble(cursor.getColumnIndexOrThrow(POINT_LATITUDE));
+        point.longitude = cursor.getDouble(cursor.getColumnIndexOrThrow(POINT_LONGITUDE));
+        point.time = cursor.getLong(cursor.getColumnIndexOrThrow(POINT_TIME));
+        point.speed = cursor.getInt(cursor.getColumnIndexOrThrow(POINT_SPEED));
+        point.elevation = cursor.getDouble(cursor.getColumnIndexOrThrow(POINT_ELEVATION));
+        point.location = cursor.getString(cursor.getColumnIndexOrThrow(POINT_LOCATION));
+        point.imgName = cursor.getString(cursor.getColumnIndexOrThrow(POINT_IMG_NAME));
+        point.imgRemotePath = cursor.getString(
+                cursor.getColumnIndexOrThrow(POINT_IMG_REMOTE_PATH));
+        point.averageColor = cursor.getString(
+                cursor.getColumnIndexOrThrow(POINT_AVERAGE_COLOR));
+        point.carPropertyData = cursor.getString(
+                cursor.getColumnIndexOrThrow(POINT_CAR_PROPERTY));
+        point.devBssid = cursor.getString(cursor.getColumnIndexOrThrow(POINT_DEV_BSSID));
         return point;
     }
 }

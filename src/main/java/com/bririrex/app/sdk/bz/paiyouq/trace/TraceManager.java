@@ -1,13 +1,13 @@
 package com.bririrex.app.sdk.bz.paiyouq.trace;
 
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.bririrex.app.sdk.bz.storage.util.StoragePaths;
+import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.bz.map.util.MapUtils;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.bz.gps.model.GpsPoint;
 import com.bririrex.app.sdk.bz.gps.model.TrackInfo;
-import com.bririrex.app.sdk.bz.paiyouq.dao.MotionTrackDao;
-import com.bririrex.app.sdk.bz.paiyouq.dao.TrackPointDao;
+import com.bririrex.app.sdk.bz.paiyouq.db.MotionTrackDao;
+import com.bririrex.app.sdk.bz.paiyouq.db.TrackPointDao;
 import com.bririrex.app.sdk.bz.paiyouq.model.MotionTrack;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData;
 import com.bririrex.app.sdk.utils.SizeFormatter;
@@ -72,7 +72,7 @@ public class TraceManager {
             // zero stats. Its path then exists in the store, so the file is skipped on later
             // scans.
             if (gpsPoints.size() < 2) {
-                Logger.d(TAG, "file is invalid" + f.getName() + " size: " + f.length());
+                Logger.debug(TAG, "file is invalid" + f.getName() + " size: " + f.length());
                 track.createTime = start;
                 track.startPos = "0000.00000////00000.00000";
                 track.endPos = "0000.00000////00000.00000";
@@ -122,8 +122,8 @@ public class TraceManager {
                 // duration in the file name.
                 long tt = (prevP.time - startPos.time) / 1000;
                 // Metres times 3600 over seconds gives metres per hour: 5000 m in 600 s becomes
-                // 30000. The 3600L keeps the product in long.
-                track.avgSpeed = (int) (track.totalMileage * 3600L / tt);
+                // 30000. The 3600L keeps the product in long. Fixes all within one second give 0.
+                track.avgSpeed = tt > 0 ? (int) (track.totalMileage * 3600L / tt) : 0;
                 track.gpsDataPath = f.getAbsolutePath();
                 track.devBssid = devId;
                 track.topElevation = altidude;
@@ -153,7 +153,7 @@ public class TraceManager {
                 p.speed = (int)(prevP.speed * 1.852f * 1000);
                 p.elevation = prevP.altitude;
                 points.add(p);
-                Logger.d(TAG, "restoreAndCreateTrack " + track.gpsDataPath);
+                Logger.debug(TAG, "restoreAndCreateTrack " + track.gpsDataPath);
             }
 
             // The duration is passed back in milliseconds, the unit getOrCreateTrack and
@@ -172,7 +172,7 @@ public class TraceManager {
      * 从文件中恢复行程； 恢复行程会创建点数据
      */
     public void restoreNativeTrack(CameraDevice device) {
-        Logger.d(TAG, "restoreNativeTrack " + device.bssid + " " + device.name);
+        Logger.debug(TAG, "restoreNativeTrack " + device.bssid + " " + device.name);
         // This is the same folder updateTrack2 copies finished GPS files into.
         trackDir = StoragePaths.getDevicePath(device, 2);
         SizeFormatter.createDir(trackDir);
@@ -231,17 +231,17 @@ public class TraceManager {
         // written.
         MotionTrack track = trackStore.queryByTime(device.bssid, trackInfo.startTime);
         if (track == null) {
-            Logger.w(TAG, "updateTrack() can find scuh track exist. " + trackInfo);
+            Logger.warn(TAG, "updateTrack() can find scuh track exist. " + trackInfo);
             return;
         }
 
         // 把gps数据和其他信息加入到原行程
         if (lastSummary == null || "0000.00000////00000.00000".equals(lastSummary.endPos)) {
-            Logger.d(TAG, "updateTrack() current track not gpspoint need update. " + lastSummary);
+            Logger.debug(TAG, "updateTrack() current track not gpspoint need update. " + lastSummary);
             return;
         }
         String filePath = StoragePaths.getDevicePath(device, 2) + trackInfo.fileName;
-        Logger.d(TAG,
+        Logger.debug(TAG,
                 "updateTrack() start copy gpsData to trunk folder." + trackInfo.fileName + " -> "
                         + filePath);
         // Points and the record are written only after the copy succeeds, so the record never

@@ -1,0 +1,30 @@
+package com.bririrex.app.sdk.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Times and durations as text.
+ */
+public final class TimeFormatUtil {
+
+    private TimeFormatUtil() {
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss", or only "HH:mm:ss" without the date. */
+    public static String format(long millis, boolean withDate) {
+        return new SimpleDateFormat(withDate ? "yyyy-MM-dd HH:mm:ss" : "HH:mm:ss", Locale.US).format(millis);
+    }
+
+    /** "h:mm:ss": 3725000 gives "1:02:05". */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** Whole hours and the minutes left: 3725000 gives {"1", "2"}. */
+    public static String[] splitDuration(long millis) {
+        long minutes = millis / 60000;
+        return new String[] { String.valueOf(minutes / 60), String.valueOf(minutes % 60) };
+    }
+}

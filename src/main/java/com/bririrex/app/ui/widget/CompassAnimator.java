@@ -1,0 +1,41 @@
+package com.bririrex.app.ui.widget;
+
+/**
+ * Turns the shown heading to the target in 40 steps, redrawing on the UI thread after each.
+ */
+class CompassAnimator implements Runnable {
+
+    private static final int STEPS = 40;
+    private static final long STEP_MS = 10;
+
+    final VCompassView view;
+    final String name;
+
+    CompassAnimator(VCompassView view, String name) {
+        this.view = view;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        Thread.currentThread().setName(name);
+        Runnable update = new Runnable() {
+            @Override
+            public void run() {
+                view.updateDisplay();
+            }
+        };
+        try {
+            for (int i = 0; i < STEPS; i++) {
+                view.displayDegree += view.animStep;
+                view.post(update);
+                Thread.sleep(STEP_MS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.displayDegree = view.direction;
+        view.post(update);
+        view.animating = false;
+    }
+}
