@@ -33,6 +33,17 @@ public class MapView extends FrameLayout {
         zoomControlsShown = show;
     }
 
+    /** Like the real map, it takes all the room it is allowed, even when asked to wrap. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(fill(widthMeasureSpec, getMeasuredWidth()), fill(heightMeasureSpec, getMeasuredHeight()));
+    }
+
+    private static int fill(int spec, int measured) {
+        return MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED ? measured : MeasureSpec.getSize(spec);
+    }
+
     public void onResume() {
         resumed = true;
     }

@@ -31,6 +31,17 @@ public class MapView extends FrameLayout {
         callback.onMapReady(map);
     }
 
+    /** Like the real map, it takes all the room it is allowed, even when asked to wrap. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(fill(widthMeasureSpec, getMeasuredWidth()), fill(heightMeasureSpec, getMeasuredHeight()));
+    }
+
+    private static int fill(int spec, int measured) {
+        return MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED ? measured : MeasureSpec.getSize(spec);
+    }
+
     public void onResume() {
         resumed = true;
     }

@@ -59,11 +59,10 @@ class MapThumbCreateTask extends Thread {
                     line[0] = activity.trackMapCtrl.addPolyline(route, activity.getResources().getColor(R.color.track_route));
                     TrackBounds bounds = new TrackBounds(route);
                     activity.trackMapCtrl.moveCamera(bounds.center(), bounds.zoomLevel(width, height, bounds), 1);
-                    activity.trackMapCtrl.snapshot();
                 }
             });
             try {
-                Bitmap snapshot = SNAPSHOTS.poll(5, TimeUnit.SECONDS);
+                Bitmap snapshot = takeSnapshot();
                 if (snapshot != null) {
                     activity.trackManager.saveThumb(track, Bitmap.createScaledBitmap(snapshot, width, height, true));
                 }
@@ -87,5 +86,23 @@ class MapThumbCreateTask extends Thread {
                 activity.trackMapCtrl.moveCamera(activity.mapCenter, activity.mapZoom, 1);
             }
         });
+    }
+
+    /**
+     * The map's snapshot; a map not laid out yet has none, so it is asked again, for 5 s at most.
+     */
+    private Bitmap takeSnapshot() throws InterruptedException {
+        Runnable snapshot = new Runnable() {
+            @Override
+            public void run() {
+                activity.trackMapCtrl.snapshot();
+            }
+        };
+        Bitmap bitmap = null;
+        for (int i = 0; i < 20 && bitmap == null; i++) {
+            activity.runOnUiThread(snapshot);
+            bitmap = SNAPSHOTS.poll(250, TimeUnit.MILLISECONDS);
+        }
+        return bitmap;
     }
 }

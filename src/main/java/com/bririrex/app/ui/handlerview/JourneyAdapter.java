@@ -59,11 +59,10 @@ class JourneyAdapter implements MapListener, Runnable {
                     view.endMarker.setPosition(route.get(route.size() - 1));
                     TrackBounds bounds = new TrackBounds(route);
                     view.mapAdapter.moveCamera(bounds.center(), bounds.zoomLevel(width, height, bounds), 1);
-                    view.mapAdapter.snapshot();
                 }
             });
             try {
-                Bitmap snapshot = snapshots.poll(5, TimeUnit.SECONDS);
+                Bitmap snapshot = takeSnapshot();
                 if (snapshot != null) {
                     view.trackManager.saveThumb(track, Bitmap.createScaledBitmap(snapshot, width, height, true));
                 }
@@ -79,6 +78,24 @@ class JourneyAdapter implements MapListener, Runnable {
                 });
             }
         }
+    }
+
+    /**
+     * The map's snapshot; a map not laid out yet has none, so it is asked again, for 5 s at most.
+     */
+    private Bitmap takeSnapshot() throws InterruptedException {
+        Runnable snapshot = new Runnable() {
+            @Override
+            public void run() {
+                view.mapAdapter.snapshot();
+            }
+        };
+        Bitmap bitmap = null;
+        for (int i = 0; i < 20 && bitmap == null; i++) {
+            view.activity.runOnUiThread(snapshot);
+            bitmap = snapshots.poll(250, TimeUnit.MILLISECONDS);
+        }
+        return bitmap;
     }
 
     @Override

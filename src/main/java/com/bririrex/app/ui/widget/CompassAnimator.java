@@ -1,5 +1,7 @@
 package com.bririrex.app.ui.widget;
 
+import com.bririrex.app.VApplication;
+
 /**
  * Turns the shown heading to the target in 40 steps, redrawing on the UI thread after each.
  */
@@ -28,14 +30,14 @@ class CompassAnimator implements Runnable {
         try {
             for (int i = 0; i < STEPS; i++) {
                 view.displayDegree += view.animStep;
-                view.post(update);
+                VApplication.getInstance().uiHandler.post(update);
                 Thread.sleep(STEP_MS);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         view.displayDegree = view.direction;
-        view.post(update);
+        VApplication.getInstance().uiHandler.post(update);
         view.animating = false;
     }
 }

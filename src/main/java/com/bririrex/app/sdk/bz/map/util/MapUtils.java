@@ -425,7 +425,7 @@ public class MapUtils {
       return;
     try {
       ExifInterface exif = new ExifInterface(filePath);
-      SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd H:mm:ss");
+      SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
       format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
       String latRef = location.latitude.contains("-") ? "S" : "N";

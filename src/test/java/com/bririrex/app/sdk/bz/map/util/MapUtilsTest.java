@@ -3,6 +3,9 @@ package com.bririrex.app.sdk.bz.map.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
+
+import com.bririrex.app.sdk.bz.gps.model.GpsLocation;
 import com.bririrex.app.sdk.bz.gps.model.GpsPoint;
 import com.bririrex.app.sdk.bz.gps.model.GpsPointPair;
 import com.bririrex.app.sdk.bz.map.model.AddressRequest;
@@ -13,8 +16,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -60,5 +65,23 @@ public class MapUtilsTest {
         assertEquals(3, records.size());
         assertEquals(22.55, records.get(2).latitude, 1e-9);
         assertEquals(b.time + 7000, pair.last.time);
+    }
+
+    @Test
+    public void writesAndReadsPhotoGpsAndFormatsPositionsAndTimes() throws Exception {
+        File photo = tmp.newFile("photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MapUtils.writeExifGps(RuntimeEnvironment.getApplication(), photo.getPath(),
+                new GpsLocation("2232.5000", "-11403.0000", 1710468000000L));
+        GpsLocation read = MapUtils.readExifGps(photo.getPath());
+        assertEquals("2232.5", read.latitude);
+        assertEquals("-11403.0", read.longitude);
+        assertEquals(1710468000000L, read.time);
+
+        assertEquals("N22.541\u00b0,W114.050\u00b0", MapUtils.formatCoordinates(22.541667, -114.05));
+        assertEquals("20240315020000", MapUtils.formatTime(1710468000000L, true));
+        assertEquals(1710468000000L, MapUtils.parseTime("20240315020000", false));
     }
 }
