@@ -13,7 +13,7 @@ class JourneyAdapterRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.listHelper.finishRefresh();
+        fragment.listView.onRefreshComplete();
     }
 
 }

@@ -17,8 +17,8 @@ class JourneyCheckCallback extends CheckCallback {
 
     @Override
     public void onResult(boolean override) {
-        if (!fragment.loginHelper.isLogon()) {
-            fragment.loginHelper.login(new JourneyLoginCallback(this));
+        if (!fragment.session.isLogin()) {
+            fragment.session.requireLogin(new JourneyLoginCallback(this));
         } else {
             TaskRunner.execute(new JourneySyncRunnable(fragment));
         }

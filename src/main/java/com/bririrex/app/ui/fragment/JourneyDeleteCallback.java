@@ -24,7 +24,7 @@ class JourneyDeleteCallback extends LoginCallback {
         if (ret) {
             fragment.deleteJourney(journeyId);
         } else {
-            ToastUtils.makeText(fragment.context, 2131166067, Toast.LENGTH_LONG).show();
+            ToastUtils.makeText(fragment.getHostContext(), 2131166067, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -37,7 +37,7 @@ class JourneyGpsSaveTask extends AsyncTask<Object, Object, Boolean> {
         Boolean result;
         // Fails if the track has no stored row or the copy gave no path. The path changes only on
         // success, so a failure keeps the temp path.
-        if (fragment.journeyManager.trackDao.find(journey) == null || TextUtils.isEmpty(dest)) {
+        if (fragment.trackManager.trackDao.find(journey) == null || TextUtils.isEmpty(dest)) {
             result = false;
         } else {
             journey.track.gpsDataPath = dest;
@@ -51,9 +51,9 @@ class JourneyGpsSaveTask extends AsyncTask<Object, Object, Boolean> {
      */
     protected void onGpsSaved(Boolean result) {
         if (result) {
-            fragment.openJourney(journey);
+            fragment.openShareEdit(journey);
         } else {
-            ToastUtils.showToast(2131166067);
+            ToastUtils.show(2131166067);
         }
     }
 }

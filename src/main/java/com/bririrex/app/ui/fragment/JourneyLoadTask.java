@@ -30,10 +30,10 @@ class JourneyLoadTask extends AsyncTask<Object, Object, List<Resfrag>> {
 
     protected List<Resfrag> loadJourneys(Object... args) {
         List<Resfrag> list;
-        if (fragment.gpsOnly) {
-            list = fragment.journeyManager.getGpsJourneys();
+        if (fragment.fromShare) {
+            list = fragment.trackManager.getGpsJourneys();
         } else {
-            list = fragment.journeyManager.getAllJourneys();
+            list = fragment.trackManager.getTracks();
         }
         return fragment.sortJourneys(list);
     }
@@ -50,10 +50,10 @@ class JourneyLoadTask extends AsyncTask<Object, Object, List<Resfrag>> {
         // previous value is kept.
         for (int i = 0; i < result.size(); i++) {
             if (result.get(i).track.isGpsTrack()) {
-                fragment.latestGpsJourney = result.get(i);
+                fragment.selectedJourney = result.get(i);
                 break;
             }
         }
-        fragment.journeyAdapter.setData(fragment.journeys, fragment.latestGpsJourney);
+        fragment.journeyAdapter.setData(fragment.journeys, fragment.selectedJourney);
     }
 }

@@ -23,7 +23,7 @@ class JourneyLoginCallback extends LoginCallback {
         if (ret) {
             TaskRunner.execute(new JourneySyncRunnable(parent.fragment));
         } else {
-            ToastUtils.makeText(parent.fragment.context, 2131166067, Toast.LENGTH_LONG).show();
+            ToastUtils.makeText(parent.fragment.getHostContext(), 2131166067, Toast.LENGTH_LONG).show();
         }
     }
 }

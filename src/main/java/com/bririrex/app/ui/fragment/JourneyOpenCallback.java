@@ -22,9 +22,9 @@ class JourneyOpenCallback extends CheckCallback {
     public void onResult(boolean override) {
         Resfrag journey = (Resfrag) fragment.journeys.get(position);
         if (FileUtils.isTempFile(journey.track.gpsDataPath)) {
-            fragment.startGpsSave(journey);
+            fragment.saveGpsAsync(journey);
         } else {
-            fragment.openJourney(journey);
+            fragment.openShareEdit(journey);
         }
     }
 }

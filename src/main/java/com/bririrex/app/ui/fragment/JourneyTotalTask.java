@@ -34,6 +34,6 @@ class JourneyTotalTask extends AsyncTask<Object, Object, TrackTotalInfo> {
     }
 
     protected void showTotal(TrackTotalInfo result) {
-        fragment.showTotal(result);
+        fragment.updateTotalHeader(result);
     }
 }

@@ -17,7 +17,7 @@ import com.bririrex.app.R;
 import com.bririrex.app.VApplication;
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.bz.device.support.FeatureGate;
+import com.bririrex.app.sdk.bz.device.util.FeatureGate;
 import com.bririrex.app.sdk.bz.paiyouq.model.MotionTrack;
 import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackOptResult;
@@ -63,7 +63,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
 
     private int clickedPosition = -1;
 
-    private AsyncTask<Object, Void, List<Resfrag>> loadTask;
+    private AsyncTask<Object, Object, List<Resfrag>> loadTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -71,8 +71,8 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         super.onCreateView(inflater, container, savedInstanceState);
         View content = inflater.inflate(R.layout.fragment_my_journey, container, false);
 
-        trackManager = TrackManager.getInstance(getHostContext());
-        trackManager.addListener(1052673, this);
+        trackManager = TrackManager.getInstance();
+        trackManager.register(1052673, this);
 
         listView = (PullToRefreshListView) content.findViewById(R.id.listview);
 
@@ -112,7 +112,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     public void onDestroyView() {
         // The listener is added in onCreateView, so it must be removed here to stop events
         // reaching a destroyed view.
-        trackManager.removeListener(this);
+        trackManager.unregister(this);
         // loadTask is assigned by loadData in onCreateView, so it is set by the time the view is
         // destroyed. cancel(true) may interrupt a running load.
         if (!loadTask.isCancelled()) {
@@ -123,7 +123,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
 
     final void requestPermissions() {
         JourneyCheckCallback checkCallback = new JourneyCheckCallback(this);
-        boolean checked = DialogUtils.showPermissionDialog(activity, checkCallback);
+        boolean checked = DialogUtils.show(activity, checkCallback);
         // If showPermissionDialog returns false, the adapter is refreshed right away.
         if (!checked) {
             runCallback(new JourneyAdapterRefresher(this));
@@ -138,7 +138,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     /**
      * Deletion requires a logged-in session and resumes through the callback after login.
      */
-    private void deleteJourney(long createTime) {
+    void deleteJourney(long createTime) {
         if (!session.isLogin()) {
             session.requireLogin(new JourneyDeleteCallback(this, createTime));
         } else {
@@ -148,7 +148,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
 
     private void showDelayDialog(long createTime) {
         JourneyDelayCallback delayCallback = new JourneyDelayCallback(this, createTime);
-        DialogUtils.showPermissionDialog(activity, delayCallback);
+        DialogUtils.show(activity, delayCallback);
     }
 
     private void showGpsLackDialog(List<Resfrag> newList) {
@@ -160,7 +160,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
             // Any one of these skips the item: the track has GPS data, the gate is off, the
             // network is connected, the hint was already shown, or the app is offline.
             if (!newItem.track.isGpsTrackLack() || !FeatureGate.isEnabled(null)
-                    || SdkManager.getInstance().networkState.isConnected()
+                    || SdkManager.getInstance().networkManager.isConnected()
                     || SdkConfig.gpsLackShown || !SdkConfig.isOnlineMode()) {
                 continue;
             }
@@ -169,7 +169,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
                     getHostContext(), getStringRes(R.string.global_hint_journey_message));
             noTrackDialog.cancelable = true;
             GpsLackDialogCallback trackCallback = new GpsLackDialogCallback(this, noTrackDialog);
-            noTrackDialog.setCallback(trackCallback);
+            noTrackDialog.setConfirmListener(trackCallback);
             // The flag is set before showing and the loop then breaks, so at most one dialog
             // appears while the flag stays set.
             SdkConfig.gpsLackShown = true;
@@ -199,7 +199,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         turnView = (TextView) headerView.findViewById(R.id.turn);
     }
 
-    private void onItemClick(int position) {
+    void onItemClick(int position) {
         // Clicks on items without a GPS track do nothing.
         if (journeys.get(position).track.isGpsTrack()) {
             // From the share flow, a click shares the journey instead of opening its details.
@@ -251,7 +251,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
                 .createConfirmDialog(activity, getString(R.string.info_journey_dialog_delete));
         DeleteDialogCallback dialogCallback = new DeleteDialogCallback(this,
                 confirmDialog, position);
-        confirmDialog.setCallback(dialogCallback);
+        confirmDialog.setConfirmListener(dialogCallback);
         confirmDialog.cancelable = true;
         confirmDialog.show();
     }
@@ -260,11 +260,11 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         ShareHelper.showShareDialog(activity, new JourneyOpenCallback(this, position));
     }
 
-    private void saveGpsAsync(Resfrag resfrag) {
+    void saveGpsAsync(Resfrag resfrag) {
         TaskRunner.execute(new JourneyGpsSaveTask(this, resfrag));
     }
 
-    private void openShareEdit(Parcelable resfrag) {
+    void openShareEdit(Parcelable resfrag) {
         Intent iShare = new Intent(activity, ShareEditActivity.class);
         iShare.putExtra("extra_resfrag", resfrag);
         startActivity(iShare);
@@ -289,7 +289,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         }
     }
 
-    private void loadData() {
+    void loadData() {
         loadTask = new JourneyLoadTask(this);
         TaskRunner.execute(loadTask);
 
@@ -303,7 +303,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
      * A null result becomes an empty list; otherwise the list is sorted in place and the same list
      * is returned.
      */
-    private List<Resfrag> sortJourneys(List<Resfrag> list) {
+    List<Resfrag> sortJourneys(List<Resfrag> list) {
         if (list == null) {
             list = new ArrayList<Resfrag>();
         } else {
@@ -312,8 +312,9 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         return list;
     }
 
-    private void updateTotalHeader(TrackTotalInfo total) {
+    void updateTotalHeader(TrackTotalInfo total) {
         ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+        headerShown = false;
         // A zero start or end time means there are no totals to show, so the header is hidden.
         if (total.strat == 0 || total.end == 0) {
             if (headerShown) {
@@ -329,10 +330,10 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
 
         mileageView.setText(MileageFormatter.format(total.totalMileage));
         TextView mileageUnit = (TextView) headerView.findViewById(R.id.mileage_unit);
-        mileageUnit.setText(UnitConverter.formatValue(R.string.global_unit_km, R.string.global_unit_mi));
+        mileageUnit.setText(UnitConverter.getUnitText(R.string.global_unit_km, R.string.global_unit_mi));
         // The first entry fills the hours view and the second is formatted into the journey_time
         // string.
-        String[] durations = TimeFormatUtil.formatDuration(total.totalTime);
+        String[] durations = TimeFormatUtil.splitDuration(total.totalTime);
         hoursView.setText(durations[0]);
         timeView.setText(getHostContext().getString(R.string.journey_time, durations[1]));
 
@@ -351,12 +352,12 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     }
 
     @Override
-    public boolean onMessage(int what, Object event) {
+    public boolean handleEvent(int what, Object event) {
         switch (what) {
             case 1052673: {
                 // The change is applied through the application's handler, so the list and adapter
                 // are changed there, not on the thread that delivered the event.
-                VApplication.getInstance().handler.post(new JourneyOptRunnable(this, event));
+                VApplication.getInstance().uiHandler.post(new JourneyOptRunnable(this, event));
             }
                 break;
 
@@ -366,7 +367,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         return false;
     }
 
-    private void onTrackOptResult(TrackOptResult event) {
+    void onTrackOptResult(TrackOptResult event) {
         MotionTrack track = event.track;
         for (int i = 0; i < journeys.size(); i++) {
             Resfrag resfrag = journeys.get(i);
