@@ -17,7 +17,9 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
+import com.google.android.gms.maps.GoogleMap;
 import com.bririrex.app.R;
+import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackFixtures;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
@@ -121,5 +123,24 @@ public class TraceDetailActivityTest {
         LatLng center = activity.track.bounds.center().toBaiduLatLng();
         assertEquals(center.latitude, map.getMapStatus().target.latitude, 1e-9);
         assertTrue(map.getMapStatus().zoom > 5);
+    }
+
+    @Test
+    public void overseasBuildsDrawTheRouteOnGoogleMaps() throws Exception {
+        SdkConfig.useGoogleMap = true;
+        try {
+            Resfrag restored = TrackFixtures.restoredTrack();
+            activity = Robolectric.buildActivity(TraceDetailActivity.class,
+                    new Intent().putExtra("extra_resfrag", (Parcelable) restored)).setup().get();
+            TrackFixtures.waitUntil(() -> !activity.trackPoints.isEmpty());
+            GoogleMap[] maps = new GoogleMap[1];
+            ((com.google.android.gms.maps.MapView) activity.mapView).getMapAsync(m -> maps[0] = m);
+            GoogleMap google = maps[0];
+            assertEquals(4, google.polylines.get(0).getPoints().size());
+            // car, start, end, speed-up, 0-60 run (the photo is not on the phone)
+            assertEquals(5, google.markers.size());
+        } finally {
+            SdkConfig.useGoogleMap = false;
+        }
     }
 }

@@ -5,7 +5,7 @@ package com.bririrex.app.sdk.bz.map.model;
  */
 public class VMarker {
 
-    public final Object marker;
+    private final Object marker;
 
     public VMarker(Object marker) {
         this.marker = marker;

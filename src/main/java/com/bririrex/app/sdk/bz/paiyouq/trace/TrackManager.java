@@ -41,7 +41,7 @@ public class TrackManager extends BaseService {
     private static final String TAG = "TrackManager";
 
     public final MotionTrackDao trackDao;
-    public final TrackPointDao pointDao;
+    private final TrackPointDao pointDao;
     private final TraceManager traceManager;
 
     public TrackManager(Context context) {
