@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.LocationManager;
+import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
 import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.config.model.DeviceConfigHolder;
@@ -33,6 +34,8 @@ public class SdkManager {
 
     public final CarBrandManager carBrandManager;
 
+    public final TrackManager trackManager;
+
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
     public final AppStats appStats;
@@ -52,6 +55,7 @@ public class SdkManager {
     public PushService pushService;
 
     public final ReportService reportService;
+
     public final DeviceManager deviceManager;
 
     public final ScanService scanService;
@@ -67,6 +71,7 @@ public class SdkManager {
         File dir = context.getExternalFilesDir(null);
         StoragePaths.baseDir = (dir != null ? dir : context.getFilesDir()).getAbsolutePath() + File.separator;
         carBrandManager = new CarBrandManager();
+        trackManager = new TrackManager(this.context);
         appStats = new AppStats(context);
         appVersion = versionName(context);
         deviceInfo = new DeviceInfo(context);

@@ -19,6 +19,11 @@ public class WeakHandler<T> extends Handler {
         this.owner = new WeakReference<T>(owner);
     }
 
+    /** The owner, or null once it is gone or released. */
+    public T getOwner() {
+        return owner.get();
+    }
+
     @Override
     public void dispatchMessage(Message msg) {
         if (owner.get() != null) {

@@ -21,7 +21,7 @@ public final class TaskRunner {
      * Queues the task on AsyncTask's serial executor, so tasks run one after another in the
      * order they were queued.
      */
-    public static void execute(AsyncTask<Object, ?, ?> task) {
+    public static <P> void execute(AsyncTask<P, ?, ?> task) {
         task.execute();
     }
 }

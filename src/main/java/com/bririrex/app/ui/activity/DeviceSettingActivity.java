@@ -34,7 +34,7 @@ public class DeviceSettingActivity extends AbsActionbarActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_setting);
         setTitle(R.string.device_setting_title);
-        setBackEnabled(true);
+        setHomeEnabled(true);
         device = sdk.deviceManager.findDevice(getIntent().getStringExtra("extra_uuid"),
                 getIntent().getStringExtra("extra_bssid"));
         if (device == null) {

@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 /**
  * A message with OK (android.R.id.button1) and Cancel (android.R.id.button2). With autoDismiss
- * a button closes the dialog after its listener ran.
+ * a button closes the dialog after its listener ran; Cancel without a listener closes it too.
  */
 public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     public boolean autoDismiss;
+
+    /** Back and a tap outside close it. */
+    public boolean cancelable;
 
     private final Button confirmButton;
 
@@ -55,13 +58,19 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    public void show() {
+        setCancelable(cancelable);
+        super.show();
+    }
+
+    @Override
     public void onClick(View v) {
         View.OnClickListener listener = v == confirmButton ? confirmListener
                 : v == cancelButton ? cancelListener : null;
         if (listener != null) {
             listener.onClick(v);
         }
-        if (autoDismiss) {
+        if (autoDismiss || v == cancelButton && cancelListener == null) {
             dismiss();
         }
     }
