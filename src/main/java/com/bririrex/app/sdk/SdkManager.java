@@ -8,6 +8,7 @@ import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.LocationManager;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
+import com.bririrex.app.sdk.bz.phone.NetworkState;
 import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.config.model.DeviceConfigHolder;
 import com.bririrex.app.sdk.bz.feature.service.FeatureManager;
@@ -44,6 +45,8 @@ public class SdkManager {
 
     public final DeviceInfo deviceInfo;
 
+    public final NetworkState networkState;
+
     public final FeedbackManager feedbackMgr = new FeedbackManager();
 
     public final LocationManager locationManager = new LocationManager();
@@ -75,6 +78,7 @@ public class SdkManager {
         appStats = new AppStats(context);
         appVersion = versionName(context);
         deviceInfo = new DeviceInfo(context);
+        networkState = deviceInfo.network;
         reportService = new ReportService(this.context);
         deviceManager = new DeviceManager(context);
         scanService = new ScanService(context, deviceManager);

@@ -3,6 +3,8 @@ package com.bririrex.app.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bririrex.app.sdk.bz.login.LoginSession;
+
 /**
  * The base of the fragments that MainActivity shows as tabs.
  */
@@ -10,6 +12,8 @@ public abstract class AbsTabFragment extends AbsFragment {
 
     /** The host activity while attached. */
     protected Activity activity;
+
+    protected LoginSession session = new LoginSession();
 
     @Override
     public void onAttach(Context context) {

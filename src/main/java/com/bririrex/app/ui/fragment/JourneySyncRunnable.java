@@ -22,7 +22,7 @@ class JourneySyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        User user = SdkManager.getInstance().accountService.getUser();
+        User user = SdkManager.getInstance().accountService.getCurrentUser();
         if (user != null) {
             TrackTotalInfo total = new TrackTotalInfo();
             total.userId = user.serverUserId;

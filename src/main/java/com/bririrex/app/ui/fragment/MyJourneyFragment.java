@@ -160,7 +160,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
             // Any one of these skips the item: the track has GPS data, the gate is off, the
             // network is connected, the hint was already shown, or the app is offline.
             if (!newItem.track.isGpsTrackLack() || !FeatureGate.isEnabled(null)
-                    || SdkManager.getInstance().networkManager.isConnected()
+                    || SdkManager.getInstance().networkState.isConnected()
                     || SdkConfig.gpsLackShown || !SdkConfig.isOnlineMode()) {
                 continue;
             }

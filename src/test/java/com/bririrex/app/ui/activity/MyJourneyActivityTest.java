@@ -13,7 +13,7 @@ import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackFixtures;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
-import com.bririrex.app.sdk.bz.usermgr.model.account.User;
+import com.bririrex.app.sdk.bz.usermgr.service.AccountServiceTest;
 import com.bririrex.app.ui.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -38,20 +38,14 @@ public class MyJourneyActivityTest {
         }
     }
 
-    /** Logs a user with this server id in (written against a stand-in account; see the report). */
-    private static void logIn(long serverUserId) {
-        User user = new User();
-        user.serverUserId = serverUserId;
-        SdkManager.getInstance().accountService.user = user;
-        SdkManager.getInstance().accountService.logon = true;
-    }
 
     @Test
     public void listsJourneysSyncsTotalsOpensAndDeletes() throws Exception {
         TrackFixtures.inlineAsyncTasks();
         TrackFixtures.writeLog("GPS_20240314100000_4.txt", TrackFixtures.LOG);
         TrackFixtures.restoredTrack();
-        logIn(7);
+        AccountServiceTest.startCloud();
+        AccountServiceTest.loggedIn("journeys", "pw");
 
         MyJourneyActivity activity = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.listview);

@@ -151,12 +151,13 @@ public class TrackManager extends BaseService {
     }
 
     /**
-     * A local fragment for the track, with its stored points and the photos of its image points
-     * (in the device's photo folder).
+     * A local fragment of the current user for the track, with its stored points and the photos
+     * of its image points (in the device's photo folder).
      */
     private Resfrag toResfrag(MotionTrack track) {
         Resfrag resfrag = new Resfrag();
         resfrag.track = track;
+        resfrag.user = SdkManager.getInstance().accountService.getCurrentUser();
         track.trackPointDatas = pointDao.queryByTrack(track.devBssid, track.createTime);
         CameraDevice device = new CameraDevice();
         device.bssid = track.devBssid;

@@ -70,7 +70,7 @@ public class AccountServiceTest {
         return svc().getCurrentUser();
     }
 
-    static User loggedIn(String loginName, String password) {
+    public static User loggedIn(String loginName, String password) {
         registered(loginName, password);
         assertEquals(0, svc().login(user(loginName, password)));
         return svc().getCurrentUser();

@@ -1,0 +1,18 @@
+package com.bririrex.app.sdk.bz.device.util;
+
+import com.bririrex.app.sdk.SdkConfig;
+import com.bririrex.app.sdk.bz.device.model.CameraDevice;
+
+/**
+ * Feature switches by device; a null device asks about the app's build.
+ */
+public final class FeatureGate {
+
+    private FeatureGate() {
+    }
+
+    /** The cloud features (journeys synced with the server) are on. */
+    public static boolean isEnabled(CameraDevice device) {
+        return SdkConfig.isOnlineMode();
+    }
+}
