@@ -34,7 +34,9 @@ import javax.imageio.ImageIO;
  * HTTP server on the JDK's com.sun.net.httpserver with in-memory users, sessions, follows,
  * points, privacy info, device and client reports and push info, serving the paths of
  * UserUrls under /api (and the users' default avatars under /files/cover/); ReportDesk serves
- * the traffic-report paths and the car-brand archive. Answers are
+ * the traffic-report paths and the car-brand archive, StoryDesk the stories and their messages
+ * (and their pictures under /files/story/). A right SMS code (sms/verify) makes the phone the
+ * user's contact. Answers are
  * computed from the requests. A refused request answers {"errcode":n,"msg":"..."}.
  */
 public class CloudServer {
@@ -69,6 +71,7 @@ public class CloudServer {
     private final Map<String, JsonNode> devices = new HashMap<String, JsonNode>();
     private final Map<String, JsonNode> pushInfos = new HashMap<String, JsonNode>();
     private final ReportDesk reportDesk = new ReportDesk(mapper);
+    private final StoryDesk storyDesk = new StoryDesk(mapper, id -> entry(id, null), this::followsOf);
 
     /** A refused request: HTTP status, error code and message. */
     static class Refused extends RuntimeException {
@@ -87,6 +90,8 @@ public class CloudServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        storyDesk.seed(addUser(mapper.createObjectNode().put("loginName", "roadcrew")
+                .put("nickName", "Road crew")).path("id").asLong(), getBaseUrl());
     }
 
     public void stop() {
@@ -105,6 +110,16 @@ public class CloudServer {
     /** The last SMS verify code sent to phone, or null (what the phone would receive). */
     public synchronized String sentCode(String phone) {
         return verifyCodes.get(phone);
+    }
+
+    /** Publishes a story of the user with photos photos (-1: a video); returns its id. */
+    public synchronized long addStory(long userId, String title, int category, int photos) {
+        return storyDesk.addStory(userId, title, category, photos).path("id").asLong();
+    }
+
+    /** Someone (fromName) writes to the user about one of the user's stories. */
+    public synchronized void sendMessage(long toUserId, String fromName, long storyId, String content) {
+        storyDesk.addMessage(toUserId, fromName, storyId, content);
     }
 
     /** Awards points to a user, counted this week. */
@@ -133,6 +148,9 @@ public class CloudServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/cover/")) {
                 user(Long.parseLong(path.substring(13).replace(".png", "")));
+                out = coverImage();
+                type = "image/png";
+            } else if (path.startsWith("/files/story/")) {
                 out = coverImage();
                 type = "image/png";
             } else if (path.equals("/files/carbrand.tar.gz")) {
@@ -180,6 +198,8 @@ public class CloudServer {
             case "sms/code":
                 verifyCodes.put(seg[2], String.format("%04d", random.nextInt(10000)));
                 return ok();
+            case "sms/verify":
+                return verifyPhone(me(ex), json(body));
             case "config/period":
                 return mapper.createObjectNode().put("storySubmitPeriod", SUBMIT_PERIOD);
             case "relation/cancel":
@@ -209,6 +229,10 @@ public class CloudServer {
             case "attention/recommend":
                 return recommend(json(body).path("userId").asLong());
             default:
+                JsonNode story = storyDesk.route(method, seg, viewer(ex));
+                if (story != null) {
+                    return story;
+                }
                 JsonNode report = reportDesk.route(method, seg, body, getBaseUrl());
                 if (report == null) {
                     throw new Refused(404, ERR_NOT_FOUND, "no such path");
@@ -387,6 +411,17 @@ public class CloudServer {
             throw new Refused(404, ERR_NOT_FOUND, "no user with this phone");
         }
         found.put("plainPassword", text(req, "pwd"));
+        verifyCodes.remove(phone);
+        return ok();
+    }
+
+    /** A right SMS code makes the phone the user's contact. */
+    private JsonNode verifyPhone(long me, ObjectNode req) {
+        String phone = text(req, "phoneNo");
+        if (phone.isEmpty() || !text(req, "vcode").equals(verifyCodes.get(phone))) {
+            throw new Refused(400, ERR_VERIFY_CODE, "wrong verify code");
+        }
+        user(me).put("temporaryContact", phone);
         verifyCodes.remove(phone);
         return ok();
     }

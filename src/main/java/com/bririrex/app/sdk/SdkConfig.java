@@ -1,5 +1,7 @@
 package com.bririrex.app.sdk;
 
+import com.bririrex.app.sdk.prefs.PreferenceUtils;
+
 /**
  * Build and feature switches the SDK reads.
  */
@@ -28,6 +30,9 @@ public final class SdkConfig {
 
     /** The build reads the device's card; the device info page then hides its name row. */
     public static boolean supportsCard = false;
+
+    /** Debug mode: verbose logs and the developers' toasts. */
+    public static boolean debugMode = false;
 
     /** The demo builds' layouts of the device search and device info pages. */
     public static boolean demoLayout = false;
@@ -74,5 +79,62 @@ public final class SdkConfig {
 
     public static boolean isDownloadEnabled() {
         return downloadEnabled;
+    }
+
+    /** The simple builds: no feed entries on the mine tab. */
+    public static boolean simpleMode = false;
+
+    /** The social feed (stories, follows, messages) is on. */
+    public static boolean socialSupported = true;
+
+    /** The user's car page is offered. */
+    public static boolean myCarSupported = false;
+
+    /** The roadeyes builds' own profile page. */
+    public static boolean roadEyes = false;
+
+    /** The on-road plaza's events (activities) entries. */
+    public static boolean activeSupported = true;
+
+    /** The app settings offer turning the phone's card off. */
+    public static boolean sdcardSupported = false;
+
+    /** The app settings offer the fast/quality mode. */
+    public static boolean modeSupported = true;
+
+    /** The logon screen asks for a login name (false: a phone number). */
+    public static boolean logonFlag = true;
+
+    public static boolean isSimpleMode() {
+        return simpleMode;
+    }
+
+    public static boolean isSocialSupported() {
+        return socialSupported;
+    }
+
+    public static boolean isMyCarSupported() {
+        return myCarSupported;
+    }
+
+    public static boolean isRoadEyes() {
+        return roadEyes;
+    }
+
+    public static boolean isActiveSupported() {
+        return activeSupported;
+    }
+
+    public static boolean isSdcardSupported() {
+        return sdcardSupported;
+    }
+
+    public static boolean isModeSupported() {
+        return modeSupported;
+    }
+
+    /** The chosen mode: 0 fast, 1 quality (kept in the preferences). */
+    public static int getModeIndex() {
+        return Integer.parseInt(String.valueOf(PreferenceUtils.get("app_mode_index", 0)));
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.LocationManager;
+import com.bririrex.app.sdk.bz.paiyouq.service.ResfragService;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
 import com.bririrex.app.sdk.bz.phone.NetworkState;
@@ -16,9 +17,11 @@ import com.bririrex.app.sdk.bz.report.brand.CarBrandManager;
 import com.bririrex.app.sdk.bz.report.service.ReportService;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.bz.sync.SyncService;
+import com.bririrex.app.sdk.bz.updatemgr.service.VersionManager;
 import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
 import com.bririrex.app.sdk.bz.storage.service.StorageService;
 import com.bririrex.app.sdk.bz.wifi.service.ScanService;
+import com.bririrex.app.sdk.prefs.PreferenceUtils;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -57,6 +60,10 @@ public class SdkManager {
 
     public PushService pushService;
 
+    public ResfragService resfragService;
+
+    public final VersionManager versionManager;
+
     public final ReportService reportService;
 
     public final DeviceManager deviceManager;
@@ -80,6 +87,7 @@ public class SdkManager {
         deviceInfo = new DeviceInfo(context);
         networkState = deviceInfo.network;
         reportService = new ReportService(this.context);
+        versionManager = new VersionManager(context);
         deviceManager = new DeviceManager(context);
         scanService = new ScanService(context, deviceManager);
         featureManager = new FeatureManager(context);
@@ -98,9 +106,12 @@ public class SdkManager {
 
     /** Creates the account and push services (they reach the others through getInstance) and starts them. */
     public void start() {
+        SdkConfig.debugMode = (Boolean) PreferenceUtils.get("app_debug_mode_tagboolean", false);
         accountService = new AccountService(context);
         pushService = new PushService(context);
         pushService.initSdk(context);
+        resfragService = new ResfragService(context);
+        resfragService.start();
         accountService.start();
         pushService.start();
         carBrandManager.start();

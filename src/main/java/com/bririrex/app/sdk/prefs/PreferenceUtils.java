@@ -27,6 +27,10 @@ public final class PreferenceUtils {
         editor.apply();
     }
 
+    public static void putBoolean(String key, boolean value) {
+        PreferenceHelper.prefs().edit().putBoolean(key, value).apply();
+    }
+
     public static void putString(String key, String value) {
         PreferenceHelper.prefs().edit().putString(key, value).apply();
     }

@@ -11,6 +11,8 @@ import com.bririrex.app.sdk.bz.devmgr.db.DeviceDao;
 import com.bririrex.app.sdk.bz.paiyouq.db.MotionTrackDao;
 import com.bririrex.app.sdk.bz.paiyouq.db.TrackPointDao;
 import com.bririrex.app.sdk.bz.push.db.PushStore;
+import com.bririrex.app.sdk.bz.feedback.db.FeedbackDao;
+import com.bririrex.app.sdk.bz.feedback.db.FeedbackMsgDao;
 import com.bririrex.app.sdk.bz.usermgr.model.db.UserDao;
 import com.bririrex.app.sdk.provider.schema.ColumnInfo;
 
@@ -28,7 +30,7 @@ class VYDatabaseHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
 
     /**
-     * Tables no code reads or writes yet; they hold only their key.
+     * Tables created with only their key; the feedback tables get their columns as new ones.
      */
     private static final String[] KEY_ONLY_TABLES = {"uuid", "interact", "vvideo",
             "vimage", "valbum", "vupdate", "story", "feedback", "feedbackmsg"};
@@ -59,6 +61,8 @@ class VYDatabaseHelper extends SQLiteOpenHelper {
 
     private void addNewColumns(SQLiteDatabase db) {
         addColumns(db, "user", UserDao.getNewAddColumns());
+        addColumns(db, "feedback", FeedbackDao.getNewAddColumns());
+        addColumns(db, "feedbackmsg", FeedbackMsgDao.getNewAddColumns());
     }
 
     /**

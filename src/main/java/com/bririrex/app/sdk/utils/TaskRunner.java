@@ -1,6 +1,7 @@
 package com.bririrex.app.sdk.utils;
 
 import android.os.AsyncTask;
+import android.widget.LinearLayout;
 
 import com.bririrex.app.sdk.SdkManager;
 
@@ -23,5 +24,18 @@ public final class TaskRunner {
      */
     public static <P> void execute(AsyncTask<P, ?, ?> task) {
         task.execute();
+    }
+
+    /**
+     * Removes every child of the layout, and the children of its child layouts (rows), so the
+     * views they held can be added elsewhere again.
+     */
+    public static void clearLayout(LinearLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof LinearLayout) {
+                clearLayout((LinearLayout) layout.getChildAt(i));
+            }
+        }
+        layout.removeAllViews();
     }
 }

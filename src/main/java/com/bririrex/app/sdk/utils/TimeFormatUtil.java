@@ -1,5 +1,9 @@
 package com.bririrex.app.sdk.utils;
 
+import android.content.Context;
+
+import com.bririrex.app.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -26,5 +30,26 @@ public final class TimeFormatUtil {
     public static String[] splitDuration(long millis) {
         long minutes = millis / 60000;
         return new String[] { String.valueOf(minutes / 60), String.valueOf(minutes % 60) };
+    }
+
+    /** "yyyy-MM-dd", with " HH:mm" when withTime. */
+    public static String formatDate(long millis, boolean withTime) {
+        return new SimpleDateFormat(withTime ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd", Locale.US).format(millis);
+    }
+
+    /**
+     * How long ago, for lists: "just now" under a minute, minutes under an hour, hours under a
+     * day, else the date.
+     */
+    public static String formatShowTime(Context context, long millis) {
+        long ago = System.currentTimeMillis() - millis;
+        if (ago < 60000) {
+            return context.getString(R.string.time_just_now);
+        } else if (ago < 3600000) {
+            return context.getString(R.string.time_minutes_ago, ago / 60000);
+        } else if (ago < 86400000) {
+            return context.getString(R.string.time_hours_ago, ago / 3600000);
+        }
+        return formatDate(millis, false);
     }
 }

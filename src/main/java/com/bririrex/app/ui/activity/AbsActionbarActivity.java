@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 
@@ -123,6 +128,34 @@ public abstract class AbsActionbarActivity extends AppCompatActivity {
             }
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    /** An action a screen's part asks of it (a tab host answers 16908545, badges changed). */
+    public void handleAction(int action, Object data) {
+    }
+
+    private Menu optionsMenu;
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        optionsMenu = menu;
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    /** Colours the screen's first menu button: its icon becomes its title in that colour. */
+    public void setMenuIcon(int colorId) {
+        if (optionsMenu != null && optionsMenu.size() > 0) {
+            MenuItem item = optionsMenu.getItem(0);
+            float density = getResources().getDisplayMetrics().density;
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(getResources().getColor(colorId));
+            paint.setTextSize(14 * density);
+            String title = String.valueOf(item.getTitle());
+            Bitmap icon = Bitmap.createBitmap((int) paint.measureText(title) + 1, (int) (20 * density),
+                    Bitmap.Config.ARGB_8888);
+            new Canvas(icon).drawText(title, 0, 15 * density, paint);
+            item.setIcon(new BitmapDrawable(getResources(), icon));
+        }
     }
 
     /** Leaves the screen; the action bar's home button does this. */

@@ -1,9 +1,20 @@
 package com.bririrex.app.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.bririrex.app.R;
+import com.bririrex.app.ui.fragment.AbsTabFragment;
+import com.bririrex.app.ui.fragment.MineFragment;
+import com.bririrex.app.ui.fragment.OnRoadFramgent;
+import com.bririrex.app.ui.handlerview.ShareHandler;
 import com.bririrex.app.ui.handlerview.TrackThumbGenerateView;
 
 /**
@@ -14,12 +25,83 @@ public class MainActivity extends AbsActionbarActivity {
 
     RadioGroup tabs;
     TrackThumbGenerateView thumbGenerateView;
+    ShareHandler shareHandler;
+    OnRoadFramgent onRoadFragment;
+    MineFragment mineFragment;
+    /** The tab shown in fragment_container. */
+    AbsTabFragment currentTab;
+
+    /** Shows the tab's fragment in fragment_container (hiding the one shown) with its menu and bar. */
+    void showTab(AbsTabFragment tab) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab != null) {
+            transaction.hide(currentTab);
+        }
+        if (tab.isAdded()) {
+            transaction.show(tab);
+        } else {
+            transaction.add(R.id.fragment_container, tab);
+        }
+        transaction.commitNow();
+        if (currentTab != null && currentTab != tab) {
+            currentTab.onVisibilityChanged(false);
+        }
+        currentTab = tab;
+        if (tab.getView() != null) {
+            tab.onVisibilityChanged(true);
+        }
+        View bar = tab.getActionBarView();
+        if (bar != null) {
+            getSupportActionBar().setCustomView(bar, new ActionBar.LayoutParams(
+                    ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+        }
+        getSupportActionBar().setDisplayShowCustomEnabled(bar != null);
+        getSupportActionBar().setDisplayShowTitleEnabled(bar == null);
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_share, menu);
+        if (currentTab != null && currentTab.getMenuResId() != 0) {
+            getMenuInflater().inflate(currentTab.getMenuResId(), menu);
+            currentTab.onPrepareMenu(menu, true);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.main_menu_share) {
+            if (shareHandler.isPopupShowing()) {
+                shareHandler.dismissShareMenu();
+            } else {
+                shareHandler.showShareMenu();
+            }
+            return true;
+        } else if (item.getItemId() == R.id.slide_top_user_menu_msg) {
+            startActivity(new Intent(this, PushMsgShowActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** 16908545: a tab's badges changed; the mine tab is marked while it has any. */
+    @Override
+    public void handleAction(int action, Object data) {
+        if (action == 16908545 && data == mineFragment) {
+            ((RadioButton) findViewById(R.id.tab_mine)).setText(mineFragment.hasAnyBadge()
+                    ? getString(R.string.tab_mine_badge) : getString(R.string.tab_mine));
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        tabs.setOnCheckedChangeListener(new MainTabListener(this));
+        shareHandler = new ShareHandler(this);
         tabs.check(R.id.tab_onroad);
         thumbGenerateView = new TrackThumbGenerateView(this);
         thumbGenerateView.onCreate(savedInstanceState);

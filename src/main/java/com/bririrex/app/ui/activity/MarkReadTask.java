@@ -27,7 +27,7 @@ class MarkReadTask extends AsyncTask<Object, Integer, Object>
 	
 	/**
 	 * For type 1, msgId minus 10000 must be positive to name a feedback message, so 10005 marks
-	 * message 5 and 42 is skipped. Returns the push store's update count.
+	 * message 5 and 42 is skipped. Returns the push store's update result: 0, or -1 when it failed.
 	 */
 	protected Integer markRead(Object... args) {
 		int deleteCount = 0;
@@ -46,6 +46,7 @@ class MarkReadTask extends AsyncTask<Object, Integer, Object>
 	}
 
 	protected void restoreNewFlag(Integer result) {
-		msg.msgIsNew = true;
+		if (result < 0)
+			msg.msgIsNew = true;
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ddpai.filecache.widget.VNetworkImageView;
+import com.bririrex.app.ui.widget.VNetworkImageView;
 import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.usermgr.model.account.Attention;
@@ -49,7 +49,7 @@ import java.text.MessageFormat;
 public class PersonalHomePageActivity extends AbsActionbarActivity implements View.OnClickListener {
     private static final String         TAG          = "PersonalHomePageActivity";
     private StickyNavLayout             stickyNavLayout;
-    private LinearLayout                headerLayout;
+    LinearLayout                        headerLayout;
     private TextView                    shareCountText;
     private TextView                    collectionCountText;
     private View                        shareIndicator;
@@ -87,7 +87,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
     /**会话框是否已显示*/
     boolean                             isDialogShowing;
     /**状态栏高度*/
-    private int                         statusBarHeight;
+    int                                 statusBarHeight;
 
     AccountService                  userManager;
 
@@ -152,7 +152,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
             stickyNavLayout.setIsSelf(isSelf);
             Logger.debug(TAG, "bundleUserId=" + user.id + ",sharedNum=" + sharedNum + ",collectNum=" + collectionNum);
         } catch (Exception e) {
-            Logger.error(TAG, e.toString());
+            Logger.e(TAG, e.toString());
         }
     }
 
@@ -203,7 +203,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
         designationIcon = (ImageView) findViewById(R.id.iv_designation);
         avatarView = (CircleNetworkImageView) findViewById(R.id.civ_user_head_icon);
         avatarView.setBorderColor(getResources().getColor(R.color.green));
-        avatarView.setBorderWidth(DisplayUtils.dpToPx(getContext(), 1.0F));
+        avatarView.setBorderWidth(DisplayUtils.dip2px(getContext(), 1.0F));
         nicknameView = (EmojiconTextView) findViewById(R.id.tv_user_name);
         descriptionView = (EmojiconTextView) findViewById(R.id.tv_user_signature);
         locationView = (EmojiconTextView) findViewById(R.id.tv_user_city);
@@ -268,7 +268,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
         shareIndicator.setVisibility(View.INVISIBLE);
         collectionIndicator.setVisibility(View.VISIBLE);
     }
-    private Bitmap blurCover(Bitmap source) {
+    Bitmap blurCover(Bitmap source) {
         System.currentTimeMillis();
         int width = source.getWidth();
         int height = source.getHeight();
@@ -324,7 +324,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
         }
     }
 
-    private void updateUserInfoViews() {
+    void updateUserInfoViews() {
         if (!StringUtils.isEmpty(user.coverPath)) {
             // coverPath is shown as the avatar. An empty path falls back to the default head
             // portrait.
@@ -547,7 +547,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
             v.layout(0, 0, v.getLayoutParams().width, v.getLayoutParams().height);
             v.draw(cas);
         } catch (OutOfMemoryError e) {
-            Logger.logError(TAG, e);
+            Logger.e(TAG, e);
             bmp = null;
         }
         return bmp;

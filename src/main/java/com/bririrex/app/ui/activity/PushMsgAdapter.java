@@ -182,7 +182,7 @@ class PushMsgAdapter extends BaseAdapter {
 			long t = msg.msgId > 10000 ? msg.msgId-10000 : msg.msgId;
 			long fbtid = SdkManager.getInstance().feedbackMgr.getFeedbackThemeId(t);
 			long c = SdkManager.getInstance().feedbackMgr.getNewReplyCount(fbtid);
-			Logger.log(PushMsgShowActivity.TAG, "tempId = "+t+", feedbackThemeid = "+fbtid+", newReplyCount = "+c);
+			Logger.i(PushMsgShowActivity.TAG, "tempId = "+t+", feedbackThemeid = "+fbtid+", newReplyCount = "+c);
 			// The badge shows only on unread messages with at least one new reply, and counts
 			// above 99 show as "N".
 			if (msg.msgIsNew && c > 0) {
@@ -206,11 +206,11 @@ class PushMsgAdapter extends BaseAdapter {
 			// extentObj may already be a TrafficEvent, or is parsed here from the extend JSON. A
 			// failed parse leaves it null, and parsing is tried again on the next bind.
 			if (msg.extentObj == null && msg.extend != null) {
-				Logger.log(PushMsgShowActivity.TAG, "msg.extend="+msg.extend);
+				Logger.i(PushMsgShowActivity.TAG, "msg.extend="+msg.extend);
 				try {
 					msg.extentObj = new JSONObject(msg.extend);
 				} catch (Exception e) {
-					Logger.logException(PushMsgShowActivity.TAG, e);
+					Logger.e(PushMsgShowActivity.TAG, e);
 				}
 			}
 			if (msg.extentObj != null) {
@@ -259,14 +259,14 @@ class PushMsgAdapter extends BaseAdapter {
 			break;
 		case 12: //违章
 			if (!StringUtils.isEmpty(msg.extend)) {
-				Logger.log(PushMsgShowActivity.TAG, "msg.extend="+msg.extend);
+				Logger.i(PushMsgShowActivity.TAG, "msg.extend="+msg.extend);
 				if (msg.extentObj == null) {
 					try {
 						// The parse runs only while extentObj is still null, and bindViolation
 						// relies on the object cached here.
 						msg.extentObj = activity.objectMapper.readValue(msg.extend, ViolationInfo.class);
 					} catch (Exception e) {
-						Logger.logException(PushMsgShowActivity.TAG, e);
+						Logger.e(PushMsgShowActivity.TAG, e);
 					}
 				}
 				if (msg.extentObj != null && msg.extentObj instanceof ViolationInfo) {
@@ -313,14 +313,14 @@ class PushMsgAdapter extends BaseAdapter {
 			long t = msg.msgId > 10000 ? msg.msgId-10000 : msg.msgId;
 			long fbtid = SdkManager.getInstance().feedbackMgr.getFeedbackThemeId(t);
 			Feedback fb = SdkManager.getInstance().feedbackMgr.feedbackDao.queryByThemeId(fbtid);
-			Logger.log(PushMsgShowActivity.TAG, "tempId = " + t + ", feedbackThemeid = " + fbtid + ", fb = " + fb);
+			Logger.i(PushMsgShowActivity.TAG, "tempId = " + t + ", feedbackThemeid = " + fbtid + ", fb = " + fb);
 			// Falls back to 0 when no feedback record exists for the theme id, so the text still
 			// renders.
 			long feedbackCount = 0;
 			if (fb != null) {
 				feedbackCount = fb.msgCount;
 			} else {
-				Logger.logError(PushMsgShowActivity.TAG, "fb == null, count = "+feedbackCount);
+				Logger.e(PushMsgShowActivity.TAG, "fb == null, count = "+feedbackCount);
 			}
 			holder.feedbackCount.setText(String.format(activity.getResources().getString(R.string.app_fb_count), feedbackCount));
 		} else {
@@ -369,12 +369,12 @@ class PushMsgAdapter extends BaseAdapter {
 	 */
 	private void bindViolation(VPushMsg msg, PushMsgViewHolder holder) {
 		if (msg.msgType == 12 && !StringUtils.isEmpty(msg.extend)) {
-			Logger.log(PushMsgShowActivity.TAG, "msg.extend=" + msg.extend);
+			Logger.i(PushMsgShowActivity.TAG, "msg.extend=" + msg.extend);
 			if (msg.extentObj == null) {
 				try {
 					msg.extentObj = activity.objectMapper.readValue(msg.extend, ViolationInfo.class);
 				} catch (Exception e) {
-					Logger.logException(PushMsgShowActivity.TAG, e);
+					Logger.e(PushMsgShowActivity.TAG, e);
 				}
 			}
 			if (msg.extentObj != null && msg.extentObj instanceof ViolationInfo) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ddpai.common.util.PhoneUtils;
+import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.sdk.utils.StringUtils;
@@ -25,16 +26,16 @@ import com.bririrex.app.ui.widget.PhoneCodeEditText;
 public class VerfyPhoneActivity extends AbsActionbarActivity {
     private EditText phoneEdit;
     TextView verifyButton;
-    private LinearLayout hiddenLayout;
+    LinearLayout hiddenLayout;
     private EditText codeEdit;
     private PhoneCodeEditText areaCodeEdit;
     private String areaCode;
     String phoneNumber;
     private String verifyCode;
     int countdown;
-    private Handler handler = new Handler();
+    Handler handler = new Handler();
     private Runnable countdownRunnable = new CountdownRunnable(this);
-    private TextView sendCodeButton;
+    TextView sendCodeButton;
     private int startFlag =0;
     private SmsContentObserver smsObserver;
     public static boolean isForeground;
@@ -102,6 +103,7 @@ public class VerfyPhoneActivity extends AbsActionbarActivity {
         verifyButton.setClickable(false);
         if (StringUtils.isEmpty(res) || StringUtils.isEmpty(code))
             return;
+        TaskRunner.execute(new VerifyCodeTask(this, areaCodeEdit.getAreaCode(false) + res, code));
     }
 
     final void sendPhoneCode() {
@@ -178,7 +180,7 @@ public class VerfyPhoneActivity extends AbsActionbarActivity {
         }
         String phone = phoneEdit.getText().toString();
         if (!PhoneUtils.isValidNumber((phone))) {
-            ToastUtils.showToast(getString(2131165281));
+            ToastUtils.show(getString(2131165281));
             return false;
         }
         return true;
@@ -194,13 +196,13 @@ public class VerfyPhoneActivity extends AbsActionbarActivity {
 
     private void logoutAndReturn() {
 
-        User user = SdkManager.getInstance().userManager.getCurrentUser();
+        User user = SdkManager.getInstance().accountService.getCurrentUser();
         if (user != null) {
             // The local user is marked logged out and listeners are notified before the logout
             // task is queued. The task receives the user even when it is null.
             user.isLogon = false;
             user.isManualLogout = true;
-            SdkManager.getInstance().userManager.notifyMessage(655362, (Object) null);
+            SdkManager.getInstance().accountService.notifyEvent(655362, (Object) null);
         }
         TaskRunner.execute(new LogoutTask(this, user));
 

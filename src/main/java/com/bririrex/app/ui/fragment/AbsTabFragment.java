@@ -2,6 +2,8 @@ package com.bririrex.app.ui.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Menu;
+import android.view.View;
 
 import com.bririrex.app.sdk.bz.login.LoginSession;
 
@@ -14,6 +16,9 @@ public abstract class AbsTabFragment extends AbsFragment {
     protected Activity activity;
 
     protected LoginSession session = new LoginSession();
+
+    /** The network as the tab sees it. */
+    protected final TabNetworkState networkState = new TabNetworkState(this);
 
     @Override
     public void onAttach(Context context) {
@@ -49,6 +54,45 @@ public abstract class AbsTabFragment extends AbsFragment {
 
     /** It shows the host's title bar. */
     protected boolean hasTitleBar() {
+        return true;
+    }
+
+    /** The menu the host shows for this tab; 0 for none. */
+    public int getMenuResId() {
+        return 0;
+    }
+
+    /** Adjusts the tab's menu before the host shows it (visible: the tab is shown). */
+    public void onPrepareMenu(Menu menu, boolean visible) {
+    }
+
+    /** A view the host shows in its action bar for this tab, or null. */
+    public View getActionBarView() {
+        return null;
+    }
+
+    /** A small view the host shows beside the tab's title (points, say), or null. */
+    public View getPointsView() {
+        return null;
+    }
+
+    /** Something on the tab wants attention; the host marks the tab. */
+    public boolean hasAnyBadge() {
+        return false;
+    }
+
+    /** A horizontal slide on the tab switches tabs. */
+    protected boolean isSwipeEnabled() {
+        return true;
+    }
+
+    /** The tab's own pages may be swiped. */
+    public boolean isPagerScrollable() {
+        return true;
+    }
+
+    /** The tab reloads when shown again. */
+    public boolean isNeedRefresh() {
         return true;
     }
 }

@@ -37,12 +37,12 @@ class EnshrineCountTask extends AsyncTask<Object, Object, Integer> {
             fragment.collectionCount = CacheMgr.objCache.getList("cache_obj_mine_enshrine", Resfrag.class).size();
             fragment.collectionCount += fragment.paiyouqManager.getLocalEnshrines().size();
         } catch (Exception e) {
-            Logger.error("MineFragment", e.toString());
+            Logger.e("MineFragment", e.toString());
         }
         return 0;
     }
 
     protected void showEnshrineCount(Integer result) {
-        ((TextView) fragment.findViewSafe(R.id.journey_enshrine)).setText(String.format(fragment.getResString(2131165655), "" + fragment.collectionCount));
+        ((TextView) fragment.findViewSafe(R.id.journey_enshrine)).setText(String.format(fragment.getStr(2131165655), "" + fragment.collectionCount));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.bz.login.ActionListener;
+import com.bririrex.app.sdk.bz.action.ActionListener;
 import com.bririrex.app.ui.activity.LogonActivity;
 
 /**
@@ -21,7 +21,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SdkManager.getInstance().userService.accountMgr.logout((ActionListener) null);
+        SdkManager.getInstance().accountService.logout();
         Intent loginIntent = new Intent(fragment.getActivity(), LogonActivity.class);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         fragment.startActivity(loginIntent);

@@ -41,8 +41,8 @@ class MineCountsTask extends AsyncTask<Object, Object, Integer> {
         try {
             // Remote counts are fetched only while logged on. Otherwise the fields keep their
             // previous values.
-            if (SdkManager.getInstance().userService.accountMgr.isLogon()) {
-                fragment.shareCount = SdkManager.getInstance().resfragService.remote.api.getShareCount(user.id);
+            if (SdkManager.getInstance().accountService.isLogon()) {
+                fragment.shareCount = SdkManager.getInstance().resfragService.getShareCount(user.id);
                 int[] counts = SdkManager.getInstance().resfragService.getUserMsgCounts(user);
                 if (counts != null) {
                     // Element 1 is the pending count and element 0 is unread. A null array leaves
@@ -57,8 +57,8 @@ class MineCountsTask extends AsyncTask<Object, Object, Integer> {
             if (fragment.shareCount == 0) {
                 CacheMgr.objCache.save("cache_obj_mine_share_activity", new ArrayList<Object>());
             }
-            if (SdkManager.getInstance().userService.accountMgr.isLogon()) {
-                fragment.collectionCount = SdkManager.getInstance().resfragService.remote.api.getEnshrineCount(user.id);
+            if (SdkManager.getInstance().accountService.isLogon()) {
+                fragment.collectionCount = SdkManager.getInstance().resfragService.getEnshrineCount(user.id);
             }
 
             // With no remote collection count, the cached enshrine list size stands in. Local
@@ -85,9 +85,9 @@ class MineCountsTask extends AsyncTask<Object, Object, Integer> {
             fragment.loginStatusText.setText(String.valueOf(fragment.shareCount));
             fragment.loginArrowView.setVisibility(View.VISIBLE);
         }
-        ((TextView) fragment.findViewSafe(R.id.txt_msg)).setText(MessageFormat.format(fragment.getResString(2131165715), "" + fragment.unreadCount));
-        ((TextView) fragment.findViewSafe(R.id.txt_draft)).setText(MessageFormat.format(fragment.getResString(2131165716), "" + fragment.pendingCount));
-        ((TextView) fragment.findViewSafe(R.id.journey_share)).setText(String.format(fragment.getResString(2131165675), "" + fragment.shareCount));
-        ((TextView) fragment.findViewSafe(R.id.journey_enshrine)).setText(String.format(fragment.getResString(2131165655), "" + fragment.collectionCount));
+        ((TextView) fragment.findViewSafe(R.id.txt_msg)).setText(MessageFormat.format(fragment.getStr(2131165715), "" + fragment.unreadCount));
+        ((TextView) fragment.findViewSafe(R.id.txt_draft)).setText(MessageFormat.format(fragment.getStr(2131165716), "" + fragment.pendingCount));
+        ((TextView) fragment.findViewSafe(R.id.journey_share)).setText(String.format(fragment.getStr(2131165675), "" + fragment.shareCount));
+        ((TextView) fragment.findViewSafe(R.id.journey_enshrine)).setText(String.format(fragment.getStr(2131165655), "" + fragment.collectionCount));
     }
 }

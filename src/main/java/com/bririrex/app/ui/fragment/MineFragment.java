@@ -18,11 +18,11 @@ import com.bririrex.app.VApplication;
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.action.ActionListener;
-import com.bririrex.app.sdk.bz.feature.manager.FeatureManager;
+import com.bririrex.app.sdk.bz.feature.service.FeatureManager;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
-import com.bririrex.app.sdk.bz.support.gate.FeatureGate;
+import com.bririrex.app.sdk.bz.device.util.FeatureGate;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
-import com.bririrex.app.sdk.core.EventHandler;
+import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.core.feature.FeatureCheck;
 import com.bririrex.app.sdk.utils.StringUtils;
 import com.bririrex.app.sdk.utils.TaskRunner;
@@ -133,7 +133,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    loginArrowView = (ImageView)findViewSafe(R.id.logined_text_arrow);
 		avatarImage = (CircleNetworkImageView) findViewSafe(R.id.avatar_image);
 		avatarImage.setOnClickListener(this);
-		avatarImage.setBorderColor(getRes().getColor(R.color.white_fffffffff));
+		avatarImage.setBorderColor(getResources().getColor(R.color.white_fffffffff));
         avatarImage.setBorderWidth(DisplayUtils.dip2px(getHostContext(), 1.0F));
         // Must run after loginContainer is assigned, because the logged-out branch of
         // updateMenuVisibility adds the login prompt into it.
@@ -142,14 +142,14 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 		paiyouqManager = TrackManager.getInstance();
 		// Each id registered below needs a matching case in onMessage, and each manager needs an
 		// unregister call in onDestroy.
-		currentUser = SdkManager.getInstance().accountManager.getUser();
-		SdkManager.getInstance().accountManager.register(655361, this);
-        SdkManager.getInstance().accountManager.register(655362, this);
-        SdkManager.getInstance().accountManager.register(655363, this);
+		currentUser = SdkManager.getInstance().accountService.getCurrentUser();
+		SdkManager.getInstance().accountService.register(655361, this);
+        SdkManager.getInstance().accountService.register(655362, this);
+        SdkManager.getInstance().accountService.register(655363, this);
 		featureManager.register(327936, this);
 	    featureManager.register(328192, this);
 		SdkManager.getInstance().versionManager.register(459009, this);
-		SdkManager.getInstance().notifyManager.register(917505, this);
+		SdkManager.getInstance().pushService.register(917505, this);
 		paiyouqManager.register(1052674, this);
 		// Must follow the currentUser assignment, since updatePoints reads currentUser; before
 		// that assignment the points would always be hidden on the first display.
@@ -188,7 +188,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	 * Shows the counts currently held in collectionCount and shareCount; the background count
 	 * tasks may update those values later.
 	 */
-	private void bindUser(User user) {
+	void bindUser(User user) {
 		nickNameText.setString(user.nickName);
 		signatureText.setVisibility(View.VISIBLE);
 	    collectCountText.setText("收藏:" + collectionCount);
@@ -200,7 +200,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
         	// The empty-signature text is only set while the fragment is attached; otherwise the
         	// signature keeps its previous text.
         	if (isAdded()) {
-        		String forStr = getResString(R.string.user_des_empty_text);
+        		String forStr = getStr(R.string.user_des_empty_text);
 				signatureText.setString(forStr);
 			}  
         }
@@ -251,21 +251,21 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
     }
 	
 	private void updateMenuVisibility() {
-	    String url = getResString(R.string.url_recomend_mine);        //我推荐的
+	    String url = getStr(R.string.url_recomend_mine);        //我推荐的
         findViewSafe(R.id.my_recommand_btn).setVisibility(!StringUtils.isEmpty(url) && FeatureCheck.isRecommendSupported(null)?View.VISIBLE:View.GONE);
-        url = getResString(R.string.url_reviews_bad); 				//违章举报
+        url = getStr(R.string.url_reviews_bad); 				//违章举报
         findViewSafe(R.id.my_inform_btn).setVisibility(!StringUtils.isEmpty(url) && FeatureCheck.isInformSupported(null)?View.VISIBLE:View.GONE);
-        url = getResString(R.string.url_txgz); //这里是对应的 【驾车必备】
+        url = getStr(R.string.url_txgz); //这里是对应的 【驾车必备】
         findViewSafe(R.id.my_favorite_btn).setVisibility(View.GONE);
         findViewSafe(R.id.my_recommand_btn).setVisibility(View.GONE);
         findViewSafe(2131625849).setVisibility(View.GONE);
-        ((TextView)findViewSafe(R.id.my_journey_text)).setText(String.format(getResString(R.string.my_works_text), "0"));
-        ((TextView)findViewSafe(R.id.my_recommand_text)).setText(String.format(getResString(R.string.my_recommend_text), "0"));
-        ((TextView)findViewSafe(R.id.my_favorite_text)).setText(String.format(getResString(R.string.my_collect_text), "0"));
+        ((TextView)findViewSafe(R.id.my_journey_text)).setText(String.format(getStr(R.string.my_works_text), "0"));
+        ((TextView)findViewSafe(R.id.my_recommand_text)).setText(String.format(getStr(R.string.my_recommend_text), "0"));
+        ((TextView)findViewSafe(R.id.my_favorite_text)).setText(String.format(getStr(R.string.my_collect_text), "0"));
 
         // The child count is taken before the prompt is added, so only the original children are
         // hidden and the prompt stays visible.
-        if(!SdkManager.getInstance().accountManager.isLogon()){//未登录时显示登录提示
+        if(!SdkManager.getInstance().accountService.isLogon()){//未登录时显示登录提示
             int count = loginContainer.getChildCount();
             for (int i = 0; i < count; i++) {
                 loginContainer.getChildAt(i).setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 
     	storeRedDot.setVisibility((badgeStates.get("appStore") || badgeStates.get("devStore")) ? View.VISIBLE : View.GONE);
 
-		((AbsActionbarActivity)hostActivity).handleAction(16908545, this);
+		((AbsActionbarActivity)activity).handleAction(16908545, this);
     }
 
     @Override
@@ -334,36 +334,36 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 		// Unregisters from all five managers that onCreateView registered with.
 		featureManager.unregister(this);
 		paiyouqManager.unregister(this);
-		SdkManager.getInstance().accountManager.unregister(this);
+		SdkManager.getInstance().accountService.unregister(this);
         SdkManager.getInstance().versionManager.unregister(this);
-        SdkManager.getInstance().notifyManager.unregister(this);
+        SdkManager.getInstance().pushService.unregister(this);
 	}
 	
 	/**
 	 * Every case returns false, whatever the id.
 	 */
 	@Override
-	public boolean onMessage(int messageId, Object msgObj) {
+	public boolean handleEvent(int messageId, Object msgObj) {
 		switch (messageId) {
 		case 327936:
-            runOnUi(new MineRefreshRunnable(this));
+            runCallback(new MineRefreshRunnable(this));
 			break;
 		case 328192:
-            runOnUi(new MineRefreshRunnable(this));
+            runCallback(new MineRefreshRunnable(this));
 			break;
 		case 459009:
-			runOnUi(new MineRefreshRunnable(this));
+			runCallback(new MineRefreshRunnable(this));
 			break;
 		case 655361:
             // Account events are posted to the application handler instead of touching views on
             // the calling thread.
-            VApplication.getInstance().handler.post(new MineUserUpdater(this, msgObj));
+            VApplication.getInstance().uiHandler.post(new MineUserUpdater(this, msgObj));
 			break;
 		case 655362:
-            VApplication.getInstance().handler.post(new MineLoginPromptRunnable(this));
+            VApplication.getInstance().uiHandler.post(new MineLoginPromptRunnable(this));
             break;
         case 655363:
-            VApplication.getInstance().handler.post(new CoverImageRunnable(this, msgObj));
+            VApplication.getInstance().uiHandler.post(new CoverImageRunnable(this, msgObj));
             break;
 		case 917505:
 		    // Message-driven count refreshes pass false; refreshUserInfo passes true.
@@ -387,27 +387,27 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
             DialogUtils.show(getActivity(), screenCallback);
 			break;
 		case R.id.drive_score_layout:
-		    startActivity(new Intent(hostActivity, MyJourneyActivity.class));
+		    startActivity(new Intent(activity, MyJourneyActivity.class));
 		    break;
 		case R.id.my_recommand_btn://我推荐的
 		    intent = new Intent(getActivity(), WebActivity.class);
 		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("web_url",getResString(R.string.url_recomend_mine));
-            intent.putExtra("title",getResString(R.string.my_recommend_activity));
+            intent.putExtra("web_url",getStr(R.string.url_recomend_mine));
+            intent.putExtra("title",getStr(R.string.my_recommend_activity));
             startActivity(intent);
             break;
         case 2131624745://违章举报
             intent = new Intent(getActivity(), WebActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("web_url",getResString(R.string.url_reviews_bad));
-            intent.putExtra("title",getResString(R.string.online_inform_review));
+            intent.putExtra("web_url",getStr(R.string.url_reviews_bad));
+            intent.putExtra("title",getStr(R.string.online_inform_review));
             startActivity(intent);
             break;
         case R.id.my_favorite_btn:
             intent = new Intent(getActivity(), WebActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("web_url",getResString(R.string.url_txgz));
-            intent.putExtra("title",getResString(R.string.must_for_driving));
+            intent.putExtra("web_url",getStr(R.string.url_txgz));
+            intent.putExtra("title",getStr(R.string.must_for_driving));
             startActivity(intent);
             break;
         case R.id.mine_setting_btn: //设置
@@ -446,7 +446,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 			break;
 		case 2131624729:
 		case 2131625839:
-		    if(SdkManager.getInstance().accountManager.isLogon()){ //已经登录
+		    if(SdkManager.getInstance().accountService.isLogon()){ //已经登录
 		        // The works page opens only when logged on and shareCount, as last stored on this
 		        // fragment, is above 0; otherwise a tip toast is shown.
 		        if(shareCount > 0){
@@ -468,9 +468,9 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
         case R.id.login_show_info:
             // The service listener is cleared to null before navigating, whether or not the user
             // is logged on.
-            SdkManager.getInstance().userManager.service.setListener((ActionListener) null);
-            if (SdkManager.getInstance().accountManager.isLogon()) {
-                User user = SdkManager.getInstance().accountManager.getUser();
+            SdkManager.getInstance().accountService.paiyouService.setListener((ActionListener) null);
+            if (SdkManager.getInstance().accountService.isLogon()) {
+                User user = SdkManager.getInstance().accountService.getCurrentUser();
                 String nickName = (user == null ? "" : user.nickName);
                 nickNameText.setString(nickName);
                 //个人中心
@@ -491,14 +491,14 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
                 } else {
                     intent = new Intent(getActivity(), LogonActivity.class);
                 }
-                nickNameText.setHint(getResString(R.string.mine_nick_name_hint));
+                nickNameText.setHint(getStr(R.string.mine_nick_name_hint));
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
             break;
         case R.id.tv_follow:
             intent = new Intent(getActivity(), UserFollowActivity.class);
-            intent.putExtra("extra_user", (Parcelable) SdkManager.getInstance().accountManager.getUser());
+            intent.putExtra("extra_user", (Parcelable) SdkManager.getInstance().accountService.getCurrentUser());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);    
             // overridePendingTransition must come right after startActivity for the slide
@@ -507,7 +507,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
             break;
         case R.id.tv_fans:
             intent = new Intent(getActivity(), UserFansActivity.class);
-            intent.putExtra("extra_user", (Parcelable) SdkManager.getInstance().accountManager.getUser());
+            intent.putExtra("extra_user", (Parcelable) SdkManager.getInstance().accountService.getCurrentUser());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);    
             getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
@@ -515,15 +515,15 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
         case R.id.tv_points:
         case R.id.tv_points_pre:
         case 2131625044: {
-            SdkManager.getInstance().userManager.service.setListener((ActionListener) null);
-            if (SdkManager.getInstance().accountManager.isLogon()) {
+            SdkManager.getInstance().accountService.paiyouService.setListener((ActionListener) null);
+            if (SdkManager.getInstance().accountService.isLogon()) {
                 intent = new Intent(getActivity(), UserPointActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
             } else {// 登录
                 intent = new Intent(getActivity(), LogonActivity.class);
-                nickNameText.setHint(getResString(R.string.mine_nick_name_hint));
+                nickNameText.setHint(getStr(R.string.mine_nick_name_hint));
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
@@ -540,10 +540,10 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 
 	@Override
 	protected String getTitle() {
-		return getResString(R.string.tab_info);
+		return getStr(R.string.tab_info);
 	}
 	
-	private View findViewSafe(int id) {
+	View findViewSafe(int id) {
 		// Returns null before onCreateView inflates rootView.
 		if (this.rootView == null) {
 			return null;
@@ -567,10 +567,10 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	private void refreshUserInfo() {
 	    requestDataRefresh();
 
-		User user = SdkManager.getInstance().accountManager.getUser();
+		User user = SdkManager.getInstance().accountService.getCurrentUser();
 		// collectionCount is reset to 0 on every refresh, logged on or not.
 		collectionCount = 0;
-		if (SdkManager.getInstance().accountManager.isLogon()) {
+		if (SdkManager.getInstance().accountService.isLogon()) {
 			String nickName = (user == null ? "" : user.nickName);
 			nickNameText.setString(nickName);
 
@@ -582,11 +582,11 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 		    shareCount = 0;
 		    loginStatusText.setText(R.string.login_tip);
 		    loginArrowView.setVisibility(View.INVISIBLE);
-		    ((TextView)findViewSafe(R.id.my_journey_text)).setText(String.format(getResString(R.string.my_works_text), "" + shareCount));
+		    ((TextView)findViewSafe(R.id.my_journey_text)).setText(String.format(getStr(R.string.my_works_text), "" + shareCount));
 		    TaskRunner.execute(new EnshrineCountTask(this));
 			nickNameText.setString(null);
-			nickNameText.setHint(getResString(R.string.mine_nick_name_hint));
-			if(SdkManager.getInstance().accountManager != null && user != null) {
+			nickNameText.setHint(getStr(R.string.mine_nick_name_hint));
+			if(SdkManager.getInstance().accountService != null && user != null) {
 				if (!StringUtils.isEmpty(user.localCoverPath)&&new File(user.localCoverPath).exists()) {
 				    Drawable imageDrawable = Drawable.createFromPath(user.localCoverPath);
 	                avatarImage.setImageDrawable(imageDrawable);
@@ -608,12 +608,12 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
     }
 
 	@Override
-	public int getLayoutId() {
+	public int getMenuResId() {
 		return 2131689479;
 	}
 
 	@Override
-	public void setupMenu(Menu menu, boolean visible) {
+	public void onPrepareMenu(Menu menu, boolean visible) {
 		optionsMenu = menu;
 		
 		// Without social support the message item stays hidden whatever visible says, and its icon
@@ -652,13 +652,13 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onUserVisible(boolean refreshUi) {
+	public void onVisibilityChanged(boolean refreshUi) {
 	    // When refreshUi is false, nothing is refreshed.
 	    if (refreshUi) {
 	        refreshUserInfo();
 	        refreshBadges();
 	        
-	        String url = getResString(R.string.url_txgz);
+	        String url = getStr(R.string.url_txgz);
 	        // updateMenuVisibility hides this entry at creation, so it only becomes visible here.
 	        // That happens when url_txgz is non-empty and the drive-guide feature is supported.
 	        findViewSafe(R.id.my_favorite_btn).setVisibility(!StringUtils.isEmpty(url) && FeatureGate.isDriveGuideSupported(null) ? View.VISIBLE : View.GONE);

@@ -18,7 +18,7 @@ class MineLoginPromptRunnable implements Runnable {
     @Override
     public void run() {
         fragment.nickNameText.setString(null);
-        fragment.nickNameText.setHint(fragment.getResString(2131166187));
+        fragment.nickNameText.setHint(fragment.getStr(2131166187));
         // Children are hidden before the prompt is added, so the new prompt stays visible.
         int count = fragment.loginContainer.getChildCount();
         for (int i = 0; i < count; i++) {

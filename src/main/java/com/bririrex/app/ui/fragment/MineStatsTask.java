@@ -35,20 +35,20 @@ class MineStatsTask extends AsyncTask<Object, Object, Integer> {
     protected Integer loadStats(Object... args) {
         try {
             // Syncs only when built with logout true and the user is still logged on.
-            if (logout && SdkManager.getInstance().userService.accountMgr.isLogon()) {
+            if (logout && SdkManager.getInstance().accountService.isLogon()) {
                 SdkManager.getInstance().resfragService.syncData();
             }
 
-            fragment.messageCount = SdkManager.getInstance().messageService.getMessageCount();
-            fragment.unreadMessageCount = SdkManager.getInstance().messageService.getUnreadCount();
+            fragment.messageCount = SdkManager.getInstance().pushService.getMsgCount();
+            fragment.unreadMessageCount = SdkManager.getInstance().pushService.getNewMsgCount();
         } catch (Exception e) {
-            Logger.logError("MineFragment", e);
+            Logger.e("MineFragment", e);
         }
         return 0;
     }
 
     protected void updateStats(Integer result) {
-        ((TextView) fragment.findViewSafe(R.id.message_txt)).setText(String.format(fragment.getResString(2131165663), "" + fragment.messageCount));
+        ((TextView) fragment.findViewSafe(R.id.message_txt)).setText(String.format(fragment.getStr(2131165663), "" + fragment.messageCount));
         // Counts above 99 show "N". For example, 150 shows N and 42 shows 42.
         if (fragment.unreadMessageCount > 0) {
             ((ImageView) fragment.findViewSafe(R.id.message_icon)).setImageResource(2130839106);

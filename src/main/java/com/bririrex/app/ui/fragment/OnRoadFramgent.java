@@ -19,9 +19,9 @@ import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
 import com.bririrex.app.sdk.bz.paiyouq.model.ResfragCategory;
 import com.bririrex.app.sdk.bz.paiyouq.model.ResfragMsg;
-import com.bririrex.app.sdk.core.EventHandler;
+import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.handler.WeakHandler;
-import com.bririrex.app.sdk.utils.ImageUtils;
+import com.bririrex.app.sdk.utils.ImageUrlUtils;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.StringUtils;
 import com.bririrex.app.sdk.utils.TaskRunner;
@@ -97,11 +97,11 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         return currentTab;
     }
 
-    private int currentTab = 0;
+    int currentTab = 0;
 
     int screenWidth, screenHeight;
     boolean clickLocked;
-    final private static String CATE_OBJ = "OnRoadFramgentsave_obj_cache";
+    final static String CATE_OBJ = "OnRoadFramgentsave_obj_cache";
 
     private final static String PUT_CATE_CMD = "cache_obj_onroad_category_putSerialObjList";
 
@@ -116,7 +116,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         View fragView = inflater.inflate(R.layout.fragment_main, null);
 
         savedState = savedInstanceState;
-        paiyouService = SdkManager.getInstance().resfragManager.resfragService;
+        paiyouService = SdkManager.getInstance().resfragService;
         reportService = SdkManager.getInstance().reportService;
         initTabs(inflater);
         updateTabStyles();
@@ -139,10 +139,10 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
 
         // These event codes are the same ones handled in handleEvent. onDestroy unregisters this
         // fragment from both managers.
-        SdkManager.getInstance().networkManager.registerListener(131075, this);
-        SdkManager.getInstance().resfragManager.registerListener(655617, this);
-        SdkManager.getInstance().resfragManager.registerListener(655361, this);
-        SdkManager.getInstance().resfragManager.registerListener(983041, this);
+        SdkManager.getInstance().deviceInfo.register(131075, this);
+        SdkManager.getInstance().resfragService.register(655617, this);
+        SdkManager.getInstance().resfragService.register(655361, this);
+        SdkManager.getInstance().resfragService.register(983041, this);
         return fragView;
     }
 
@@ -206,7 +206,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
             headerDivider.setVisibility(View.GONE);
         }
 
-        screenMetrics = DisplayUtils.getScreenMetrics(this.getActivity());
+        screenMetrics = DisplayUtils.getDisplayMetrics(this.getActivity());
         // Treats the shorter screen side as the width, whatever the orientation. For example,
         // 1920x1080 becomes width 1080 and height 1920. Later sizes are then the same in portrait
         // and landscape.
@@ -216,7 +216,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         // Two thumbnails per row, with three paddings around them. If the padding is 30 px on a
         // 1080 px width, that gives (1080 - 90) / 2 = 495 wide, and 495 * 0.5625 = 278 high (9:16,
         // truncated).
-        thumbWidth = (screenMetrics.widthPixels - getAppResources().getDimensionPixelSize(R.dimen.padt_10dp) * 3) /2;
+        thumbWidth = (screenMetrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.padt_10dp) * 3) /2;
         thumbHeight = (int)(thumbWidth * 0.5625f);
 
         screenWidth = screenMetrics.widthPixels;
@@ -285,7 +285,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
 
     @Override
     protected String getTitle() {
-        return getStringById(R.string.main_onroad);
+        return getStr(R.string.main_onroad);
     }
 
     private String buildImageKey(String url, int width, int height) {
@@ -297,7 +297,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
     int thumbWidth = 0;
 
     // 预加载列表图片，只在需要大图时进行
-    private void preloadImages(List<Resfrag> fragItems, boolean prefetchLargeImage) {
+    void preloadImages(List<Resfrag> fragItems, boolean prefetchLargeImage) {
         if (!prefetchLargeImage) return;
         int width = prefetchLargeImage ? screenWidth : thumbWidth;
         int height= prefetchLargeImage ? screenHeight: thumbHeight;
@@ -307,10 +307,10 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
             if (item.resobjs.size() > 0  && !StringUtils.isEmpty(item.resobjs.get(0).remotePath)) {
                 // The scaled url already carries the size, so the key uses 0 x 0 rather than the
                 // real dimensions.
-                String url = buildImageKey(ImageUtils.getScaledUrl(item.resobjs.get(0).remotePath, width, height), 0, 0);
+                String url = buildImageKey(ImageUrlUtils.getThumbUrl(item.resobjs.get(0).remotePath, width, height), 0, 0);
                 urls.add(url);
             }else if(item.track != null && !StringUtils.isEmpty(item.track.thumbUrl)) {
-                String url = buildImageKey(ImageUtils.getScaledUrl(item.track.thumbUrl, width, height), 0, 0);
+                String url = buildImageKey(ImageUrlUtils.getThumbUrl(item.track.thumbUrl, width, height), 0, 0);
                 urls.add(url);
             }
         }
@@ -335,7 +335,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
                 lastUpdateTime = 0;
                 if(msgList != null) msgList.clear();
                 msgEntry.setVisibility(View.GONE);
-                SdkManager.getInstance().resfragManager.resfragService.notifyMessage(786433, lastUpdateTime > 0);
+                SdkManager.getInstance().resfragService.notifyEvent(786433, lastUpdateTime > 0);
                 break;
             default:
                 break;
@@ -358,7 +358,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         if(networkState.needsRefresh()){
             Logger.debug("OnRoadFramgent", "empty refresh.");
             if(categories.isEmpty()) refreshListView.setRefreshing();
-            categoryView.loadIfNeeded();
+            categoryView.refreshIfEmpty();
         }
     }
 
@@ -371,16 +371,16 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
     }
 
     @Override
-    public void onTabVisible(boolean mode){
+    public void onVisibilityChanged(boolean mode){
         // userVisible is stored even when the fragment is not visible, because isPagerScrollable
         // reads it.
         userVisible = mode;
         if(mode && isVisible()){
             if(mode && networkState.needsRefresh()){
                 if(categories.isEmpty()) refreshListView.setRefreshing();
-                categoryView.loadIfNeeded();;
+                categoryView.refreshIfEmpty();;
             }
-            categoryView.setActive(mode && currentTab == 0);
+            categoryView.setEventListening(mode && currentTab == 0);
             nearbyHandler.setActive(mode && currentTab == 3);
             nearbyHandler.setUserVisible(mode);
         }
@@ -426,8 +426,8 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SdkManager.getInstance().resfragManager.unregisterListener(this);
-        SdkManager.getInstance().networkManager.unregisterListener(this);
+        SdkManager.getInstance().resfragService.unregister(this);
+        SdkManager.getInstance().deviceInfo.unregister(this);
         categoryView.onDestroy();
         nearbyHandler.onDestroy();
         attentionsView.onDestroy();
@@ -474,7 +474,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
                         attentionsView.pullRefresh();;
                         break;
                     case 2:
-                        categoryView.pullRefresh();
+                        categoryView.startRefresh();
                         break;
                 }
                 break;
@@ -491,7 +491,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
     ResfragCategory topCategory = new ResfragCategory();
     long  lastUpdateTime = 0;
 
-    private void updateTabStyles() {
+    void updateTabStyles() {
         // Tab indexes: 0 plaza, 1 attention, 2 news, 3 nearby. Any other value is styled as plaza.
         switch (currentTab) {
             case 1:
@@ -581,8 +581,8 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
             case R.id.onroad_ddpai_layout:
                 Intent intent2 = new Intent(getActivity(), WebActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra("web_url", getStringById(R.string.ddpai_scrape_url));
-                intent2.putExtra("title", getStringById(R.string.str_ddpai));
+                intent2.putExtra("web_url", getStr(R.string.ddpai_scrape_url));
+                intent2.putExtra("title", getStr(R.string.str_ddpai));
                 startActivity(intent2);
                 break;
         }
@@ -634,12 +634,12 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
             currentTab = 2;
             updateTabStyles();
             viewPager.clearLimitArea();
-            categoryView.setActive(true);
+            categoryView.setEventListening(true);
             uiHandler.postDelayed(new NewsSwitchDone(this), 100);
         }
     }
 
-    private void onNearbyClick(){
+    void onNearbyClick(){
         Logger.debug("OnRoadFramgent", "doNearbyOnclick");
         if(canSwitch && currentTab != 3) {
             canSwitch = false;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.bz.device.service.DeviceConfigHolder;
+import com.bririrex.app.sdk.bz.config.model.DeviceConfigHolder;
 import com.bririrex.app.sdk.core.i18n.LocaleHelper;
 import com.bririrex.app.sdk.core.i18n.RegionHelper;
 import com.bririrex.app.sdk.player.PlayerUtils;
@@ -41,7 +41,7 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        appConfig    = SdkManager.getInstance().deviceConfig;
+        appConfig    = SdkManager.getInstance().configHolder;
         rootView = inflater.inflate(R.layout.setting_app_advanced, null);
         findViews();
         initSpinners();
@@ -73,9 +73,9 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
         regionNames  = RegionHelper.getRegionNames();
         // "No choice" is inserted at index 0 of both lists, so list indexes match the spinner
         // positions.
-        regionNames.add(0, getStringById(R.string.string_nochoice));
+        regionNames.add(0, getStr(R.string.string_nochoice));
         regionNamesRu = RegionHelper.getRegionNamesRu();
-        regionNamesRu.add(0, getStringById(R.string.string_nochoice));
+        regionNamesRu.add(0, getStr(R.string.string_nochoice));
         String localstr = LocaleHelper.getLanguage();
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 2130903123, "ru_RU".equals(localstr)?regionNamesRu:regionNames);
@@ -90,8 +90,8 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
         if (SdkConfig.isModeSupported()) {
             rootView.findViewById(R.id.mode_layout).setVisibility(View.VISIBLE);
             modeNames  = new ArrayList<String>();
-            modeNames.add(getStringById(R.string.string_mode_fast));
-            modeNames.add(getStringById(R.string.string_mode_quality));
+            modeNames.add(getStr(R.string.string_mode_fast));
+            modeNames.add(getStr(R.string.string_mode_quality));
             ArrayAdapter<String> modeadapter = new ArrayAdapter<String>(getActivity(),
                     2130903123, modeNames);
             modeadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -116,7 +116,7 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
 
     @Override
     protected String getTitle() {
-        return getStringById(R.string.setting_more_title);
+        return getStr(R.string.setting_more_title);
     }
     @Override
     protected boolean isBackVisible() {
@@ -128,7 +128,7 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
             case R.id.camera_lock_switcher:
                 // Camera lock is written through configDao as soon as the switch is clicked.
                 appConfig.config.cameraLock = primarySwitch.isChecked();
-                appConfig.configDao.update(appConfig.config);
+                appConfig.dao.update(appConfig.config);
                 break;
             case R.id.debug_mode_switcher:
                 // Debug mode is persisted under this key and pushed to Logger and PlayerUtils, so
@@ -142,7 +142,7 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
                 appConfig.setSdcardEnabled(enableSwitch.isChecked());
                 break;
             case R.id.setting_logout_btn:
-                ConfirmDialog mDialog = DialogFactory.createConfirmDialog(getActivity(), getStringById(R.string.str_dialog_exit_prompt3));
+                ConfirmDialog mDialog = DialogFactory.createConfirmDialog(getActivity(), getStr(R.string.str_dialog_exit_prompt3));
                 mDialog.setConfirmListener(new OnConfirmListen(this, mDialog));
                 // autoDismiss is set before show, so the flag is in place when the dialog first
                 // appears.

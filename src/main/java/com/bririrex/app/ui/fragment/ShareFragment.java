@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drew.lang.annotations.Nullable;
+import android.support.annotation.Nullable;
 import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
-import com.bririrex.app.sdk.bz.paiyouq.trace.ResfragService;
+import com.bririrex.app.sdk.bz.paiyouq.service.ResfragService;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
 import com.bririrex.app.sdk.utils.Logger;
@@ -90,7 +90,7 @@ public class ShareFragment extends Fragment {
         // 16:9 cover height: 1080 wide gives 607.
         coverHeight = screenWidth * 9 / 16;
         userManager = SdkManager.getInstance().accountService;
-        resfragSource = userManager.resfragService;
+        resfragSource = SdkManager.getInstance().resfragService;
         gridAdapter = new ShareGridAdapter(this);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(gridAdapter);
@@ -194,7 +194,7 @@ public class ShareFragment extends Fragment {
 
     private void refreshClickedRes(Resfrag clickedRes) {
         if (clickedRes != null) {
-            Logger.v("ShareFragment", "clickedRes:" + this.clickedRes.toString());
+            Logger.debug("ShareFragment", "clickedRes:" + this.clickedRes.toString());
             if (clickedRes.isDeleted) {
                 if (resfrags.contains(clickedRes)) {
                     gridAdapter.notifyDataSetInvalidated();

@@ -21,7 +21,7 @@ public class ShowShareFramgent extends AbsTabFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
+    public void onVisibilityChanged(boolean isVisible) {
     }
 
 }

@@ -17,9 +17,9 @@ import com.bririrex.app.ui.widget.dialog.PointDialog;
 import com.bririrex.app.ui.widget.progresswheel.ProgressWheel;
 
 public class UserPointFragment extends AbsFragment {
-	private ProgressWheel progressWheel;
+	ProgressWheel progressWheel;
 	User user;
-	protected WeakHandler<UserPointFragment> handler;
+	protected WeakHandler<UserPointFragment> handler = new PointsHandler(this);
 	private AutoPlayTimer refreshTimer;
 	PointDialog pointDialog;
 	

@@ -5,12 +5,17 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.bririrex.app.sdk.utils.TaskRunner;
+
 /**
  * A view that takes part in its host screen's lifecycle.
  */
 public abstract class AbsHandlerView extends FrameLayout {
 
     protected Context context;
+
+    /** Set ready once the view's first data is in; work asked for before waits for it. */
+    protected final ReadyState readyState = new ReadyState();
 
     public AbsHandlerView(Context context) {
         this(context, null);
@@ -37,5 +42,14 @@ public abstract class AbsHandlerView extends FrameLayout {
     }
 
     public void onDestroy() {
+    }
+
+    /** Runs the task in the background. */
+    protected void executeTask(Runnable task) {
+        TaskRunner.execute(task);
+    }
+
+    protected String[] getStringArray(int resId) {
+        return getResources().getStringArray(resId);
     }
 }

@@ -27,7 +27,7 @@ import com.bririrex.app.ui.fragment.AbsFragment;
 import com.bririrex.app.ui.fragment.OnRoadFramgent;
 import com.bririrex.app.ui.util.DialogUtils;
 import com.bririrex.app.ui.util.DisplayUtils;
-import com.bririrex.app.ui.util.ObjCacheUtils;
+import com.bririrex.app.ui.util.CacheMgr;
 import com.bririrex.app.ui.util.TrafficUtils;
 import com.bririrex.app.ui.video.VideoPlayListener;
 import com.bririrex.app.ui.video.VideoPlayManager;
@@ -36,7 +36,7 @@ import com.bririrex.app.ui.widget.VVideoView;
 import com.bririrex.app.ui.widget.dialog.ConfirmDialog;
 import com.bririrex.app.ui.widget.dialog.DialogFactory;
 import com.bririrex.app.ui.widget.pulltorefresh.Mode;
-import com.bririrex.app.ui.widget.pulltorefresh.OnRefreshListener2;
+import com.bririrex.app.ui.widget.pulltorefresh.RefreshListener;
 import com.bririrex.app.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.bririrex.app.ui.widget.pulltorefresh.PullToRefreshListView;
 
@@ -47,7 +47,7 @@ import java.util.List;
  * 在路上-->发现子分类view
  */
 public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListener,
-		EventHandler, OnRefreshListener2<ListView> {
+		EventHandler, RefreshListener<ListView> {
 
 	Activity activity;
 	PullToRefreshListView refreshListView;
@@ -108,7 +108,7 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 	public void initView() {
 		inflate(context, R.layout.handler_category_stroy, this);
 
-		storyManager = SdkManager.getInstance().paiyouqService.storyManager;
+		storyManager = SdkManager.getInstance().resfragService.storyManager;
 		refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_listview);
 		refreshListView.setVerticalScrollBarEnabled(false);
 
@@ -132,27 +132,27 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 		initData();
 
 		// 注册事件监听
-		SdkManager.getInstance().appService.register(131075, this);
-		SdkManager.getInstance().paiyouqService.register(655617, this);
-		SdkManager.getInstance().paiyouqService.register(655364, this);
-		SdkManager.getInstance().paiyouqService.register(655363, this);
-		SdkManager.getInstance().paiyouqService.register(655618, this);
-		SdkManager.getInstance().paiyouqService.register(655619, this);
+		SdkManager.getInstance().deviceInfo.register(131075, this);
+		SdkManager.getInstance().resfragService.register(655617, this);
+		SdkManager.getInstance().resfragService.register(655364, this);
+		SdkManager.getInstance().resfragService.register(655363, this);
+		SdkManager.getInstance().resfragService.register(655618, this);
+		SdkManager.getInstance().resfragService.register(655619, this);
 		// 添加视频播放监听
 		VideoPlayManager.getInstance().addListener(activity, this);
 	}
 
 	private void initData() {
-		TaskRunner.run(new InitDataTask(this));
+		TaskRunner.execute(new InitDataTask(this));
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDown(PullToRefreshBase<ListView> refreshView) {
 		requestData(true);
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUp(PullToRefreshBase<ListView> refreshView) {
 		requestData(false);
 	}
 
@@ -177,11 +177,11 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 	}
 
 	final void loadMore() {
-		TaskRunner.run(new LoadMoreTask(this));
+		TaskRunner.execute(new LoadMoreTask(this));
 	}
 
 	final void refresh() {
-		TaskRunner.run(new RefreshTask(this));
+		TaskRunner.execute(new RefreshTask(this));
 
 	}
 
@@ -199,24 +199,24 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 			int currentPage = 0;
 			Resfrag target = null;
 			if (fragment != null) {
-				currentPage = ((OnRoadFramgent) fragment).currentPage;
+				currentPage = ((OnRoadFramgent) fragment).getCurrentTab();
 			}
 			if (currentPage == 1) {
-				target = (Resfrag) ((OnRoadFramgent) fragment).hotCategoryView.getMFragList().get(holder.position);
+				target = (Resfrag) ((OnRoadFramgent) fragment).categoryView.getMFragList().get(holder.position);
 			} else if (currentPage == 2) {
-				target = (Resfrag) ((OnRoadFramgent) fragment).attentionCategoryView.getMFragList().get(holder.position);
+				target = (Resfrag) ((OnRoadFramgent) fragment).attentionsView.getMFragList().get(holder.position);
 			} else {
 				target = fragList.get(holder.position);
 			}
 			final Resfrag resfrag = target;
 			final int pos = holder.position;
-			TaskRunner.run(new LoadVideoTargetTask(this, resfrag, holder, pos));
+			TaskRunner.execute(new LoadVideoTargetTask(this, resfrag, holder, pos));
 		} catch (Exception e) {
-			Logger.error("OnRoadCategoryView", e);
+			Logger.e("OnRoadCategoryView", e);
 		}
 	}
 
-	private void showActionDialog(final Resfrag resfrag) {
+	void showActionDialog(final Resfrag resfrag) {
 		ConfirmDialog dialog = DialogFactory.createConfirmDialog(getActivity(),
 				getStringArray(R.array.story_title_more));
 		dialog.cancelable = true;
@@ -236,7 +236,7 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 		}
 	}
 
-	private void previewImage(final Resfrag resfrag, final ResfragViewHolder holder,
+	void previewImage(final Resfrag resfrag, final ResfragViewHolder holder,
 			final int pos) {
 		DialogUtils.runWithDialog(getActivity(), new PreviewImageTask(this, resfrag, holder, pos));
 	}
@@ -264,7 +264,7 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 	/**
 	 * 期号样式
 	 */
-	private void applyDesignationStyle(ResfragViewHolder holder, final Resfrag resfrag) {
+	void applyDesignationStyle(ResfragViewHolder holder, final Resfrag resfrag) {
 		int resId = -1;
 		int color = R.color.txt;
 		switch (resfrag.user.getShowDesignationType()) {
@@ -289,15 +289,15 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 	/**
 	 * 绑定交通事件
 	 */
-	private void bindTrafficEvent(ResfragViewHolder holder, final Resfrag resfrag) {
+	void bindTrafficEvent(ResfragViewHolder holder, final Resfrag resfrag) {
 		if (resfrag.trafficEvt != null) {
 			holder.trafficEventLayout.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams evtParams = holder.trafficEventLayout.getLayoutParams();
 			evtParams.width = fullParams.width;
 			holder.trafficEventLayout.setLayoutParams(evtParams);
 			if (holder.plateText != null && resfrag.trafficEvt.carInfo != null) {
-				holder.plateText.setBackgroundResource(resfrag.trafficEvt.carInfo.type == 0 ? R.drawable.story_event_car_plate_gold
-						: R.drawable.story_event_car_plate_blue);
+				holder.plateText.setBackgroundResource(resfrag.trafficEvt.carInfo.type == 0 ? R.drawable.story_event_car_plate_blue
+						: R.drawable.story_event_car_plate_gold);
 				holder.plateText.setText(resfrag.trafficEvt.carInfo.plate);
 			}
 			holder.eventTypeText.setText(TrafficUtils.getEventTitle(
@@ -350,7 +350,7 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 		return resId;
 	}
 
-	private void bindImages(ResfragViewHolder holder, LinearLayout layout, final Resfrag resfrag) {
+	void bindImages(ResfragViewHolder holder, LinearLayout layout, final Resfrag resfrag) {
 		// Holders are reused, so the shared video view may still be attached from an earlier
 		// binding. It is removed before the layout is cleared and rebuilt.
 		if (layout.indexOfChild(holder.videoView) > -1) {
@@ -497,7 +497,7 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 		if (resfrag.parentStoryId <= 0) {
 			holder.parentStoryLayout.setVisibility(View.GONE);
 		} else {
-			TaskRunner.run(new BindParentTask(this, resfrag, holder));
+			TaskRunner.execute(new BindParentTask(this, resfrag, holder));
 		}
 	}
 
@@ -569,14 +569,14 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 
 	@Override
 	public void onDestroy() {
-		SdkManager.getInstance().appService.unregister(this);
-		SdkManager.getInstance().paiyouqService.unregister(this);
+		SdkManager.getInstance().deviceInfo.unregister(this);
+		SdkManager.getInstance().resfragService.unregister(this);
 		// Unregisters from both services, then saves the current list under cacheKey.
-		ObjCacheUtils.instance.saveList(this.cacheKey, fragList, 20);
+		CacheMgr.objCache.saveList(this.cacheKey, fragList, 20);
 	}
 
 	@Override
-	public boolean onEvent(int event, Object data) {
+	public boolean handleEvent(int event, Object data) {
 		switch (event) {
 		case 131075:
 			// data must be a Boolean; a null would fail on unboxing. Only false starts the
@@ -617,7 +617,7 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 	/**
 	 * 根据id替换列表数据
 	 */
-	private void replaceFrag(List<Resfrag> dataList, Resfrag newFrag) {
+	void replaceFrag(List<Resfrag> dataList, Resfrag newFrag) {
 		int pos = dataList.indexOf(newFrag);
 		if (pos >= 0) {
 			dataList.remove(pos);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.bririrex.app.sdk.AppConfig;
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.device.feature.FeatureCheck;
+import com.bririrex.app.sdk.core.feature.FeatureCheck;
 import com.bririrex.app.sdk.utils.StringUtils;
 import com.bririrex.app.ui.activity.AbsActionbarActivity;
 import com.bririrex.app.ui.activity.CreatEventActivity;
@@ -145,7 +145,7 @@ public class ShareHandler extends AbsHandlerView {
      * This requires a current user; a null user throws here.
      */
     final boolean hasTemporaryContact(){
-        return !StringUtils.isEmpty(SdkManager.getInstance().userManager.getCurrentUser().getTemporaryContact());
+        return !StringUtils.isEmpty(SdkManager.getInstance().accountService.getCurrentUser().getTemporaryContact());
     }
     final void startVerifyPhone() {
         Intent it = new Intent(this.activity, VerfyPhoneActivity.class);

@@ -7,11 +7,14 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.bririrex.app.R;
+import com.bririrex.app.VApplication;
+import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.ui.widget.dialog.ConfirmDialog;
 import com.bririrex.app.ui.widget.dialog.DialogFactory;
+import com.bririrex.app.ui.widget.dialog.WaitingDialog;
 
 /**
- * Checks run before network work.
+ * Checks run before network work, and the dialogs around it.
  */
 public final class DialogUtils {
 
@@ -43,5 +46,36 @@ public final class DialogUtils {
         });
         dialog.show();
         return true;
+    }
+
+    /** Runs the task in the background behind a waiting dialog, closed when it ends. */
+    public static void runWithDialog(Activity activity, final Runnable task) {
+        final WaitingDialog dialog = new WaitingDialog(activity);
+        dialog.show();
+        SdkManager.getInstance().executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    VApplication.getInstance().uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.close();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /** Asks whether to start an event of one's own; the listener runs on OK. */
+    public static void showPromptDialog(Activity activity, View.OnClickListener listener) {
+        ConfirmDialog dialog = DialogFactory.createConfirmDialog(activity,
+                activity.getString(R.string.dialog_create_event));
+        dialog.autoDismiss = true;
+        dialog.cancelable = true;
+        dialog.setConfirmListener(listener);
+        dialog.show();
     }
 }

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.bririrex.app.sdk.SdkManager;
+import com.bririrex.app.ui.util.ImageLoader;
 import com.bririrex.app.sdk.utils.IoUtils;
 import com.bririrex.app.sdk.utils.Logger;
 
@@ -41,6 +42,11 @@ public class VNetworkImageView extends ImageView {
         if (url == null) {
             return;
         }
+        Bitmap cached = ImageLoader.instance.get(url);
+        if (cached != null) {
+            onImageLoaded(cached);
+            return;
+        }
         SdkManager.getInstance().executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +58,7 @@ public class VNetworkImageView extends ImageView {
                         @Override
                         public void run() {
                             if (url.equals(VNetworkImageView.this.url)) {
-                                setImageBitmap(bitmap);
+                                onImageLoaded(bitmap);
                             }
                         }
                     });
@@ -63,5 +69,10 @@ public class VNetworkImageView extends ImageView {
                 }
             }
         });
+    }
+
+    /** Shows an image that arrived for the current address. */
+    protected void onImageLoaded(Bitmap bitmap) {
+        setImageBitmap(bitmap);
     }
 }

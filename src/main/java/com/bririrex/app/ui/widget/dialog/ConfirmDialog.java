@@ -3,8 +3,11 @@ package com.bririrex.app.ui.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /**
@@ -47,6 +50,35 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         button.setOnClickListener(this);
         layout.addView(button);
         return button;
+    }
+
+    private AdapterView.OnItemClickListener itemListener;
+
+    /** A choice among items (a list, android.R.id.list) and Cancel; choosing one closes it. */
+    public ConfirmDialog(Context context, String[] items) {
+        super(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        ListView list = new ListView(context);
+        list.setId(android.R.id.list);
+        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (itemListener != null) {
+                    itemListener.onItemClick(parent, view, position, id);
+                }
+                dismiss();
+            }
+        });
+        layout.addView(list);
+        confirmButton = null;
+        cancelButton = addButton(layout, android.R.id.button2, android.R.string.cancel);
+        setContentView(layout);
+    }
+
+    public void setOnItemSelectListener(AdapterView.OnItemClickListener listener) {
+        itemListener = listener;
     }
 
     public void setConfirmListener(View.OnClickListener listener) {

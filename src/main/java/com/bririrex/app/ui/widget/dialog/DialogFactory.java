@@ -14,4 +14,8 @@ public final class DialogFactory {
     public static ConfirmDialog createConfirmDialog(Context context, String message) {
         return new ConfirmDialog(context, message);
     }
+
+    public static ConfirmDialog createConfirmDialog(Context context, String[] items) {
+        return new ConfirmDialog(context, items);
+    }
 }

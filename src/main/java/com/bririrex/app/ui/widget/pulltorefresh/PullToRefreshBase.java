@@ -60,6 +60,30 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
+    /** A listener for a list that is only pulled down (both ends call it). */
+    public void setOnRefreshListener(final OnRefreshListener<T> listener) {
+        this.listener = new RefreshListener<T>() {
+            @Override
+            public void onPullDown(PullToRefreshBase<T> refreshView) {
+                listener.onRefresh(refreshView);
+            }
+
+            @Override
+            public void onPullUp(PullToRefreshBase<T> refreshView) {
+                listener.onRefresh(refreshView);
+            }
+        };
+    }
+
+    /** Refreshes as if the start were pulled (unless a refresh is running). */
+    public void setRefreshing() {
+        if (!refreshing && listener != null) {
+            refreshing = true;
+            header.setVisibility(VISIBLE);
+            listener.onPullDown(this);
+        }
+    }
+
     public void onRefreshComplete() {
         refreshing = false;
         header.setVisibility(GONE);

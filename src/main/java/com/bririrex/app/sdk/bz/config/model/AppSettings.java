@@ -10,4 +10,10 @@ public class AppSettings {
 
     /** The phone space, in MB, kept for downloads from the device. */
     public long needSpace = 1024;
+
+    /** The camera is locked: the app does not switch to another camera by itself. */
+    public boolean cameraLock;
+
+    /** The phone's card may be used for downloads. */
+    public boolean sdcardEnabled = true;
 }

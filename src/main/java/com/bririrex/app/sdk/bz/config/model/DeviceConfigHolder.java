@@ -25,4 +25,13 @@ public class DeviceConfigHolder {
             config = stored.get(0);
         }
     }
+
+    public boolean isSdcardEnabled() {
+        return config.sdcardEnabled;
+    }
+
+    public void setSdcardEnabled(boolean enabled) {
+        config.sdcardEnabled = enabled;
+        dao.update(config);
+    }
 }

@@ -23,10 +23,13 @@ public class ConfigDao extends BaseDao<AppSettings> {
 
     public static final String AUTO_ENABLED = "auto_enabled";
     public static final String NEED_SPACE = "need_space";
+    public static final String CAMERA_LOCK = "camera_lock";
+    public static final String SDCARD_ENABLED = "sdcard_enabled";
 
     public static final String CREATE_SQL = "CREATE TABLE vconfig ("
             + BaseColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
-            + AUTO_ENABLED + " TINYINT," + NEED_SPACE + " BIGINT)";
+            + AUTO_ENABLED + " TINYINT," + NEED_SPACE + " BIGINT," + CAMERA_LOCK + " TINYINT,"
+            + SDCARD_ENABLED + " TINYINT)";
 
     public ConfigDao(Context context) {
         super(context);
@@ -49,6 +52,8 @@ public class ConfigDao extends BaseDao<AppSettings> {
             AppSettings config = new AppSettings();
             config.autoEnabled = cursor.getInt(cursor.getColumnIndexOrThrow(AUTO_ENABLED)) == 1;
             config.needSpace = cursor.getLong(cursor.getColumnIndexOrThrow(NEED_SPACE));
+            config.cameraLock = cursor.getInt(cursor.getColumnIndexOrThrow(CAMERA_LOCK)) == 1;
+            config.sdcardEnabled = cursor.getInt(cursor.getColumnIndexOrThrow(SDCARD_ENABLED)) == 1;
             configs.add(config);
         }
         cursor.close();
@@ -65,6 +70,8 @@ public class ConfigDao extends BaseDao<AppSettings> {
         ContentValues values = new ContentValues();
         values.put(AUTO_ENABLED, config.autoEnabled ? 1 : 0);
         values.put(NEED_SPACE, config.needSpace);
+        values.put(CAMERA_LOCK, config.cameraLock ? 1 : 0);
+        values.put(SDCARD_ENABLED, config.sdcardEnabled ? 1 : 0);
         return values;
     }
 }

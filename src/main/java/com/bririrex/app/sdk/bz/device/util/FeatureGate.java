@@ -15,4 +15,9 @@ public final class FeatureGate {
     public static boolean isEnabled(CameraDevice device) {
         return SdkConfig.isOnlineMode();
     }
+
+    /** The driving guide page of the mine tab. */
+    public static boolean isDriveGuideSupported(CameraDevice device) {
+        return SdkConfig.isOnlineMode();
+    }
 }

@@ -57,4 +57,9 @@ public class FeatureManager extends BaseService {
             }
         }
     }
+
+    /** A notice with this id is up (a red dot shows on its entry). */
+    public boolean hasRedPoint(int id) {
+        return msgMap.containsKey(id);
+    }
 }

@@ -64,6 +64,9 @@ public class MotionTrack implements Serializable {
 
     public String thumbUrl;
 
+    /** The thumbnail's average colour ("#rrggbb"), shown while it loads. */
+    public String averageColor;
+
     public boolean isDone;
 
     /** Its stored points: start, end, events, first and last fix. */

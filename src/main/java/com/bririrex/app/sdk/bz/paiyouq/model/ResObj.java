@@ -14,4 +14,18 @@ public class ResObj implements Serializable {
     public String localPath;
     public String remotePath;
     public String averageColor;
+
+    /** 1 image, 2 video. */
+    public int type;
+
+    /** A video's quality level and whether the server keeps it compressed. */
+    public int quality;
+    public boolean isCompressed;
+
+    /** A video's length (ms) and its thumbnail's address. */
+    public long duration;
+    public String thumbPath;
+
+    /** When it was taken (ms). */
+    public long createTime;
 }

@@ -3,7 +3,9 @@ package com.bririrex.app.sdk.bz.paiyouq.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bririrex.app.sdk.bz.report.model.TrafficEvent;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.File;
 import java.io.Serializable;
@@ -28,14 +30,31 @@ public class Resfrag implements Parcelable, Serializable {
     /** Set when the track was deleted while a screen showed it. */
     public boolean isDeleted;
 
+    public String title;
+
+    /** The server's cover image of a story, and its average colour ("#rrggbb"). */
+    public String coverPath;
+    public String averageColor;
+
+    /** The story this one was shared from; 0 or less for none. */
+    public long parentStoryId;
+
+    /** The stories shared from this one. */
+    public ArrayList<Resfrag> childStorys;
+
+    /** The traffic report the story tells of, or null. */
+    public TrafficEvent trafficEvt;
+
     public Resfrag() {
     }
 
+    @JsonIgnore
     public boolean isLocalResFrag() {
         return id == 0;
     }
 
     /** There is a track to show: for a local one, its GPS log is on the phone. */
+    @JsonIgnore
     public boolean isDataOk() {
         if (track == null) {
             return false;
@@ -85,6 +104,12 @@ public class Resfrag implements Parcelable, Serializable {
             resfrag.user = in.readParcelable(User.class.getClassLoader());
             resfrag.resobjs = (ArrayList<ResObj>) in.readSerializable();
             resfrag.isDeleted = in.readInt() == 1;
+            resfrag.title = in.readString();
+            resfrag.coverPath = in.readString();
+            resfrag.averageColor = in.readString();
+            resfrag.parentStoryId = in.readLong();
+            resfrag.childStorys = in.createTypedArrayList(CREATOR);
+            resfrag.trafficEvt = in.readParcelable(TrafficEvent.class.getClassLoader());
             return resfrag;
         }
 
@@ -106,5 +131,11 @@ public class Resfrag implements Parcelable, Serializable {
         dest.writeParcelable(user, flags);
         dest.writeSerializable(resobjs);
         dest.writeInt(isDeleted ? 1 : 0);
+        dest.writeString(title);
+        dest.writeString(coverPath);
+        dest.writeString(averageColor);
+        dest.writeLong(parentStoryId);
+        dest.writeTypedList(childStorys);
+        dest.writeParcelable(trafficEvt, flags);
     }
 }

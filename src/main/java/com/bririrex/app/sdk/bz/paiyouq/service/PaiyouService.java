@@ -2,6 +2,7 @@ package com.bririrex.app.sdk.bz.paiyouq.service;
 
 import android.content.Context;
 
+import com.bririrex.app.sdk.bz.action.ActionListener;
 import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
 import com.bririrex.app.sdk.core.BaseService;
 
@@ -15,7 +16,18 @@ public class PaiyouService extends BaseService {
         super(context);
     }
 
+    private ActionListener listener;
+
+    /** The listener told when a sync is done; null for none. */
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
     public void syncData() {
+        ActionListener l = listener;
+        if (l != null) {
+            l.onActionDone(0);
+        }
     }
 
     /** True while stories are being sent. */

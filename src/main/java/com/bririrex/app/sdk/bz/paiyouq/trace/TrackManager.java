@@ -95,6 +95,14 @@ public class TrackManager extends BaseService {
         return list;
     }
 
+    /**
+     * The stories collected on the phone and not yet on the server. Collections are made on the
+     * server (the story actions), so the phone keeps none: the list is empty.
+     */
+    public List<Resfrag> getLocalEnshrines() {
+        return new ArrayList<Resfrag>();
+    }
+
     /** The newest stored track, or null. */
     public Resfrag getLatestTrack() {
         List<MotionTrack> tracks = trackDao.queryAll();

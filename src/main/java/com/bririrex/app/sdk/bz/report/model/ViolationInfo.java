@@ -20,6 +20,15 @@ public class ViolationInfo implements Parcelable, Serializable {
     public boolean handled;
     /** The query flagged the record as faulty. */
     public boolean exception;
+    /**
+     * What a violation push message tells: 0 a new violation, 1 a violation of the day, 2 the
+     * points of the day, 3 the car's status; other values a violation.
+     */
+    public int msgType;
+    /** The decision's number. */
+    public String decisionNumber;
+    public String violationLocation;
+    public String violationBehavior;
 
     public ViolationInfo() {
     }
@@ -43,6 +52,10 @@ public class ViolationInfo implements Parcelable, Serializable {
         dest.writeInt(jkze);
         dest.writeInt(handled ? 1 : 0);
         dest.writeInt(exception ? 1 : 0);
+        dest.writeInt(msgType);
+        dest.writeString(decisionNumber);
+        dest.writeString(violationLocation);
+        dest.writeString(violationBehavior);
     }
 
     public static final Creator<ViolationInfo> CREATOR = new Creator<ViolationInfo>() {
@@ -53,6 +66,10 @@ public class ViolationInfo implements Parcelable, Serializable {
             info.jkze = in.readInt();
             info.handled = in.readInt() == 1;
             info.exception = in.readInt() == 1;
+            info.msgType = in.readInt();
+            info.decisionNumber = in.readString();
+            info.violationLocation = in.readString();
+            info.violationBehavior = in.readString();
             return info;
         }
 

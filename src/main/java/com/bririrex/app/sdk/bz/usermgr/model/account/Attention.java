@@ -10,12 +10,18 @@ public class Attention {
 
     public int attentionType;
 
+    /** The user's names, as lists of follows and fans show them. */
+    public String loginName;
+    public String nickName;
+
     public Attention() {
     }
 
     public Attention(User user) {
         id = user.id;
         attentionType = user.attentionType;
+        loginName = user.loginName;
+        nickName = user.nickName;
     }
 
     @Override

@@ -153,6 +153,30 @@ public class User implements Parcelable {
                 .getAbsolutePath();
     }
 
+    /** The page background the user chose, one file per login name in the app's files folder. */
+    @JsonIgnore
+    public String getLocalBgPath() {
+        return new File(SdkManager.getInstance().context.getFilesDir(), "bg_" + loginName)
+                .getAbsolutePath();
+    }
+
+    /** The nickname, or the login name when there is none. */
+    @JsonIgnore
+    public String getShowNickName() {
+        return nickName != null && !nickName.isEmpty() ? nickName : loginName;
+    }
+
+    /** The type of the user's first designation (5 marks a featured author); 0 for none. */
+    @JsonIgnore
+    public int getShowDesignationType() {
+        return designation == null || designation.isEmpty() ? 0 : designation.get(0).type;
+    }
+
+    /** The same server user (same id). */
+    public boolean simpleEquals(User other) {
+        return other != null && other.id == id;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,0 +1,25 @@
+package com.bririrex.app.ui.handlerview;
+
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+
+import com.bririrex.app.R;
+
+/**
+ * Once the share menu shows, its grid slides in from the bottom.
+ */
+class ConfirmDeleteCallback implements Runnable {
+
+    final ShareHandler handler;
+    final ViewGroup anchor;
+
+    ConfirmDeleteCallback(ShareHandler handler, ViewGroup anchor) {
+        this.handler = handler;
+        this.anchor = anchor;
+    }
+
+    @Override
+    public void run() {
+        anchor.startAnimation(AnimationUtils.loadAnimation(anchor.getContext(), R.anim.slide_in_from_bottom));
+    }
+}

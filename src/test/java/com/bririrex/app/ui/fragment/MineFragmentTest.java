@@ -1,0 +1,137 @@
+package com.bririrex.app.ui.fragment;
+
+import static com.bririrex.app.Social.next;
+import static com.bririrex.app.Social.text;
+import static com.bririrex.app.Social.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bririrex.app.R;
+import com.bririrex.app.Social;
+import com.bririrex.app.sdk.SdkManager;
+import com.bririrex.app.sdk.bz.push.model.VPushMsg;
+import com.bririrex.app.sdk.bz.usermgr.model.account.User;
+import com.bririrex.app.stubs.cloud.CloudServer;
+import com.bririrex.app.ui.activity.AvataActivity;
+import com.bririrex.app.ui.activity.LogonActivity;
+import com.bririrex.app.ui.activity.MainActivity;
+import com.bririrex.app.ui.activity.MineCollectActivity;
+import com.bririrex.app.ui.activity.MineShareActivity;
+import com.bririrex.app.ui.activity.PersonalHomePageActivity;
+import com.bririrex.app.ui.activity.PushMsgShowActivity;
+import com.bririrex.app.ui.activity.SlideAboutActivity;
+import com.bririrex.app.ui.activity.SlideSettingActivity;
+import com.bririrex.app.ui.activity.UserFansActivity;
+import com.bririrex.app.ui.activity.UserFollowActivity;
+import com.bririrex.app.ui.activity.UserPointActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The mine tab as MainActivity shows it, against the cloud server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private static ActivityController<MainActivity> mineTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_mine).performClick();
+        return main;
+    }
+
+    private static MineFragment mine(Activity main) {
+        for (Object f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return (MineFragment) f;
+            }
+        }
+        throw new AssertionError("no mine tab");
+    }
+
+    @Test
+    public void loggedOutPromptOpensLogonWhereLoggingInShowsTheUserWithCounts() throws Exception {
+        CloudServer cloud = Social.cloud();
+        User ann = Social.registered("ann", "Ann");
+        cloud.addStory(ann.id, "Coast", 1, 1);
+        ActivityController<MainActivity> main = mineTab();
+        MineFragment mine = mine(main.get());
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.framelayout_head_img).getVisibility());
+        assertEquals("Log in", ((android.widget.TextView) mine.loginPromptView).getText().toString());
+
+        mine.loginPromptView.performClick();
+        LogonActivity logon = next(main.get(), LogonActivity.class);
+        ((EditText) logon.findViewById(R.id.logon_name)).setText("ann");
+        ((EditText) logon.findViewById(R.id.logon_password)).setText("pw");
+        logon.findViewById(R.id.logon_button).performClick();
+        waitFor(() -> logon.isFinishing() && "Ann".equals(mine.nickNameText.getText().toString()));
+        main.pause().resume();
+        waitFor(() -> "Shares 1".equals(text(mine.getView(), R.id.journey_share)));
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.framelayout_head_img).getVisibility());
+        assertEquals("1", text(mine.getView(), R.id.logined_text));
+    }
+
+    @Test
+    public void loggedInShowsCountsAPushMessageRaisesTheBadgeAndEachEntryOpensItsScreen() throws Exception {
+        CloudServer cloud = Social.cloud();
+        User bea = Social.loggedIn("bea", "Bea");
+        long story = cloud.addStory(bea.id, "Pass", 1, 1);
+        SdkManager.getInstance().resfragService.storyManager.collect(story);
+        cloud.sendMessage(bea.id, "Cid", story, "Nice");
+        MainActivity main = mineTab().get();
+        View view = mine(main).getView();
+        waitFor(() -> "Collections 1".equals(text(view, R.id.journey_enshrine))
+                && "Unread 1".equals(text(view, R.id.txt_msg)) && "Shares 1".equals(text(view, R.id.journey_share)));
+        assertEquals(View.GONE, view.findViewById(R.id.unread_txt).getVisibility());
+
+        SdkManager.getInstance().pushService.addMsg(new VPushMsg(1, "Hello"));
+        waitFor(() -> view.findViewById(R.id.unread_txt).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(view, R.id.unread_txt));
+        assertEquals("Messages 1", text(view, R.id.message_txt));
+
+        Object[][] entries = {{R.id.my_inform_btn_have_see, PushMsgShowActivity.class},
+                {R.id.mine_setting_btn, SlideSettingActivity.class}, {R.id.mine_about_btn, SlideAboutActivity.class},
+                {R.id.layout_share, MineShareActivity.class}, {R.id.layout_collect, MineCollectActivity.class},
+                {R.id.tv_fans, UserFansActivity.class}, {R.id.tv_follow, UserFollowActivity.class},
+                {R.id.score_layout, UserPointActivity.class}, {R.id.avatar_image, AvataActivity.class},
+                {R.id.login_show_info, PersonalHomePageActivity.class}};
+        for (Object[] entry : entries) {
+            view.findViewById((Integer) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void settingsKeepRegionModeAndDebugAndLogoutReturnsTheTabToThePrompt() throws Exception {
+        Social.cloud();
+        Social.loggedIn("cy", "Cy");
+        MainActivity main = mineTab().get();
+        MineFragment mine = mine(main);
+        mine.getView().findViewById(R.id.mine_setting_btn).performClick();
+        SlideSettingActivity settings = next(main, SlideSettingActivity.class);
+
+        settings.findViewById(R.id.debug_mode_switcher).performClick();
+        assertTrue(com.bririrex.app.sdk.SdkConfig.debugMode);
+        assertEquals(true, com.bririrex.app.sdk.prefs.PreferenceUtils.get("app_debug_mode_tagboolean", false));
+        ((android.widget.Spinner) settings.findViewById(R.id.region_spinner)).setSelection(3);
+        ((android.widget.Spinner) settings.findViewById(R.id.mode_spinner)).setSelection(1);
+        waitFor(() -> "Russia".equals(com.bririrex.app.sdk.core.i18n.RegionHelper.getCurrentRegion())
+                && com.bririrex.app.sdk.SdkConfig.getModeIndex() == 1
+                && text(settings.getWindow().getDecorView(), R.id.region_server_info_text).startsWith("Russia"));
+
+        settings.findViewById(R.id.setting_logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue(settings.isFinishing());
+        waitFor(() -> mine.loginPromptView != null && mine.loginPromptView.getParent() == mine.loginContainer
+                && mine.nickNameText.getText().length() == 0);
+        assertTrue(!SdkManager.getInstance().accountService.isLogon());
+    }
+}
