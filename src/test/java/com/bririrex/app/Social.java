@@ -41,6 +41,14 @@ public final class Social {
         return cloud;
     }
 
+    /** Stops the cloud server (after a test class), so later tests find no server at its address. */
+    public static void stop() {
+        if (cloud != null) {
+            cloud.stop();
+            cloud = null;
+        }
+    }
+
     /** Registers a user with this nickname (the account's current user until a login). */
     public static User registered(String loginName, String nickName) {
         User user = new User();

@@ -50,7 +50,12 @@ public class MainActivity extends AbsActionbarActivity {
         if (tab.getView() != null) {
             tab.onVisibilityChanged(true);
         }
-        View bar = tab.getActionBarView();
+        showTabBar();
+    }
+
+    /** The action bar shows the tab's own bar (once the tab has its views) and its menu. */
+    void showTabBar() {
+        View bar = currentTab == null ? null : currentTab.getActionBarView();
         if (bar != null) {
             getSupportActionBar().setCustomView(bar, new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
@@ -110,6 +115,7 @@ public class MainActivity extends AbsActionbarActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        showTabBar();
         thumbGenerateView.onStart();
     }
 

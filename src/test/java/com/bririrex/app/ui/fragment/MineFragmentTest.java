@@ -30,6 +30,7 @@ import com.bririrex.app.ui.activity.UserFansActivity;
 import com.bririrex.app.ui.activity.UserFollowActivity;
 import com.bririrex.app.ui.activity.UserPointActivity;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The mine tab as MainActivity shows it, against the cloud server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
+
+    @AfterClass
+    public static void stopCloud() {
+        Social.stop();
+    }
 
     private static ActivityController<MainActivity> mineTab() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -1,0 +1,57 @@
+package com.bririrex.app.ui.fragment;
+
+import static com.bririrex.app.Social.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+
+import com.bririrex.app.R;
+import com.bririrex.app.Social;
+import com.bririrex.app.stubs.cloud.CloudServer;
+import com.bririrex.app.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The on-road tab as MainActivity opens on it, against the cloud server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class OnRoadFramgentTest {
+
+    @AfterClass
+    public static void stopCloud() {
+        Social.stop();
+    }
+
+    @Test
+    public void plazaAndTabsFillFromTheServerPullRefreshesAndTheNewsListLoadsMore() throws Exception {
+        CloudServer cloud = Social.cloud();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OnRoadFramgent onRoad = (OnRoadFramgent) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> onRoad.categories.size() == 2 && onRoad.flowAdapter.getCount() == 1);
+        int roadStories = onRoad.categories.get(0).topResFrag.size();
+        LinearLayout roads = (LinearLayout) onRoad.listAdapter.getView(0, null, onRoad.refreshListView)
+                .findViewById(R.id.category_thumbs);
+        assertEquals(roadStories, roads.getChildCount());
+
+        long before = onRoad.lastUpdateTime;
+        cloud.addStory(1, "Bridge", 1, 1);
+        onRoad.refreshListView.setRefreshing();
+        waitFor(() -> onRoad.lastUpdateTime > before);
+        assertEquals("Roads", onRoad.categories.get(0).name);
+        assertEquals(Math.min(4, roadStories + 1), onRoad.categories.get(0).topResFrag.size());
+        assertEquals("Bridge", onRoad.categories.get(0).topResFrag.get(0).title);
+
+        for (int i = 0; i < 10; i++) {
+            cloud.addStory(1, "Road " + i, 2, 1);
+        }
+        main.getWindow().getDecorView().findViewById(R.id.tab_news).performClick();
+        assertEquals(2, onRoad.getCurrentTab());
+        onRoad.categoryView.startRefresh();
+        waitFor(() -> onRoad.categoryView.getMFragList().size() == 10);
+        onRoad.categoryView.onPullUp(onRoad.categoryView.getListView());
+        waitFor(() -> onRoad.categoryView.getMFragList().size() > 10);
+    }
+}
