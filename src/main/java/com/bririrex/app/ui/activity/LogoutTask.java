@@ -10,11 +10,9 @@ import com.bririrex.app.sdk.bz.usermgr.model.account.User;
  */
 class LogoutTask extends AsyncTask<Object, Object, Integer> {
 
-    final VerfyPhoneActivity activity;
     final User user;
 
     LogoutTask(VerfyPhoneActivity activity, User user) {
-        this.activity = activity;
         this.user = user;
     }
 

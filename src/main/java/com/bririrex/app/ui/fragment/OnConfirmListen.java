@@ -13,11 +13,9 @@ import com.bririrex.app.ui.widget.dialog.ConfirmDialog;
 class OnConfirmListen implements View.OnClickListener {
 
     final SettingAppAdvancedFragment fragment;
-    final ConfirmDialog dialog;
 
     OnConfirmListen(SettingAppAdvancedFragment fragment, ConfirmDialog dialog) {
         this.fragment = fragment;
-        this.dialog = dialog;
     }
 
     @Override

@@ -10,12 +10,10 @@ import java.util.List;
  */
 class SaveCacheTask extends Thread {
 
-    final OnRoadFramgent fragment;
     final String key;
     final List<Serializable> list;
 
     SaveCacheTask(OnRoadFramgent fragment, String key, List<Serializable> list) {
-        this.fragment = fragment;
         this.key = key;
         this.list = list;
     }

@@ -6,11 +6,9 @@ package com.bririrex.app.ui.fragment;
 class UiUpdateTask implements Runnable {
 
     final OnRoadFramgent fragment;
-    final Object data;
 
     UiUpdateTask(OnRoadFramgent fragment, Object data) {
         this.fragment = fragment;
-        this.data = data;
     }
 
     @Override

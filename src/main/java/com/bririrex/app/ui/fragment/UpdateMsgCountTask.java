@@ -15,11 +15,9 @@ import java.util.List;
 class UpdateMsgCountTask implements Runnable {
 
     final OnRoadFramgent fragment;
-    final String cmd;
 
     UpdateMsgCountTask(OnRoadFramgent fragment, String cmd) {
         this.fragment = fragment;
-        this.cmd = cmd;
     }
 
     @Override

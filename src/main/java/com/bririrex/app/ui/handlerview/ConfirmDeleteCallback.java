@@ -10,11 +10,9 @@ import com.bririrex.app.R;
  */
 class ConfirmDeleteCallback implements Runnable {
 
-    final ShareHandler handler;
     final ViewGroup anchor;
 
     ConfirmDeleteCallback(ShareHandler handler, ViewGroup anchor) {
-        this.handler = handler;
         this.anchor = anchor;
     }
 

@@ -6,13 +6,9 @@ package com.bririrex.app.ui.handlerview;
 class EventTask implements Runnable {
 
     final OnRoadCategoryView view;
-    final Object data;
-    final int event;
 
     EventTask(OnRoadCategoryView view, Object data, int event) {
         this.view = view;
-        this.data = data;
-        this.event = event;
     }
 
     @Override

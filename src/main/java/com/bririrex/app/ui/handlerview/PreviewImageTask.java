@@ -15,14 +15,10 @@ class PreviewImageTask implements Runnable {
 
     final OnRoadCategoryView view;
     final Resfrag resfrag;
-    final ResfragViewHolder holder;
-    final int position;
 
     PreviewImageTask(OnRoadCategoryView view, Resfrag resfrag, ResfragViewHolder holder, int position) {
         this.view = view;
         this.resfrag = resfrag;
-        this.holder = holder;
-        this.position = position;
     }
 
     @Override

@@ -6,11 +6,9 @@ package com.bririrex.app.ui.handlerview;
 class UiUpdateTask implements Runnable {
 
     final OnRoadCategoryView view;
-    final Object data;
 
     UiUpdateTask(OnRoadCategoryView view, Object data) {
         this.view = view;
-        this.data = data;
     }
 
     @Override
