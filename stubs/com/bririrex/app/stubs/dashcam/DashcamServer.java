@@ -7,6 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +18,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands for the dashcam: a plain stand-in for runs and tests that answers the app's device
@@ -23,6 +29,12 @@ import java.util.Map;
  * It keeps what it is told (password, settings, clip region) and has a card whose format runs
  * for formatMillis, reporting its progress. Its state is in public fields that tests set and
  * read.
+ * <p>
+ * Video: each camera records the spans in recordings (device seconds); GET /live/CAMERA is the
+ * live stream and /live/CAMERA?from=T the recording from T, /thumb/CAMERA/T a thumbnail PNG of
+ * second T, /clip/CAMERA?from=A&amp;to=B a clip of the recording. A stream or clip starts with a
+ * one-line header {"width","height","duration" (ms, -1 live),"start" (-1 live)}; a clip then
+ * holds clipBytesPerSecond bytes per second. Heartbeats answer the camera's GPS fix.
  */
 public class DashcamServer {
 
@@ -60,6 +72,18 @@ public class DashcamServer {
     public long formatMillis = 1500;
     public int formatCount;
 
+    /** Recorded spans [start, end] in device seconds, oldest first; the same for each camera. */
+    public long[][] recordings = {{1767254400L, 1767256200L}, {1767256800L, 1767258000L}};
+    /** A recording file starts every fileSeconds: the splits of a span. */
+    public long fileSeconds = 600;
+    /** One thumbnail every thumbSeconds of recording. */
+    public long thumbSeconds = 300;
+    public int clipBytesPerSecond = 200;
+    /** The last $GPRMC sentence of the camera's GPS and its satellites in view. */
+    public String gpsRmc = "$GPRMC,020000.00,A,2232.5000,N,11403.0000,E,10.0,90.0,150324,,,A*6F";
+    public int satellites = 8;
+    public int heartbeats;
+
     private long formatStart = -1;
     private int formatPartition;
 
@@ -70,6 +94,9 @@ public class DashcamServer {
     public DashcamServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/cmd", this::handle);
+        server.createContext("/live/", this::live);
+        server.createContext("/thumb/", this::thumb);
+        server.createContext("/clip/", this::clip);
         server.start();
         return this;
     }
@@ -117,8 +144,33 @@ public class DashcamServer {
                 out.put("uuid", uuid).put("name", name).put("model", model).put("version", version)
                         .put("ssid", ssid).put("bssid", bssid).put("devType", 0).put("storageStatis", true);
                 ArrayNode list = out.putArray("cameras");
-                for (String camera : cameras) {
-                    list.add(camera);
+                ArrayNode streams = out.putArray("streams");
+                for (int i = 0; i < cameras.length; i++) {
+                    list.add(cameras[i]);
+                    streams.add(getBaseUrl() + "/live/" + i);
+                }
+                return 0;
+            case "HEARTBEAT":
+                heartbeats++;
+                out.putObject("gps").put("rmc", gpsRmc).put("satellites", satellites);
+                return 0;
+            case "RECORD_LIST":
+                ArrayNode segments = out.putArray("segments");
+                for (long[] span : recordings) {
+                    ArrayNode splits = segments.addObject().put("start", span[0]).put("end", span[1])
+                            .putArray("splits");
+                    for (long t = span[0] + fileSeconds; t < span[1]; t += fileSeconds) {
+                        splits.add(t);
+                    }
+                }
+                return 0;
+            case "THUMB_LIST":
+                int camera = data.path("camera").asInt();
+                ArrayNode thumbs = out.putArray("thumbs");
+                for (long[] span : recordings) {
+                    for (long t = span[0]; t <= span[1]; t += thumbSeconds) {
+                        thumbs.addObject().put("time", t).put("url", getBaseUrl() + "/thumb/" + camera + "/" + t);
+                    }
                 }
                 return 0;
             case "CONFIG_GET":
@@ -159,6 +211,70 @@ public class DashcamServer {
                 return 0;
             default:
                 return 2;
+        }
+    }
+
+    private void live(HttpExchange exchange) throws IOException {
+        String from = query(exchange, "from");
+        ObjectNode header = mapper.createObjectNode().put("width", 1920).put("height", 1080);
+        if (from == null) {
+            header.put("duration", -1).put("start", -1);
+        } else {
+            long start = Long.parseLong(from);
+            header.put("duration", (spanEnd(start) - start) * 1000).put("start", start);
+        }
+        send(exchange, (header + "\n").getBytes("UTF-8"));
+    }
+
+    private void thumb(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        long t = Long.parseLong(parts[3]);
+        BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((t % 3600) / 3600f, 0.5f, 0.8f)));
+        g.fillRect(0, 0, 16, 9);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, png.toByteArray());
+    }
+
+    private void clip(HttpExchange exchange) throws IOException {
+        long from = Long.parseLong(query(exchange, "from"));
+        long to = Math.min(Long.parseLong(query(exchange, "to")), spanEnd(from));
+        ObjectNode header = mapper.createObjectNode().put("width", 1920).put("height", 1080)
+                .put("duration", (to - from) * 1000).put("start", from);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write((header + "\n").getBytes("UTF-8"));
+        body.write(new byte[(int) (to - from) * clipBytesPerSecond]);
+        send(exchange, body.toByteArray());
+    }
+
+    /** The end of the recorded span holding t (t itself when none does). */
+    private long spanEnd(long t) {
+        for (long[] span : recordings) {
+            if (span[0] <= t && t <= span[1]) {
+                return span[1];
+            }
+        }
+        return t;
+    }
+
+    private static String query(HttpExchange exchange, String key) {
+        String query = exchange.getRequestURI().getQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith(key + "=")) {
+                    return pair.substring(key.length() + 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

@@ -21,10 +21,17 @@ public class AppStats {
 
     public final Counters counters = new Counters();
 
+    private final SharedPreferences prefs;
+
     /** Reads the stored launch count and counts this launch. */
     public AppStats(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("app_stats", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("app_stats", Context.MODE_PRIVATE);
         counters.appUseCount = prefs.getInt(KEY_USE_COUNT, 0) + 1;
         prefs.edit().putInt(KEY_USE_COUNT, counters.appUseCount).apply();
+    }
+
+    /** Counts one use of a feature ("cut"): the count is kept under "event_" + name. */
+    public void trackEvent(String name) {
+        prefs.edit().putInt("event_" + name, prefs.getInt("event_" + name, 0) + 1).apply();
     }
 }

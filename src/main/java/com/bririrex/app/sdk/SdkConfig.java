@@ -29,6 +29,9 @@ public final class SdkConfig {
     /** The build reads the device's card; the device info page then hides its name row. */
     public static boolean supportsCard = false;
 
+    /** Debug mode: verbose logs and the developers' toasts. */
+    public static boolean debugMode = false;
+
     /** The demo builds' layouts of the device search and device info pages. */
     public static boolean demoLayout = false;
 

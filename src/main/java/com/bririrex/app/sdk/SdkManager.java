@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.LocationManager;
+import com.bririrex.app.sdk.bz.media.MediaService;
+import com.bririrex.app.sdk.bz.net.NetManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
 import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.config.model.DeviceConfigHolder;
@@ -62,6 +64,10 @@ public class SdkManager {
 
     public final DeviceConfigHolder configHolder;
 
+    public final NetManager netManager;
+
+    public final MediaService mediaService;
+
     private SdkManager(Context context) {
         this.context = context;
         File dir = context.getExternalFilesDir(null);
@@ -76,6 +82,8 @@ public class SdkManager {
         featureManager = new FeatureManager(context);
         storageService = new StorageService(context, deviceManager, featureManager);
         configHolder = new DeviceConfigHolder(context);
+        netManager = new NetManager(deviceManager);
+        mediaService = new MediaService(context);
     }
 
     public static synchronized SdkManager init(Context context) {

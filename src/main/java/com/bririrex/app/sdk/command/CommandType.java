@@ -19,5 +19,11 @@ public enum CommandType {
     /** Starts the preview stream; answers its address and size. */
     PREVIEW_START,
     /** The recorded region: px, py, w, h in 0..10000 of the picture. */
-    VIDEO_RECORD_SETCLIPREGION
+    VIDEO_RECORD_SETCLIPREGION,
+    /** Keeps the session alive; answers the camera's GPS fix. */
+    HEARTBEAT,
+    /** The recorded spans: segments of start, end (device seconds) and the file splits. */
+    RECORD_LIST,
+    /** The thumbnails of a camera's recording: time and address of each. */
+    THUMB_LIST
 }

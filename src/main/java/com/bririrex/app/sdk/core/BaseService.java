@@ -39,6 +39,21 @@ public class BaseService {
         }
     }
 
+    /** Takes the handler off one event. */
+    public synchronized void unregister(int event, EventHandler handler) {
+        for (int i = handlers.size() - 1; i >= 0; i--) {
+            if (handlers.get(i) == handler && events.get(i) == event) {
+                handlers.remove(i);
+                events.remove(i);
+            }
+        }
+    }
+
+    /** Takes the handler off every event. */
+    public void unregisterAll(EventHandler handler) {
+        unregister(handler);
+    }
+
     public void notifyEvent(int event, Object data) {
         List<EventHandler> targets = new ArrayList<EventHandler>();
         synchronized (this) {

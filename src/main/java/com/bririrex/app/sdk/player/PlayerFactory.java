@@ -4,11 +4,19 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * Makes players. Type 3 is the preview player of a device's sub stream.
+ * Makes players. Types: 1 the app's own player, 2 the native player of local clips (reports its
+ * progress), 3 the preview of a device's sub stream, 4 a TCP stream, 5 a TCP stream of mp4.
+ * The player draws into host (none for a player given a surface); a context that is a
+ * PlayerListener hears it.
  */
 public class PlayerFactory {
 
-    public static VideoPlayer create(ViewGroup host, Context context, int type, boolean looping) {
-        return new VideoPlayer(type);
+    public static VideoPlayer create(ViewGroup host, Context context, int type, boolean live) {
+        VideoPlayer player = type == 2 ? new NativePlayer(context, host, type, live)
+                : new VideoPlayer(context, host, type, live);
+        if (context instanceof PlayerListener) {
+            player.listener = (PlayerListener) context;
+        }
+        return player;
     }
 }

@@ -7,5 +7,7 @@ public enum PlayerStatus {
     PLAYER_IDLE,
     PLAYER_PREPARING,
     PLAYER_PLAYING,
-    PLAYER_PAUSE
+    PLAYER_PAUSE,
+    /** The clip played to its end, or the stream failed. */
+    PLAYER_END
 }

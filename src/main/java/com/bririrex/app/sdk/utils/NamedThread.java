@@ -10,6 +10,11 @@ public class NamedThread extends Thread {
         super(name);
     }
 
+    /** Starts the thread. */
+    public void launch() {
+        start();
+    }
+
     @Override
     public void run() {
         onRun();

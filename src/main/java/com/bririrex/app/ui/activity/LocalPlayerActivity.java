@@ -78,7 +78,7 @@ public class LocalPlayerActivity extends AbsPlayerActivity {
 			System.gc();
 			vo = inflater.inflate(R.layout.vt_controller_ui_video_local, null);
 		} catch (Exception e) {
-			Logger.error("LocalPlayerActivity", e);
+			Logger.e("LocalPlayerActivity", e);
 		}
 		if (vo == null) {
 			finish();
@@ -113,7 +113,7 @@ public class LocalPlayerActivity extends AbsPlayerActivity {
 
 		Logger.debug("LocalPlayerActivity", "native is not support , switch to custom play.");
 		if (mediaController != null) {
-			if (SdkConfig.debug) {
+			if (SdkConfig.debugMode) {
 				ToastUtils.show("此机器不支持回放硬解，需定位！！！");
 			}
 			player = PlayerFactory.create(playerHost, this, 1, false);

@@ -324,7 +324,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
             SdkManager.getInstance().statManager.trackEvent("cut");
             // Cropping requires the phone state checker to be ready.
             if (!SdkManager.getInstance().phoneService.stateChecker.isReady()) {
-                ToastUtils.showMessage(2131166059);
+                ToastUtils.show(2131166059);
                 break;
             }
 
@@ -354,7 +354,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
                 // 判断是否正在剪辑的视频
                 CropTask task = cropManager.getTask(cropInfo);
                 if (task != null && task.cropping) {
-                    ToastUtils.showMessage(2131165534);
+                    ToastUtils.show(2131165534);
                     break;
                 }
                 // needRefresh is set and the listener moves to the new loader, so thumbnails
@@ -369,7 +369,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
                 deviceController = SdkManager.getInstance().thumbManager.getThumbLoader(curDevice);
                 deviceController.addListener(this, true);
             } else {
-                ToastUtils.showToast(2131165535);
+                ToastUtils.show(2131165535);
                 return;
             }
             break;
@@ -400,7 +400,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
                 Logger.warn("VideoCropActivity", "the crop video file length small " + cropFile.length() + " delete it.");
                 cropFile.delete();
             } else {
-                ToastUtils.showMessage(2131165560);
+                ToastUtils.show(2131165560);
                 return;
             }
         }
@@ -411,7 +411,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         thumbView.setEnabled(false);
         // An offline device only produces a message. The crop is still queued.
         if (null == curDevice || !curDevice.isOnline()) {
-            ToastUtils.showMessage(2131165561);
+            ToastUtils.show(2131165561);
         }
         cutButton.setImageResource(2130839379);
         ArrayList<CropItem> cropList = new ArrayList<CropItem>();

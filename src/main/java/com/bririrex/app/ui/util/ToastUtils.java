@@ -17,6 +17,10 @@ public final class ToastUtils {
         Toast.makeText(VApplication.getInstance(), resId, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(String text) {
+        Toast.makeText(VApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
+    }
+
     public static Toast makeText(Context context, int resId, int duration) {
         return Toast.makeText(context, resId, duration);
     }

@@ -250,9 +250,9 @@ public class TimeSeekbar extends SeekBar {
             for (TimeSegment seg : segments) {
                 // Accepts times up to 10 outside a segment. The first segment that matches wins.
                 if (seg.startTime - 10 <= curDate && seg.endTime + 10 >= curDate) {
-                    // This uses endProgress-startProgress, not the unit count used by getDateAt. A
+                    // Uses the unit count (endProgress-startProgress+1), as getDateAt does. A
                     // result outside [0, getMax()] moves on to the next segment.
-                    int progress = seg.startProgress + (int) ((curDate - seg.startTime) * (seg.endProgress - seg.startProgress) / seg.duration);
+                    int progress = seg.startProgress + (int) ((curDate - seg.startTime) * (seg.endProgress - seg.startProgress + 1) / seg.duration);
                     if (progress >= 0 && progress <= getMax()) {
                         return progress;
                     }
@@ -273,7 +273,7 @@ public class TimeSeekbar extends SeekBar {
         if (segments != null && segments.size() > 0) {
             for (TimeSegment seg : segments) {
                 if (seg.startTime - 10 <= curDate && seg.endTime + 10 >= curDate) {
-                    int progress = seg.startProgress + (int) ((curDate - seg.startTime) * (seg.endProgress - seg.startProgress) / seg.duration);
+                    int progress = seg.startProgress + (int) ((curDate - seg.startTime) * (seg.endProgress - seg.startProgress + 1) / seg.duration);
                     return progress;
                 }
             }

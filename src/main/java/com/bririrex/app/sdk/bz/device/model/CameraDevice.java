@@ -2,6 +2,9 @@ package com.bririrex.app.sdk.bz.device.model;
 
 import com.bririrex.app.sdk.bz.camera.model.DevicePushInfo;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * A dashcam known to the app, or one camera of it: a device with two cameras has the second as
  * its sub device, whose parent is the device.
@@ -59,6 +62,27 @@ public class CameraDevice {
 
     public DeviceInfo deviceInfo;
 
+    /** The live stream's address (the device names it). */
+    String streamUrl;
+
+    /** The TCP stream's address, for devices that push their stream over TCP; else null. */
+    public String tcpUrl;
+
+    /** The device's TCP stream is mp4. */
+    boolean mp4Supported;
+
+    /** 1 when the device's stream is a live stream. */
+    public int streamType;
+
+    /** 1 while the device works as a recorder only (no previews). */
+    public int workMode;
+
+    /** The device asks before a clip is cut (CropDialog). */
+    public boolean cropDialogSupported;
+
+    /** The user has not turned the cut dialog off. */
+    public boolean cropDialogEnabled = true;
+
     public final DeviceConfig config = new DeviceConfig();
 
     public final DeviceStorageInfo storageInfo = new DeviceStorageInfo();
@@ -78,6 +102,73 @@ public class CameraDevice {
         ssid = parent.ssid;
         this.name = name;
         parent.subDevice = this;
+    }
+
+    /** Reads the addresses and stream kind of DEVICE_INFO; streams holds one address a camera. */
+    public void updateStreams(JSONObject data) {
+        JSONArray streams = data.optJSONArray("streams");
+        streamUrl = streams != null ? streams.optString(getCameraIndex(), null) : null;
+        tcpUrl = data.optString("tcpUrl", null);
+        mp4Supported = data.optBoolean("mp4");
+        streamType = data.optInt("streamType", 1);
+        cropDialogSupported = data.optBoolean("cropDialog");
+    }
+
+    public String getStreamUrl() {
+        return streamUrl;
+    }
+
+    public boolean isTcpSupported() {
+        return tcpUrl != null && tcpUrl.length() > 0;
+    }
+
+    public boolean isMp4Supported() {
+        return mp4Supported;
+    }
+
+    /** 0 for the main camera, 1 for the sub camera. */
+    public int getCameraIndex() {
+        return parentDev != null ? 1 : 0;
+    }
+
+    /** The device itself for a main camera, its parent for a sub camera. */
+    public CameraDevice getMainDevice() {
+        return parentDev != null ? parentDev : this;
+    }
+
+    /** The other camera of a two-camera device, or null. */
+    public CameraDevice getPairedDevice() {
+        return parentDev != null ? parentDev : subDevice;
+    }
+
+    /** The camera the device has as its current one (config.currentCamera). */
+    public CameraDevice getActiveDevice() {
+        return config.currentCamera == 1 && subDevice != null ? subDevice : this;
+    }
+
+    public boolean isDual() {
+        return getPairedDevice() != null;
+    }
+
+    /** The other camera is joined too. */
+    public boolean isPaired() {
+        return isDual() && getPairedDevice().connected;
+    }
+
+    public boolean hasSubDevice() {
+        return subDevice != null;
+    }
+
+    public boolean isSubDeviceOnline() {
+        return subDevice != null && subDevice.connected;
+    }
+
+    public boolean supportsCropDialog() {
+        return cropDialogSupported;
+    }
+
+    public boolean isCropDialogEnabled() {
+        return cropDialogEnabled;
     }
 
     public boolean hasParentDev() {

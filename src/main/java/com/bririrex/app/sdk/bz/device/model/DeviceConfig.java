@@ -19,10 +19,14 @@ public class DeviceConfig {
     /** The camera the device records as its current one: 0 main, 1 sub. */
     public int currentCamera;
 
+    /** The device records sound (live view starts with its sound on). */
+    public boolean soundEnabled = true;
+
     public void update(JSONObject data) {
         mode = data.optInt("mode", mode);
         switchState = data.optInt("switchState", switchState);
         voiceLevel = data.optInt("voiceLevel", voiceLevel);
         currentCamera = data.optInt("currentCamera", currentCamera);
+        soundEnabled = data.optInt("sound", soundEnabled ? 1 : 0) == 1;
     }
 }

@@ -155,6 +155,7 @@ public class DeviceManager extends BaseService {
         device.model = model;
         device.version = version;
         device.deviceInfo = new DeviceInfo(data.optString("name"), model, version);
+        device.updateStreams(data);
         JSONArray cameras = data.optJSONArray("cameras");
         if (cameras != null && cameras.length() > 1 && device.getSubDevice() == null) {
             new CameraDevice(device, cameras.optString(1));
@@ -163,6 +164,7 @@ public class DeviceManager extends BaseService {
         if (sub != null) {
             sub.connected = device.connected;
             sub.deviceInfo = new DeviceInfo(sub.name, model, version);
+            sub.updateStreams(data);
         }
         notifyUpdated(device);
         return true;
