@@ -35,6 +35,15 @@ public final class SdkConfig {
     /** The demo builds' layouts of the device search and device info pages. */
     public static boolean demoLayout = false;
 
+    /** Online builds have the account, the cloud and sharing. */
+    public static boolean onlineMode = true;
+
+    /** Exporting a track's GPS log from the phone is offered. */
+    public static boolean downloadEnabled = true;
+
+    /** The hint about journeys without GPS data was shown. */
+    public static boolean gpsLackShown = false;
+
     private SdkConfig() {
     }
 
@@ -60,5 +69,13 @@ public final class SdkConfig {
 
     public static boolean useDemoInfoLayout() {
         return demoLayout;
+    }
+
+    public static boolean isOnlineMode() {
+        return onlineMode;
+    }
+
+    public static boolean isDownloadEnabled() {
+        return downloadEnabled;
     }
 }

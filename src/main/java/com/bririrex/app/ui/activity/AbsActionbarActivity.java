@@ -1,6 +1,7 @@
 package com.bririrex.app.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.os.Bundle;
@@ -37,6 +38,19 @@ public abstract class AbsActionbarActivity extends AppCompatActivity {
     private float downX, downY;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!usesActionBar() && getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+    }
+
+    /** Screens with their own title bar answer false; the action bar is then hidden. */
+    protected boolean usesActionBar() {
+        return true;
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
@@ -49,8 +63,8 @@ public abstract class AbsActionbarActivity extends AppCompatActivity {
         return true;
     }
 
-    /** Shows the action bar's back arrow. */
-    protected void setBackEnabled(boolean enabled) {
+    /** Shows the action bar's up arrow. */
+    protected void setHomeEnabled(boolean enabled) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(enabled);
@@ -72,6 +86,15 @@ public abstract class AbsActionbarActivity extends AppCompatActivity {
 
     public Activity getActivity() {
         return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** Neither finishing nor destroyed. */
+    public boolean isActivityAlive() {
+        return !isFinishing() && !isDestroyed();
     }
 
     /** Turns on onHorizontalSlide for slides across the screen. */

@@ -47,7 +47,7 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
         // rows below.
         setContentView(SdkConfig.useDemoInfoLayout()?R.layout.device_info_layout_demo:R.layout.device_info_layout);
         getSupportActionBar().setTitle(R.string.setting_commonsetting_label_item_deviceinfo);
-        setBackEnabled(true);
+        setHomeEnabled(true);
         context = this;
         deviceManager = SdkManager.getInstance().deviceManager;
 

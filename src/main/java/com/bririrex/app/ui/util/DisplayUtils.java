@@ -4,14 +4,21 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Screen measures.
+ * Screen size and density.
  */
 public final class DisplayUtils {
 
     private DisplayUtils() {
     }
 
+    /** A copy of the screen's metrics; the caller may change it. */
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        return context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
+        metrics.setTo(context.getResources().getDisplayMetrics());
+        return metrics;
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
     }
 }
