@@ -29,6 +29,9 @@ public final class SdkConfig {
     /** The build reads the device's card; the device info page then hides its name row. */
     public static boolean supportsCard = false;
 
+    /** The build for car units: their live controls. */
+    public static boolean carDevice = false;
+
     /** Debug mode: verbose logs and the developers' toasts. */
     public static boolean debugMode = false;
 
@@ -61,6 +64,10 @@ public final class SdkConfig {
 
     public static boolean isPushEnabled() {
         return pushEnabled;
+    }
+
+    public static boolean isCarDevice() {
+        return carDevice;
     }
 
     public static boolean useDemoSearchLayout() {

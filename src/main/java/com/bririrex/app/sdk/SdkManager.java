@@ -7,9 +7,11 @@ import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.LocationManager;
 import com.bririrex.app.sdk.bz.media.MediaService;
+import com.bririrex.app.sdk.bz.message.MessageService;
 import com.bririrex.app.sdk.bz.net.NetManager;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
+import com.bririrex.app.sdk.bz.phone.PhoneService;
 import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.config.model.DeviceConfigHolder;
 import com.bririrex.app.sdk.bz.feature.service.FeatureManager;
@@ -19,6 +21,8 @@ import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.bz.sync.SyncService;
 import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
 import com.bririrex.app.sdk.bz.storage.service.StorageService;
+import com.bririrex.app.sdk.bz.thumb.manager.ThumbManager;
+import com.bririrex.app.sdk.bz.track.service.TrackService;
 import com.bririrex.app.sdk.bz.wifi.service.ScanService;
 
 import java.io.File;
@@ -72,6 +76,14 @@ public class SdkManager {
 
     public final MediaService mediaService;
 
+    public final PhoneService phoneService;
+
+    public final MessageService msgService;
+
+    public final TrackService trackService;
+
+    public final ThumbManager thumbManager;
+
     private SdkManager(Context context) {
         this.context = context;
         File dir = context.getExternalFilesDir(null);
@@ -89,6 +101,10 @@ public class SdkManager {
         configHolder = new DeviceConfigHolder(context);
         netManager = new NetManager(deviceManager);
         mediaService = new MediaService(context);
+        phoneService = new PhoneService(context);
+        msgService = new MessageService(context);
+        trackService = new TrackService(context);
+        thumbManager = new ThumbManager(context);
     }
 
     public static synchronized SdkManager init(Context context) {

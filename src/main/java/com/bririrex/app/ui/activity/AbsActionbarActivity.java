@@ -31,6 +31,9 @@ public abstract class AbsActionbarActivity extends AppCompatActivity {
     /** The bus of the app-wide events a screen waits for (the end of a device join, 132353). */
     protected BaseService eventDispatcher = sdk.scanService;
 
+    /** The bus of the account's events (a change of account, 131073). */
+    protected BaseService accountNotifier = sdk.accountService;
+
     protected PreviewChecker previewChecker = new PreviewChecker();
 
     private boolean horizontalSlide;

@@ -20,8 +20,8 @@ import com.bririrex.app.sdk.bz.device.util.FeatureGate;
 import com.bririrex.app.sdk.bz.map.model.MapCameraParams;
 import com.bririrex.app.sdk.bz.net.NetStateListener;
 import com.bririrex.app.sdk.bz.track.model.GpsLevel;
-import com.bririrex.app.sdk.bz.track.model.GpsPoint;
-import com.bririrex.app.sdk.bz.track.model.TrackInfo;
+import com.bririrex.app.sdk.bz.gps.model.GpsPoint;
+import com.bririrex.app.sdk.bz.gps.model.TrackInfo;
 import com.bririrex.app.sdk.bz.track.service.TrackService;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.player.PlayerFactory;
@@ -135,11 +135,11 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		initMap();
 		// These registrations are undone in releaseListeners() (via finish) and again in
 		// onDestroy().
-		SdkManager.getInstance().deviceService.register(262145, this);
-		SdkManager.getInstance().deviceService.register(262148, this);
-		SdkManager.getInstance().deviceService.register(264449, this);
-		SdkManager.getInstance().deviceService.register(264452, this);
-		SdkManager.getInstance().deviceService.register(265221, this);
+		SdkManager.getInstance().deviceManager.register(262145, this);
+		SdkManager.getInstance().deviceManager.register(262148, this);
+		SdkManager.getInstance().deviceManager.register(264449, this);
+		SdkManager.getInstance().deviceManager.register(264452, this);
+		SdkManager.getInstance().deviceManager.register(265221, this);
 		SdkManager.getInstance().mediaService.register(198145, this);
 		SdkManager.getInstance().phoneService.register(327936, this);
 		SdkManager.getInstance().msgService.register(851970, this);
@@ -149,13 +149,13 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		dataSource.register(720897, this);
 
 		deviceListener = new LiveDeviceStateListener(this);
-		SdkManager.getInstance().deviceService.addStateListener(deviceListener);
+		SdkManager.getInstance().deviceManager.addStateListener(deviceListener);
 
 		// If the main camera is offline, finish() releases the listeners registered above, and
 		// connectionListener stays null.
 		CameraDevice main = device.getMainDevice();
 		// 摄像机不在线
-		if (main == null || !main.online) {
+		if (main == null || !main.connected) {
 			finish();
 			return;
 		}
@@ -256,8 +256,8 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		String uuid = getIntent().getStringExtra("extra_uuid");
 		String bssid = getIntent().getStringExtra("extra_bssid");
 		Logger.debug(TAG, "device uuid : " + uuid + ",bssid:" + bssid);
-		device = SdkManager.getInstance().deviceService.findDevice(uuid, bssid);
-		if (device != null && device.online) {
+		device = SdkManager.getInstance().deviceManager.findDevice(uuid, bssid);
+		if (device != null && device.connected) {
 			updateDeviceSource(false);
 			frameSurfaceView.bindDevice(device);
 			if (FeatureGate.isFishEye(device)) {
@@ -265,13 +265,13 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 			} else {
 				frameView.setFrameMode(1);
 			}
-			if (((CameraDevice) device).apiType == 1) {
+			if (((CameraDevice) device).devType == 1) {
 				frameSurfaceView.dualMode = false;
 			}
 			useTcp = ((CameraDevice) device).getMainDevice().isTcpSupported();
 			useMp4 = ((CameraDevice) device).getMainDevice().isMp4Supported();
 			Logger.debug(TAG, "---device version :" + ((CameraDevice) device).version
-					+ ",dev api type:" + ((CameraDevice) device).apiType
+					+ ",dev api type:" + ((CameraDevice) device).devType
 					+ "isUseTcp:" + useTcp + ",support mp4:" + useMp4);
 			if (useTcp) {
 				sourceUri = ((CameraDevice) device).getMainDevice().tcpUrl;
@@ -300,7 +300,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		mediaContainer.removeAllViews();
 		// landHintImage is only found in the non-car apiType 0 layout. With the car or nvt
 		// controllers it stays null and showLandscapeHint does nothing.
-		if (((CameraDevice) device).apiType == 0) {
+		if (((CameraDevice) device).devType == 0) {
 			// 车机
 			if (SdkConfig.isCarDevice()) {
 				mediaContainer.addView(inflater.inflate(
@@ -445,7 +445,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		super.onConnectionStateChanged(connectionState);
 
 		if (device != null
-				&& ((CameraDevice) device).apiType == 0) {
+				&& ((CameraDevice) device).devType == 0) {
 			CameraDevice mainDev = ((CameraDevice) device).getMainDevice();
 			// For apiType 0, any connection change closes the activity when the device is its own
 			// main device. Other devices close only on a non-zero state.
@@ -465,8 +465,8 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		super.releaseListeners();
 		stopWaitTimer();
 		updateDeviceSource(true);
-		SdkManager.getInstance().deviceService.unregisterAll(this);
-		SdkManager.getInstance().deviceService.removeStateListener(deviceListener);
+		SdkManager.getInstance().deviceManager.unregisterAll(this);
+		SdkManager.getInstance().deviceManager.removeStateListener(deviceListener);
 		SdkManager.getInstance().mediaService.unregister(198145,
 				this);
 		SdkManager.getInstance().trackService.unregisterAll(this);
@@ -474,7 +474,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 	}
 
 	@Override
-	public boolean onCallback(final int what, final Object arg1) {
+	public boolean handleEvent(final int what, final Object arg1) {
 
 		// SDK callbacks are handed to the UI thread through the handler. Returning false does not
 		// consume the event.
@@ -490,7 +490,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		} else if (this.device != null) {
 			// For an online, paired dual device, the rate view gets the other camera. A main
 			// device shows its paired device, and a paired device shows itself.
-			if (this.device.online
+			if (this.device.connected
 					&& this.device.isDual() && this.device.isPaired()) {
 				CameraDevice target = this.device;
 				if (this.device.getMainDevice().equals(this.device)) {
@@ -610,10 +610,10 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 	public void onDestroy() {
 		// Unregisters again to cover destruction that did not pass through finish().
 		super.onDestroy();
-		SdkManager.getInstance().deviceService.unregisterAll(this);
+		SdkManager.getInstance().deviceManager.unregisterAll(this);
 		SdkManager.getInstance().mediaService.unregisterAll(this);
 		SdkManager.getInstance().trackService.unregisterAll(this);
-		SdkManager.getInstance().deviceService.removeStateListener(deviceListener);
+		SdkManager.getInstance().deviceManager.removeStateListener(deviceListener);
 		netManager.removeListener(connectionListener);
 		SdkManager.getInstance().msgService.unregisterAll(this);
 	}

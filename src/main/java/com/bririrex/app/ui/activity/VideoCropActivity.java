@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.crop.CropListener;
 import com.bririrex.app.sdk.bz.crop.manager.CropManager;
@@ -85,10 +86,10 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         // When the extra is absent, Integer.MAX_VALUE widened to long is used.
         initialTime = this.getIntent().getLongExtra("VideoCropActivity_time_thumb_initial", Integer.MAX_VALUE);
         Logger.debug("VideoCropActivity", "device uuid : " + uuid + ",bssid:" + bssid);
-        device = SdkManager.getInstance().deviceManager.getDevice(uuid, bssid);
+        device = SdkManager.getInstance().deviceManager.findDevice(uuid, bssid);
         // Set before the device check, so onDestroy can remove the crop listener even after an
         // early finish.
-        cropManager = SdkManager.getInstance().mediaManager.cropManager;
+        cropManager = SdkManager.getInstance().mediaService.cropManager;
         // 没有设置连接device 直接结束
         if (device == null) {
             finish();
@@ -191,7 +192,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
 
         int width = max / xx;
         int desHeight = (int) (96 * width / 160);
-        Logger.info("VideoCropActivity", "updateThumbImgSize() curCropDevice:" + curDevice.deviceName);
+        Logger.i("VideoCropActivity", "updateThumbImgSize() curCropDevice:" + curDevice.name);
 
         if (coverAdapter != null) {
             Logger.debug("VideoCropActivity", "updateThumbImgSize,width:" + width + ",desHeight:" + desHeight);
@@ -310,7 +311,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
             // Leaving while this crop runs needs confirmation.
             if (task != null && task.cropping) {
                 ConfirmDialog cd = DialogFactory.createConfirmDialog(this, getString(2131165416));
-                cd.setOnConfirmListener(new BackConfirmListener(VideoCropActivity.this, cd));
+                cd.setConfirmListener(new BackConfirmListener(VideoCropActivity.this, cd));
                 cd.autoDismiss = true;
                 cd.show();
             } else {
@@ -321,7 +322,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         }
         case R.id.img_crop: {
             // 剪辑
-            SdkManager.getInstance().statManager.trackEvent("cut");
+            SdkManager.getInstance().appStats.trackEvent("cut");
             // Cropping requires the phone state checker to be ready.
             if (!SdkManager.getInstance().phoneService.stateChecker.isReady()) {
                 ToastUtils.show(2131166059);
@@ -332,7 +333,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
             CropTask crop = cropManager.getTask(cropInfo);
             if (crop != null && crop.cropping) {
                 ConfirmDialog cd = DialogFactory.createConfirmDialog(this, getString(2131165416));
-                cd.setOnConfirmListener(new CropRunningConfirmListener(VideoCropActivity.this, cd));
+                cd.setConfirmListener(new CropRunningConfirmListener(VideoCropActivity.this, cd));
                 cd.autoDismiss = true;
                 cd.show();
             } else {
@@ -410,7 +411,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         coverFlow.setScrollEnable(false);
         thumbView.setEnabled(false);
         // An offline device only produces a message. The crop is still queued.
-        if (null == curDevice || !curDevice.isOnline()) {
+        if (null == curDevice || !curDevice.connected) {
             ToastUtils.show(2131165561);
         }
         cutButton.setImageResource(2130839379);
@@ -428,7 +429,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         CropTask task = cropManager.getTask(cropInfo);
         if (task != null && task.cropping) {
             ConfirmDialog cd = DialogFactory.createConfirmDialog(this, getString(2131165416));
-            cd.setOnConfirmListener(new BackPressedConfirmListener(this, cd));
+            cd.setConfirmListener(new BackPressedConfirmListener(this, cd));
             cd.autoDismiss = true;
             cd.show();
         } else {

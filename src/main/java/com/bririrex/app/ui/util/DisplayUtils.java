@@ -1,6 +1,8 @@
 package com.bririrex.app.ui.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.DisplayMetrics;
 
 /**
@@ -20,5 +22,11 @@ public final class DisplayUtils {
 
     public static int dip2px(Context context, float dip) {
         return Math.round(dip * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Keeps the screen in its present orientation (lock), or lets it turn again. */
+    public static void lockOrientation(Activity activity, boolean lock) {
+        activity.setRequestedOrientation(lock ? ActivityInfo.SCREEN_ORIENTATION_LOCKED
+                : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * Cuts clips: downloads a span of a camera's recording from the device
  * (BASE_URL/clip/CAMERA?from=START&amp;to=END) into the cut's file, one cut after another.
- * A failed cut leaves no file.
+ * A failed or cancelled cut leaves no file.
  */
 public class CropManager {
 
@@ -56,8 +56,9 @@ public class CropManager {
             @Override
             public void run() {
                 for (CropItem item : items) {
-                    boolean ok = download(item);
-                    tasks.get(item).cropping = false;
+                    CropTask task = tasks.get(item);
+                    boolean ok = download(task);
+                    task.cropping = false;
                     for (CropListener listener : listeners) {
                         listener.onCropFinished(item, ok);
                     }
@@ -66,7 +67,8 @@ public class CropManager {
         });
     }
 
-    private boolean download(CropItem item) {
+    private boolean download(CropTask task) {
+        CropItem item = task.item;
         File file = new File(item.getOutputPath());
         file.getParentFile().mkdirs();
         String url = CommandSender.BASE_URL + "/clip/" + item.device.getCameraIndex() + "?from="
@@ -74,14 +76,18 @@ public class CropManager {
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
-            while ((n = in.read(buffer)) > 0) {
+            while ((n = in.read(buffer)) > 0 && !task.cancelled) {
                 out.write(buffer, 0, n);
             }
-            return true;
         } catch (IOException e) {
             Logger.e(TAG, e);
             file.delete();
             return false;
         }
+        if (task.cancelled) {
+            file.delete();
+            return false;
+        }
+        return true;
     }
 }

@@ -10,6 +10,9 @@ public class CropTask {
     /** True until the clip is written or the cut failed. */
     public volatile boolean cropping = true;
 
+    /** Asked to stop: the clip is dropped. */
+    public volatile boolean cancelled;
+
     public CropTask(CropItem item) {
         this.item = item;
     }

@@ -77,6 +77,9 @@ public class CameraDevice {
     /** 1 while the device works as a recorder only (no previews). */
     public int workMode;
 
+    /** The camera has a fisheye lens: its picture is round. */
+    public boolean fishEye;
+
     /** The device asks before a clip is cut (CropDialog). */
     public boolean cropDialogSupported;
 
@@ -104,14 +107,19 @@ public class CameraDevice {
         parent.subDevice = this;
     }
 
-    /** Reads the addresses and stream kind of DEVICE_INFO; streams holds one address a camera. */
-    public void updateStreams(JSONObject data) {
+    /**
+     * Reads the stream addresses and abilities of DEVICE_INFO; streams and fisheye hold one
+     * entry a camera.
+     */
+    public void readCapabilities(JSONObject data) {
         JSONArray streams = data.optJSONArray("streams");
         streamUrl = streams != null ? streams.optString(getCameraIndex(), null) : null;
         tcpUrl = data.optString("tcpUrl", null);
         mp4Supported = data.optBoolean("mp4");
         streamType = data.optInt("streamType", 1);
         cropDialogSupported = data.optBoolean("cropDialog");
+        JSONArray fisheye = data.optJSONArray("fisheye");
+        fishEye = fisheye != null && fisheye.optBoolean(getCameraIndex());
     }
 
     public String getStreamUrl() {

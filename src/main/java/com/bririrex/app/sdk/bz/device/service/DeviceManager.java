@@ -155,7 +155,7 @@ public class DeviceManager extends BaseService {
         device.model = model;
         device.version = version;
         device.deviceInfo = new DeviceInfo(data.optString("name"), model, version);
-        device.updateStreams(data);
+        device.readCapabilities(data);
         JSONArray cameras = data.optJSONArray("cameras");
         if (cameras != null && cameras.length() > 1 && device.getSubDevice() == null) {
             new CameraDevice(device, cameras.optString(1));
@@ -164,7 +164,7 @@ public class DeviceManager extends BaseService {
         if (sub != null) {
             sub.connected = device.connected;
             sub.deviceInfo = new DeviceInfo(sub.name, model, version);
-            sub.updateStreams(data);
+            sub.readCapabilities(data);
         }
         notifyUpdated(device);
         return true;
@@ -205,6 +205,11 @@ public class DeviceManager extends BaseService {
         }
         setConnected(device, false);
         return true;
+    }
+
+    /** Keeps the session alive; a device that does not answer is marked as dropped. */
+    public CommandResult heartbeat(CameraDevice device) {
+        return send(device, CommandType.HEARTBEAT, null);
     }
 
     /** Sends a command; a device that cannot be reached any more is marked as dropped. */

@@ -15,6 +15,9 @@ public class TrackInfo {
     /** GPS_yyyyMMddHHmmss_seconds.txt */
     public String fileName;
 
+    /** The GPS fixes in the log. */
+    public int pointCount;
+
     /** The log while it is recorded, in the temp folder. */
     public String getFilePath() {
         return StoragePaths.getTempDir() + fileName;

@@ -1,5 +1,7 @@
 package com.bririrex.app.sdk.bz.map.model;
 
+import com.bririrex.app.sdk.bz.gps.model.TrackInfo;
+
 /**
  * The starting camera, as the thumbnail view asks for it.
  */
@@ -11,5 +13,10 @@ public class MapCameraParams extends CameraParams {
 
     public static MapCameraParams create(int type) {
         return new MapCameraParams(type);
+    }
+
+    /** The track is the drive going on now: its last fix is at most 10 s old. */
+    public static boolean isRealTime(TrackInfo track) {
+        return track != null && System.currentTimeMillis() - (track.startTime + track.duration) <= 10000;
     }
 }

@@ -21,6 +21,11 @@ public class StoragePaths {
                 + type + File.separator;
     }
 
+    /** The phone's album: clips cut from the devices' recordings and photos, ending in "/". */
+    public static String getAlbumDir() {
+        return baseDir + "album" + File.separator;
+    }
+
     /** Files being recorded or copied, ending in "/". */
     public static String getTempDir() {
         return baseDir + "temp" + File.separator;
