@@ -1,9 +1,11 @@
 package com.bririrex.app.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.bririrex.app.R;
+import com.bririrex.app.ui.fragment.CamerasFragment;
 import com.bririrex.app.ui.handlerview.TrackThumbGenerateView;
 
 /**
@@ -20,9 +22,26 @@ public class MainActivity extends AbsActionbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                showTab(checkedId);
+            }
+        });
         tabs.check(R.id.tab_onroad);
         thumbGenerateView = new TrackThumbGenerateView(this);
         thumbGenerateView.onCreate(savedInstanceState);
+    }
+
+    /** Shows the checked tab's fragment in fragment_container (none for a tab not joined yet). */
+    void showTab(int tabId) {
+        Fragment fragment = tabId == R.id.tab_cameras ? new CamerasFragment() : null;
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        } else if (shown != null) {
+            getSupportFragmentManager().beginTransaction().remove(shown).commit();
+        }
     }
 
     @Override

@@ -24,7 +24,8 @@ public class StreamTask {
         service.notifyEvent(MediaService.EVENT_STREAM_STATE, true);
     }
 
-    public boolean isSuspended() {
-        return suspended;
+    /** Not suspended: the background stream may play. */
+    public boolean isActive() {
+        return !suspended;
     }
 }

@@ -1,6 +1,7 @@
 package com.bririrex.app.sdk.bz.device.model;
 
 import com.bririrex.app.sdk.bz.camera.model.DevicePushInfo;
+import com.bririrex.app.sdk.bz.devmgr.model.Device;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  * A dashcam known to the app, or one camera of it: a device with two cameras has the second as
  * its sub device, whose parent is the device.
  */
-public class CameraDevice {
+public class CameraDevice extends Device {
 
     public String uuid;
 
