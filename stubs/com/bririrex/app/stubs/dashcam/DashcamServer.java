@@ -82,7 +82,8 @@ public class DashcamServer {
     /** The last $GPRMC sentence of the camera's GPS and its satellites in view. */
     public String gpsRmc = "$GPRMC,020000.00,A,2232.5000,N,11403.0000,E,10.0,90.0,150324,,,A*6F";
     public int satellites = 8;
-    public int heartbeats;
+    /** The path and query of the last stream asked for. */
+    public volatile String lastStream;
 
     private long formatStart = -1;
     private int formatPartition;
@@ -151,7 +152,6 @@ public class DashcamServer {
                 }
                 return 0;
             case "HEARTBEAT":
-                heartbeats++;
                 out.putObject("gps").put("rmc", gpsRmc).put("satellites", satellites);
                 return 0;
             case "RECORD_LIST":
@@ -215,6 +215,7 @@ public class DashcamServer {
     }
 
     private void live(HttpExchange exchange) throws IOException {
+        lastStream = exchange.getRequestURI().toString();
         String from = query(exchange, "from");
         ObjectNode header = mapper.createObjectNode().put("width", 1920).put("height", 1080);
         if (from == null) {

@@ -3,6 +3,7 @@ package com.bririrex.app.sdk;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.bririrex.app.sdk.bz.album.service.AlbumService;
 import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.LocationManager;
@@ -84,6 +85,8 @@ public class SdkManager {
 
     public final ThumbManager thumbManager;
 
+    public final AlbumService albumService;
+
     private SdkManager(Context context) {
         this.context = context;
         File dir = context.getExternalFilesDir(null);
@@ -105,6 +108,7 @@ public class SdkManager {
         msgService = new MessageService(context);
         trackService = new TrackService(context);
         thumbManager = new ThumbManager(context);
+        albumService = new AlbumService(context, trackManager);
     }
 
     public static synchronized SdkManager init(Context context) {
@@ -125,6 +129,7 @@ public class SdkManager {
         pushService.start();
         carBrandManager.start();
         deviceManager.start();
+        albumService.start();
     }
 
     private static String versionName(Context context) {

@@ -12,8 +12,8 @@ public class NativePlayer extends VideoPlayer {
 
     private PlayProgressListener progressListener;
 
-    NativePlayer(Context context, ViewGroup host, int type, boolean live) {
-        super(context, host, type, live);
+    NativePlayer(Context context, ViewGroup host, int type, boolean reportFrames) {
+        super(context, host, type, reportFrames);
     }
 
     public void setProgressListener(PlayProgressListener listener) {

@@ -38,7 +38,8 @@ public class VideoPlayer implements NativeDecoder.Callback {
 
     private final Context context;
     private final ViewGroup host;
-    private final boolean live;
+    /** The listener hears the frame times. */
+    private final boolean reportFrames;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     private volatile PlayerStatus status = PlayerStatus.PLAYER_IDLE;
@@ -51,11 +52,11 @@ public class VideoPlayer implements NativeDecoder.Callback {
     private long duration = -1;
     private long lastSecond = -1;
 
-    VideoPlayer(Context context, ViewGroup host, int type, boolean live) {
+    VideoPlayer(Context context, ViewGroup host, int type, boolean reportFrames) {
         this.context = context;
         this.host = host;
         this.type = type;
-        this.live = live;
+        this.reportFrames = reportFrames;
     }
 
     /** Puts the player's picture into its host. */
@@ -78,10 +79,6 @@ public class VideoPlayer implements NativeDecoder.Callback {
 
     public PlayerStatus getStatus() {
         return status;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public void play(String url) {
@@ -147,10 +144,6 @@ public class VideoPlayer implements NativeDecoder.Callback {
         return duration;
     }
 
-    public boolean isLive() {
-        return live;
-    }
-
     private void closeDecoder() {
         if (decoder != null) {
             decoder.close();
@@ -190,7 +183,7 @@ public class VideoPlayer implements NativeDecoder.Callback {
             if (PlayerUtils.debugMode) {
                 Logger.debug(TAG, "frame time " + frameTime + " at " + positionMs);
             }
-            if (listener != null) {
+            if (listener != null && reportFrames) {
                 listener.onEvent(EVENT_FRAME_TIME, frameTime);
             }
         }

@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
+import com.bririrex.app.sdk.bz.albummgr.db.AlbumDao;
+import com.bririrex.app.sdk.bz.albummgr.db.ImageDao;
+import com.bririrex.app.sdk.bz.albummgr.db.VideoDao;
 import com.bririrex.app.sdk.bz.configmgr.db.ConfigDao;
 import com.bririrex.app.sdk.bz.devmgr.db.DeviceDao;
 import com.bririrex.app.sdk.bz.paiyouq.db.MotionTrackDao;
@@ -30,8 +33,8 @@ class VYDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Tables no code reads or writes yet; they hold only their key.
      */
-    private static final String[] KEY_ONLY_TABLES = {"uuid", "interact", "vvideo",
-            "vimage", "valbum", "vupdate", "story", "feedback", "feedbackmsg"};
+    private static final String[] KEY_ONLY_TABLES = {"uuid", "interact", "vupdate", "story",
+            "feedback", "feedbackmsg"};
 
     VYDatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -45,6 +48,9 @@ class VYDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(PushStore.CREATE_SQL);
         db.execSQL(DeviceDao.CREATE_SQL);
         db.execSQL(ConfigDao.CREATE_SQL);
+        db.execSQL(ImageDao.CREATE_SQL);
+        db.execSQL(VideoDao.CREATE_SQL);
+        db.execSQL(AlbumDao.CREATE_SQL);
         for (String table : KEY_ONLY_TABLES) {
             db.execSQL("CREATE TABLE " + table + " (" + BaseColumns._ID
                     + " INTEGER PRIMARY KEY AUTOINCREMENT)");

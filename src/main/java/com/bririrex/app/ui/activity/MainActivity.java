@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.bririrex.app.R;
+import com.bririrex.app.ui.fragment.AlbumFragment;
 import com.bririrex.app.ui.fragment.CamerasFragment;
 import com.bririrex.app.ui.handlerview.TrackThumbGenerateView;
 
@@ -15,6 +16,7 @@ import com.bririrex.app.ui.handlerview.TrackThumbGenerateView;
 public class MainActivity extends AbsActionbarActivity {
 
     RadioGroup tabs;
+    private boolean activityShow;
     TrackThumbGenerateView thumbGenerateView;
 
     @Override
@@ -35,7 +37,8 @@ public class MainActivity extends AbsActionbarActivity {
 
     /** Shows the checked tab's fragment in fragment_container (none for a tab not joined yet). */
     void showTab(int tabId) {
-        Fragment fragment = tabId == R.id.tab_cameras ? new CamerasFragment() : null;
+        Fragment fragment = tabId == R.id.tab_album ? new AlbumFragment()
+                : tabId == R.id.tab_cameras ? new CamerasFragment() : null;
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
@@ -50,15 +53,22 @@ public class MainActivity extends AbsActionbarActivity {
         thumbGenerateView.onStart();
     }
 
+    /** The screen is in front (resumed). */
+    public boolean isActivityShow() {
+        return activityShow;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        activityShow = true;
         thumbGenerateView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        activityShow = false;
         thumbGenerateView.onPause();
     }
 

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.bririrex.app.ui.activity.AbsActionbarActivity;
+import com.bririrex.app.ui.fragment.AbsFragment;
+
 /**
  * A view that takes part in its host screen's lifecycle.
  */
@@ -37,5 +40,13 @@ public abstract class AbsHandlerView extends FrameLayout {
     }
 
     public void onDestroy() {
+    }
+
+    /** Keeps the view's state in the host's saved state. */
+    public void saveState(Bundle bundle) {
+    }
+
+    /** Tells the view the screen and fragment that host it. */
+    public void setContainer(AbsActionbarActivity container, AbsFragment parent, Bundle savedInstanceState) {
     }
 }

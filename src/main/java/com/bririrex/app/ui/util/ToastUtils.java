@@ -1,6 +1,7 @@
 package com.bririrex.app.ui.util;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.bririrex.app.VApplication;
@@ -21,7 +22,11 @@ public final class ToastUtils {
         Toast.makeText(VApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** Also from a worker thread, which gets a looper for the toast. */
     public static Toast makeText(Context context, int resId, int duration) {
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         return Toast.makeText(context, resId, duration);
     }
 }

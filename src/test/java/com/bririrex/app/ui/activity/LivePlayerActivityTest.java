@@ -13,6 +13,7 @@ import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.player.PlayerStatus;
 import com.bririrex.app.stubs.dashcam.DashcamServer;
 import com.bririrex.app.ui.service.ShakeHandsService;
+import com.bririrex.app.ui.widget.TimeSeekbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,25 @@ public class LivePlayerActivityTest {
         Dashcam.waitFor(activity::isFinishing);
         assertTrue(!device.connected);
         service.destroy();
+    }
+
+    @Test
+    public void playbackPutsTheRecordingOnTheTimelineAndPlaysFromTheChosenDate() throws Exception {
+        DashcamServer cam = Dashcam.start();
+        LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class,
+                Dashcam.intent(LivePlayerActivity.class, Dashcam.join(cam))).setup().get();
+        activity.findViewById(R.id.btn_mode).performClick();
+        TimeSeekbar timeline = activity.findViewById(R.id.time_seekbar);
+        Dashcam.waitFor(() -> timeline.getVisibility() == View.VISIBLE);
+        // Spans of 1800 s and 1200 s at one unit a second: the second starts at unit 1800.
+        assertEquals(2999, timeline.getMax());
+        long second = cam.recordings[1][0];
+        assertEquals(1800, timeline.getProgressForDate(second));
+        assertEquals(second + 100, timeline.getDateAt(timeline.getProgressForDate(second + 100)));
+        assertEquals(cam.recordings[0][0] + 1799, timeline.getDateAt(1799));
+        assertEquals(-1, timeline.getProgressForDate(cam.recordings[0][1] + 300));
+        Dashcam.waitFor(() -> activity.player.getStatus() == PlayerStatus.PLAYER_PLAYING);
+        assertEquals("/live/0?from=" + second, cam.lastStream);
+        cam.stop();
     }
 }

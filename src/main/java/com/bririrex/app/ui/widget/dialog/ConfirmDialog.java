@@ -2,6 +2,7 @@ package com.bririrex.app.ui.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -17,6 +18,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     /** Back and a tap outside close it. */
     public boolean cancelable;
+
+    /** The confirm button is red: it deletes. */
+    public boolean isDanger;
 
     private final Button confirmButton;
 
@@ -60,6 +64,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         setCancelable(cancelable);
+        if (isDanger) {
+            confirmButton.setTextColor(Color.RED);
+        }
         super.show();
     }
 

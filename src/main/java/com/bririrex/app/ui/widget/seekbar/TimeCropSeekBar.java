@@ -97,8 +97,8 @@ public class TimeCropSeekBar extends LinearLayout implements SeekBar.OnSeekBarCh
         info.device = device;
         info.startTime = cropAll ? firstTime : getCurrentTime();
         info.endTime = cropAll ? lastTime : getEndTime();
-        info.b = StoragePaths.getAlbumDir() + "CLIP_" + device.bssid.replace(":", "") + "_"
-                + device.getCameraIndex() + "_" + info.startTime + "_" + info.endTime + ".mp4";
+        info.b = StoragePaths.getAlbumDir() + device.getMainDevice().name + "/CLIP_" + device.getCameraIndex()
+                + "_" + info.startTime + "_" + info.endTime + ".mp4";
         return info;
     }
 

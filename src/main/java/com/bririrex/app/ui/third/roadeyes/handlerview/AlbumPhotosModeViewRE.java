@@ -294,11 +294,11 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
                 // No refresh while the activity is not shown; onResume refreshes instead.
                 if(!mainActivity.isActivityShow())
                    break;
-                VApplication.getApp().uiHandler.post(new RefreshRunnable(this));
+                VApplication.getInstance().uiHandler.post(new RefreshRunnable(this));
             }
             break;
             case 198657:
-                VApplication.getApp().uiHandler.post(new NotifyRunnable(this));
+                VApplication.getInstance().uiHandler.post(new NotifyRunnable(this));
                 break;
             default: {
             }

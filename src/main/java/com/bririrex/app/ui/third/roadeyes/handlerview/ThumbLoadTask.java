@@ -50,7 +50,7 @@ class ThumbLoadTask extends AsyncTask<Object, Void, Bitmap> {
         } catch (OutOfMemoryError oe) {
             System.gc();
         } catch (Exception e) {
-            Logger.error("AlbumPhotosModeViewRE", e);
+            Logger.e("AlbumPhotosModeViewRE", e);
         }
         return null;
     }

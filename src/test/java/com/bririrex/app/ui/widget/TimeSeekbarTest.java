@@ -1,0 +1,31 @@
+package com.bririrex.app.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bririrex.app.sdk.bz.playback.model.TimeSegment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeSeekbarTest {
+
+    @Test
+    public void minutePrecisionRoundsSpansUpAndGapsGoToTheNextSpan() {
+        TimeSeekbar bar = new TimeSeekbar(RuntimeEnvironment.getApplication());
+        bar.datePrecision = 3;
+        // 90 s and 60 s, 10 minutes apart: two units [0,1] and one unit [2,2].
+        bar.setDataSource(Arrays.asList(new TimeSegment(1000, 1090, null), new TimeSegment(1690, 1750, null)));
+        assertEquals(60, bar.getDatePrec());
+        assertEquals(2, bar.getMax());
+        assertEquals(1, bar.getProgressForDate(1060));
+        assertEquals(1045, bar.getDateAt(1));
+        assertEquals(2, bar.getNearestProgress(1300));
+        assertEquals(0, bar.getNearestProgress(500));
+        assertEquals(1750, bar.getDateAt(5));
+    }
+}
