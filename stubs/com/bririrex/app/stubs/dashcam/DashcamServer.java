@@ -56,6 +56,10 @@ public class DashcamServer {
     public int switchState = 1;
     public int voiceLevel = 5;
     public int currentCamera;
+    /** 1 while the camera records sound. */
+    public int sound = 1;
+    /** Which cameras have a fisheye lens. */
+    public boolean[] fisheye = {false, false};
     /** px, py, w, h in 0..10000 of the picture. */
     public int[] clipRegion = {0, 0, 10000, 10000};
 
@@ -146,9 +150,11 @@ public class DashcamServer {
                         .put("ssid", ssid).put("bssid", bssid).put("devType", 0).put("storageStatis", true);
                 ArrayNode list = out.putArray("cameras");
                 ArrayNode streams = out.putArray("streams");
+                ArrayNode lenses = out.putArray("fisheye");
                 for (int i = 0; i < cameras.length; i++) {
                     list.add(cameras[i]);
                     streams.add(getBaseUrl() + "/live/" + i);
+                    lenses.add(fisheye[i]);
                 }
                 return 0;
             case "HEARTBEAT":
@@ -175,7 +181,8 @@ public class DashcamServer {
                 return 0;
             case "CONFIG_GET":
                 out.put("mode", mode).put("switchState", switchState).put("voiceLevel", voiceLevel)
-                        .put("currentCamera", currentCamera).put("busy", formatStart >= 0 ? 1 : 0);
+                        .put("currentCamera", currentCamera).put("busy", formatStart >= 0 ? 1 : 0)
+                        .put("sound", sound);
                 out.putObject("clipRegion").put("px", clipRegion[0]).put("py", clipRegion[1])
                         .put("w", clipRegion[2]).put("h", clipRegion[3]);
                 return 0;

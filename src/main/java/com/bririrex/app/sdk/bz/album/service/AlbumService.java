@@ -12,7 +12,6 @@ import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.core.BaseService;
 import com.bririrex.app.sdk.event.EventHandler;
-import com.bririrex.app.sdk.utils.TaskRunner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,14 +56,10 @@ public class AlbumService extends BaseService {
         });
     }
 
+    /** Reads the album folder and watches it. */
     @Override
     public void start() {
-        TaskRunner.execute(new Runnable() {
-            @Override
-            public void run() {
-                resumeMonitor();
-            }
-        });
+        resumeMonitor();
     }
 
     /** Watches the album folder again and reads its files. */

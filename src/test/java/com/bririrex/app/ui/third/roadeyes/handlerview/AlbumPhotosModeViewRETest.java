@@ -13,9 +13,11 @@ import com.bririrex.app.Dashcam;
 import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.album.model.FolderInfo;
+import com.bririrex.app.sdk.bz.paiyouq.trace.TrackFixtures;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.ui.activity.AlbumThumbActivity;
 import com.bririrex.app.ui.activity.MainActivity;
+import com.bririrex.app.ui.activity.TracesActivity;
 import com.bririrex.app.ui.fragment.AlbumFragment;
 
 import org.junit.Test;
@@ -62,14 +64,18 @@ public class AlbumPhotosModeViewRETest {
         File clip = put("Dashcam/CLIP_0_100_130.mp4");
         put("Dashcam/a.jpg");
         File trip = put("Trip/b.jpg");
+        TrackFixtures.restoredTrack();
         SdkManager.getInstance().albumService.resumeMonitor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_album).performClick();
         Dashcam.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlbumFragment);
         AlbumPhotosModeViewRE view = (AlbumPhotosModeViewRE) main.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container).getView();
-        assertEquals("-40=3 -10=2 -20=1 -30=1 -50=0 Dashcam=2 Trip=1", counts(view));
+        assertEquals("-40=3 -10=2 -20=1 -30=1 -50=1 Dashcam=2 Trip=1", counts(view));
 
+        row(view, "My tracks").performClick();
+        assertEquals(TracesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        view.onResume();
         row(view, "Trip").performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(AlbumThumbActivity.class.getName(), open.getComponent().getClassName());
@@ -83,7 +89,7 @@ public class AlbumPhotosModeViewRETest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(android.R.id.button1).performClick();
         Dashcam.waitFor(() -> !clip.exists() && !trip.exists() && view.items.size() == 5);
-        assertEquals("-40=0 -10=0 -20=0 -30=0 -50=0", counts(view));
+        assertEquals("-40=0 -10=0 -20=0 -30=0 -50=1", counts(view));
         assertFalse(view.editMode);
     }
 }
