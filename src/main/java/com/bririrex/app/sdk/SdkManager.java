@@ -13,6 +13,7 @@ import com.bririrex.app.sdk.bz.net.NetManager;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
 import com.bririrex.app.sdk.bz.phone.PhoneService;
+import com.bririrex.app.sdk.bz.phone.NetworkState;
 import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.config.model.DeviceConfigHolder;
 import com.bririrex.app.sdk.bz.feature.service.FeatureManager;
@@ -50,6 +51,8 @@ public class SdkManager {
     public final String appVersion;
 
     public final DeviceInfo deviceInfo;
+
+    public final NetworkState networkState;
 
     public final FeedbackManager feedbackMgr = new FeedbackManager();
 
@@ -96,6 +99,7 @@ public class SdkManager {
         appStats = new AppStats(context);
         appVersion = versionName(context);
         deviceInfo = new DeviceInfo(context);
+        networkState = deviceInfo.network;
         reportService = new ReportService(this.context);
         deviceManager = new DeviceManager(context);
         scanService = new ScanService(context, deviceManager);

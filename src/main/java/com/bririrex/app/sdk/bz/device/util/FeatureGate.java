@@ -1,13 +1,19 @@
 package com.bririrex.app.sdk.bz.device.util;
 
+import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 
 /**
- * What a device can do, for the screens that differ by it.
+ * Feature switches by device; a null device asks about the app's build.
  */
 public final class FeatureGate {
 
     private FeatureGate() {
+    }
+
+    /** The cloud features (journeys synced with the server) are on. */
+    public static boolean isEnabled(CameraDevice device) {
+        return SdkConfig.isOnlineMode();
     }
 
     /** The camera's picture is round (a fisheye lens). */
