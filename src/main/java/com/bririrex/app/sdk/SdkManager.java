@@ -3,12 +3,17 @@ package com.bririrex.app.sdk;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.bririrex.app.sdk.bz.album.service.AlbumService;
 import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.LocationManager;
+import com.bririrex.app.sdk.bz.media.MediaService;
+import com.bririrex.app.sdk.bz.message.MessageService;
+import com.bririrex.app.sdk.bz.net.NetManager;
 import com.bririrex.app.sdk.bz.paiyouq.service.ResfragService;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.phone.DeviceInfo;
+import com.bririrex.app.sdk.bz.phone.PhoneService;
 import com.bririrex.app.sdk.bz.phone.NetworkState;
 import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.config.model.DeviceConfigHolder;
@@ -20,6 +25,8 @@ import com.bririrex.app.sdk.bz.sync.SyncService;
 import com.bririrex.app.sdk.bz.updatemgr.service.VersionManager;
 import com.bririrex.app.sdk.bz.usermgr.service.AccountService;
 import com.bririrex.app.sdk.bz.storage.service.StorageService;
+import com.bririrex.app.sdk.bz.thumb.manager.ThumbManager;
+import com.bririrex.app.sdk.bz.track.service.TrackService;
 import com.bririrex.app.sdk.bz.wifi.service.ScanService;
 import com.bririrex.app.sdk.prefs.PreferenceUtils;
 
@@ -76,6 +83,20 @@ public class SdkManager {
 
     public final DeviceConfigHolder configHolder;
 
+    public final NetManager netManager;
+
+    public final MediaService mediaService;
+
+    public final PhoneService phoneService;
+
+    public final MessageService msgService;
+
+    public final TrackService trackService;
+
+    public final ThumbManager thumbManager;
+
+    public final AlbumService albumService;
+
     private SdkManager(Context context) {
         this.context = context;
         File dir = context.getExternalFilesDir(null);
@@ -93,6 +114,13 @@ public class SdkManager {
         featureManager = new FeatureManager(context);
         storageService = new StorageService(context, deviceManager, featureManager);
         configHolder = new DeviceConfigHolder(context);
+        netManager = new NetManager(deviceManager);
+        mediaService = new MediaService(context);
+        phoneService = new PhoneService(context);
+        msgService = new MessageService(context);
+        trackService = new TrackService(context);
+        thumbManager = new ThumbManager(context);
+        albumService = new AlbumService(context, trackManager);
     }
 
     public static synchronized SdkManager init(Context context) {
@@ -116,6 +144,7 @@ public class SdkManager {
         pushService.start();
         carBrandManager.start();
         deviceManager.start();
+        albumService.start();
     }
 
     private static String versionName(Context context) {

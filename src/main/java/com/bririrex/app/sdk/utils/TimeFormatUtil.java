@@ -20,6 +20,11 @@ public final class TimeFormatUtil {
         return new SimpleDateFormat(withDate ? "yyyy-MM-dd HH:mm:ss" : "HH:mm:ss", Locale.US).format(millis);
     }
 
+    /** "MM-dd HH:mm", with ":ss" when withSeconds. */
+    public static String formatDateTime(long millis, boolean withSeconds) {
+        return new SimpleDateFormat(withSeconds ? "MM-dd HH:mm:ss" : "MM-dd HH:mm", Locale.US).format(millis);
+    }
+
     /** "h:mm:ss": 3725000 gives "1:02:05". */
     public static String formatDuration(long millis) {
         long seconds = millis / 1000;

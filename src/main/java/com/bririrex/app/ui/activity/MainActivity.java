@@ -2,7 +2,7 @@ package com.bririrex.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,6 +12,8 @@ import android.widget.RadioGroup;
 
 import com.bririrex.app.R;
 import com.bririrex.app.ui.fragment.AbsTabFragment;
+import com.bririrex.app.ui.fragment.AlbumFragment;
+import com.bririrex.app.ui.fragment.CamerasFragment;
 import com.bririrex.app.ui.fragment.MineFragment;
 import com.bririrex.app.ui.fragment.OnRoadFramgent;
 import com.bririrex.app.ui.handlerview.ShareHandler;
@@ -24,31 +26,46 @@ import com.bririrex.app.ui.handlerview.TrackThumbGenerateView;
 public class MainActivity extends AbsActionbarActivity {
 
     RadioGroup tabs;
+    private boolean activityShow;
     TrackThumbGenerateView thumbGenerateView;
     ShareHandler shareHandler;
-    OnRoadFramgent onRoadFragment;
-    MineFragment mineFragment;
-    /** The tab shown in fragment_container. */
+    /** The tab shown in fragment_container, and its button. */
     AbsTabFragment currentTab;
+    private int currentTabId;
 
-    /** Shows the tab's fragment in fragment_container (hiding the one shown) with its menu and bar. */
-    void showTab(AbsTabFragment tab) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab != null) {
-            transaction.hide(currentTab);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                showTab(checkedId);
+            }
+        });
+        shareHandler = new ShareHandler(this);
+        tabs.check(R.id.tab_onroad);
+        thumbGenerateView = new TrackThumbGenerateView(this);
+        thumbGenerateView.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Shows the checked tab's fragment in fragment_container, with its bar and menu. A tab
+     * checked again (RadioGroup.check tells twice) keeps its fragment.
+     */
+    void showTab(int tabId) {
+        if (tabId == currentTabId) {
+            return;
         }
-        if (tab.isAdded()) {
-            transaction.show(tab);
-        } else {
-            transaction.add(R.id.fragment_container, tab);
-        }
-        transaction.commitNow();
-        if (currentTab != null && currentTab != tab) {
-            currentTab.onVisibilityChanged(false);
-        }
-        currentTab = tab;
-        if (tab.getView() != null) {
-            tab.onVisibilityChanged(true);
+        currentTabId = tabId;
+        Fragment fragment = tabId == R.id.tab_album ? new AlbumFragment()
+                : tabId == R.id.tab_cameras ? new CamerasFragment()
+                : tabId == R.id.tab_mine ? new MineFragment() : new OnRoadFramgent();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
+        currentTab = (AbsTabFragment) fragment;
+        if (fragment.getView() != null) {
+            currentTab.onVisibilityChanged(true);
         }
         showTabBar();
     }
@@ -94,22 +111,10 @@ public class MainActivity extends AbsActionbarActivity {
     /** 16908545: a tab's badges changed; the mine tab is marked while it has any. */
     @Override
     public void handleAction(int action, Object data) {
-        if (action == 16908545 && data == mineFragment) {
-            ((RadioButton) findViewById(R.id.tab_mine)).setText(mineFragment.hasAnyBadge()
+        if (action == 16908545 && data instanceof MineFragment) {
+            ((RadioButton) findViewById(R.id.tab_mine)).setText(((MineFragment) data).hasAnyBadge()
                     ? getString(R.string.tab_mine_badge) : getString(R.string.tab_mine));
         }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-        tabs = (RadioGroup) findViewById(R.id.main_tabs);
-        tabs.setOnCheckedChangeListener(new MainTabListener(this));
-        shareHandler = new ShareHandler(this);
-        tabs.check(R.id.tab_onroad);
-        thumbGenerateView = new TrackThumbGenerateView(this);
-        thumbGenerateView.onCreate(savedInstanceState);
     }
 
     @Override
@@ -119,15 +124,22 @@ public class MainActivity extends AbsActionbarActivity {
         thumbGenerateView.onStart();
     }
 
+    /** The screen is in front (resumed). */
+    public boolean isActivityShow() {
+        return activityShow;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        activityShow = true;
         thumbGenerateView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        activityShow = false;
         thumbGenerateView.onPause();
     }
 

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.bririrex.app.sdk.utils.TaskRunner;
+import com.bririrex.app.ui.activity.AbsActionbarActivity;
+import com.bririrex.app.ui.fragment.AbsFragment;
 
 /**
  * A view that takes part in its host screen's lifecycle.
@@ -51,5 +53,13 @@ public abstract class AbsHandlerView extends FrameLayout {
 
     protected String[] getStringArray(int resId) {
         return getResources().getStringArray(resId);
+    }
+
+    /** Keeps the view's state in the host's saved state. */
+    public void saveState(Bundle bundle) {
+    }
+
+    /** Tells the view the screen and fragment that host it. */
+    public void setContainer(AbsActionbarActivity container, AbsFragment parent, Bundle savedInstanceState) {
     }
 }

@@ -2,17 +2,14 @@ package com.bririrex.app.ui.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Path;
 import android.util.AttributeSet;
 
 /**
- * A round network image (an avatar) with a border ring; tells its listener when a loaded image
- * is shown.
+ * A picture cut to a circle (an avatar, from the network or set directly) with a border ring;
+ * tells its listener when a loaded image is shown.
  */
 public class CircleNetworkImageView extends VNetworkImageView {
 
@@ -21,8 +18,8 @@ public class CircleNetworkImageView extends VNetworkImageView {
         void onLoaded(Bitmap bitmap);
     }
 
+    private final Path clip = new Path();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int defaultImageResId;
     private OnLoadedListener loadedListener;
 
@@ -68,22 +65,16 @@ public class CircleNetworkImageView extends VNetworkImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Drawable drawable = getDrawable();
-        float cx = getWidth() / 2f;
-        float cy = getHeight() / 2f;
-        float radius = Math.min(cx, cy) - borderPaint.getStrokeWidth() / 2;
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            BitmapShader shader = new BitmapShader(Bitmap.createScaledBitmap(bitmap,
-                    Math.max(1, getWidth()), Math.max(1, getHeight()), true),
-                    Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            imagePaint.setShader(shader);
-            canvas.drawCircle(cx, cy, radius, imagePaint);
-        } else {
-            super.onDraw(canvas);
-        }
+        float radius = Math.min(getWidth(), getHeight()) / 2f;
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
         if (borderPaint.getStrokeWidth() > 0) {
-            canvas.drawCircle(cx, cy, radius, borderPaint);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius - borderPaint.getStrokeWidth() / 2,
+                    borderPaint);
         }
     }
 }

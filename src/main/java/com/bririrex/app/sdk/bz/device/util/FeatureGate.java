@@ -20,4 +20,9 @@ public final class FeatureGate {
     public static boolean isDriveGuideSupported(CameraDevice device) {
         return SdkConfig.isOnlineMode();
     }
+
+    /** The camera's picture is round (a fisheye lens). */
+    public static boolean isFishEye(CameraDevice device) {
+        return device != null && device.fishEye;
+    }
 }
