@@ -84,7 +84,9 @@ public class MainActivity extends AbsActionbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main_share, menu);
+        if (currentTab instanceof OnRoadFramgent) {
+            getMenuInflater().inflate(R.menu.main_share, menu);
+        }
         if (currentTab != null && currentTab.getMenuResId() != 0) {
             getMenuInflater().inflate(currentTab.getMenuResId(), menu);
             currentTab.onPrepareMenu(menu, true);
