@@ -144,6 +144,7 @@ public class SdkManager {
         pushService.start();
         carBrandManager.start();
         deviceManager.start();
+        trackManager.start();
         albumService.start();
     }
 

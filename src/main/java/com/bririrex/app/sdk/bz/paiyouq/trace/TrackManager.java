@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
+import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.gps.model.GpsPoint;
 import com.bririrex.app.sdk.bz.gps.model.TrackInfo;
 import com.bririrex.app.sdk.bz.map.model.VLatLng;
@@ -18,9 +19,11 @@ import com.bririrex.app.sdk.bz.paiyouq.model.TrackOptResult;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.core.BaseService;
+import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.utils.IoUtils;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.SizeFormatter;
+import com.bririrex.app.sdk.utils.TaskRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +34,10 @@ import java.util.List;
 /**
  * The phone's drives: restores them from a device's GPS logs, records and merges them, lists them
  * as story fragments, keeps their map thumbnails and deletes them. Event 1052673 carries the
- * TrackOptResult of a delete; 1052674 tells that the stored tracks changed.
+ * TrackOptResult of a delete; 1052674 tells that the stored tracks changed. The drives of each
+ * device the app joins are restored.
  */
-public class TrackManager extends BaseService {
+public class TrackManager extends BaseService implements EventHandler {
 
     public static final int EVENT_TRACK_OPT = 1052673;
     public static final int EVENT_TRACKS_CHANGED = 1052674;
@@ -53,6 +57,23 @@ public class TrackManager extends BaseService {
 
     public static TrackManager getInstance() {
         return SdkManager.getInstance().trackManager;
+    }
+
+    @Override
+    public void start() {
+        SdkManager.getInstance().deviceManager.register(DeviceManager.EVENT_CONNECTED, this);
+    }
+
+    /** A device the app joined: its drives are restored, off the caller's thread. */
+    @Override
+    public boolean handleEvent(int what, final Object obj) {
+        TaskRunner.execute(new Runnable() {
+            @Override
+            public void run() {
+                restoreNativeTrack((CameraDevice) obj);
+            }
+        });
+        return true;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bririrex.app.sdk.SdkManager;
+import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.gps.model.TrackInfo;
 import com.bririrex.app.sdk.bz.map.util.MapUtils;
 import com.bririrex.app.sdk.bz.paiyouq.model.MotionTrack;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackManagerTest {
@@ -31,7 +33,11 @@ public class TrackManagerTest {
         File good = TrackFixtures.writeLog(TrackFixtures.LOG_NAME, TrackFixtures.LOG);
         File broken = TrackFixtures.writeLog("GPS_20240316100000_9.txt", "$SENSOR,U,soon\n");
         File empty = TrackFixtures.writeLog("notes.txt", "");
-        manager.restoreNativeTrack(TrackFixtures.camera());
+        List<Integer> restored = new CopyOnWriteArrayList<Integer>();
+        manager.register(TrackManager.EVENT_TRACKS_CHANGED, (what, obj) -> restored.add(what));
+        // Joining a device restores its drives.
+        SdkManager.getInstance().deviceManager.notifyEvent(DeviceManager.EVENT_CONNECTED, TrackFixtures.camera());
+        assertTrue(TrackFixtures.waitUntil(() -> !restored.isEmpty()));
         manager.restoreNativeTrack(TrackFixtures.camera());
 
         List<Resfrag> tracks = manager.getTracks();
