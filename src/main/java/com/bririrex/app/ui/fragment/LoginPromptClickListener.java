@@ -21,7 +21,7 @@ class LoginPromptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SdkManager.getInstance().accountService.logout();
+        SdkManager.getInstance().accountService.logout((ActionListener) null);
         Intent loginIntent = new Intent(prompt.fragment.getActivity(), LogonActivity.class);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         prompt.fragment.startActivity(loginIntent);

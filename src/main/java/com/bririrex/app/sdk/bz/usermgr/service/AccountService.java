@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
+import com.bririrex.app.sdk.bz.action.ActionListener;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.bz.camera.model.DevicePushInfo;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
@@ -567,6 +568,22 @@ public class AccountService extends BaseService implements EventHandler{
 		}
 		feedbackManager.onUserLogout();
 		return 0;
+	}
+
+	/**
+	 * 注销帐号, 在后台执行 logout()
+	 * @param listener 有则告知结果码, 可为空
+	 */
+	public void logout(final ActionListener listener) {
+		TaskRunner.execute(new Runnable() {
+			@Override
+			public void run() {
+				int code = logout();
+				if (listener != null) {
+					listener.onActionDone(code);
+				}
+			}
+		});
 	}
 	
 	/**

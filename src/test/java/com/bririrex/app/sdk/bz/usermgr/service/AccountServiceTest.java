@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.bririrex.app.sdk.SdkManager;
@@ -135,10 +136,13 @@ public class AccountServiceTest {
     }
 
     @Test
-    public void logoutKeepsTheUserStoredAndEndsTheSession() {
+    public void logoutKeepsTheUserStoredAndEndsTheSession() throws Exception {
         loggedIn("out1", "pw");
         List<Object> logouts = events(655362);
-        assertEquals(0, svc().logout());
+        List<Object> codes = new CopyOnWriteArrayList<Object>();
+        svc().logout(code -> codes.add(Looper.getMainLooper().isCurrentThread() ? "on the UI thread" : code));
+        await(() -> !codes.isEmpty());
+        assertEquals(0, codes.get(0));
         assertFalse(svc().isLogon());
         assertEquals(1, logouts.size());
         assertTrue(svc().userDao.queryByLoginName("out1").isManualLogout);
