@@ -134,6 +134,11 @@ public class CloudServer {
         return clients.get(imei);
     }
 
+    /** The last push info reported under this id, or null. */
+    public synchronized JsonNode pushInfo(String id) {
+        return pushInfos.get(id);
+    }
+
     /** The traffic reports submitted so far, in order. */
     public synchronized List<JsonNode> trafficReports() {
         return reportDesk.events();

@@ -46,6 +46,8 @@ public class DashcamServer {
     public String name = "Dashcam";
     public String model = "DC-2";
     public String version = "2.1.0";
+    /** The camera's push id, reported with its identity. */
+    public String pushId = "a1c4e9f03b7d4e2a9c5b8f6d1e0a3b72";
     public String ssid = "DASHCAM_3F2A";
     public String bssid = "02:1a:11:f0:3f:2a";
     public String[] cameras = {"Front", "Rear"};
@@ -147,7 +149,8 @@ public class DashcamServer {
                 return 0;
             case "DEVICE_INFO":
                 out.put("uuid", uuid).put("name", name).put("model", model).put("version", version)
-                        .put("ssid", ssid).put("bssid", bssid).put("devType", 0).put("storageStatis", true);
+                        .put("ssid", ssid).put("bssid", bssid).put("devType", 0).put("storageStatis", true)
+                        .put("pushId", pushId);
                 ArrayNode list = out.putArray("cameras");
                 ArrayNode streams = out.putArray("streams");
                 ArrayNode lenses = out.putArray("fisheye");

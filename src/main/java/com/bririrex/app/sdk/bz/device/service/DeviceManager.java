@@ -101,8 +101,9 @@ public class DeviceManager extends BaseService {
 
     /**
      * Opens a session with the device whose Wi-Fi the phone has just joined: checks the password,
-     * reads the device's identity and keeps the device (a new one is stored). A wrong password
-     * leaves a known device's saved password as it was. Returns the device's result code.
+     * reads the device's identity and keeps the device (a new one is stored) as the one in use
+     * (active). A wrong password leaves a known device's saved password as it was. Returns the
+     * device's result code.
      */
     public int connect(String ssid, String bssid, String password) {
         CameraDevice known = findDevice(null, bssid);
@@ -124,6 +125,9 @@ public class DeviceManager extends BaseService {
             deviceDao.update(device);
         }
         currentDevice = device;
+        for (CameraDevice camera : devices) {
+            camera.active = camera == device;
+        }
         notifyEvent(EVENT_CONNECTED, device);
         return code;
     }
@@ -135,7 +139,7 @@ public class DeviceManager extends BaseService {
         return code;
     }
 
-    /** Reads name, model, version and cameras into device.deviceInfo and its sub device. */
+    /** Reads name, model, version, push id and cameras into device.deviceInfo and its sub device. */
     public boolean loadDeviceInfo(CameraDevice device) {
         CommandResult result = send(device, CommandType.DEVICE_INFO, null);
         if (result.resultCode != CommandResult.OK) {
@@ -154,6 +158,7 @@ public class DeviceManager extends BaseService {
         String version = data.optString("version");
         device.model = model;
         device.version = version;
+        device.pushInfo.id = data.optString("pushId");
         device.deviceInfo = new DeviceInfo(data.optString("name"), model, version);
         device.readCapabilities(data);
         JSONArray cameras = data.optJSONArray("cameras");

@@ -96,6 +96,8 @@ public class AccountService extends BaseService implements EventHandler{
 		feedbackManager  = SdkManager.getInstance().feedbackMgr;
 		deviceInfo.register(131841, this);
 		deviceInfo.register(131075, this);
+		//新连接的设备待上报
+		SdkManager.getInstance().deviceManager.register(262146, this);
 		paiyouService.start();
 		startBackgroundTasks();
 	}
@@ -858,6 +860,9 @@ public class AccountService extends BaseService implements EventHandler{
 		case 131075:
 		case 131841:
 			startBackgroundTasks();
+		break;
+		case 262146:
+			clientRegistered = false;
 		break;
 		default :
 		    break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +16,14 @@ import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.bririrex.app.Dashcam;
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.bz.usermgr.UserUrls;
 import com.bririrex.app.sdk.bz.usermgr.model.account.Attention;
 import com.bririrex.app.sdk.bz.usermgr.model.account.SecrecyInfo;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.stubs.cloud.CloudServer;
+import com.bririrex.app.stubs.dashcam.DashcamServer;
 import com.igexin.sdk.PushManager;
 
 import org.junit.AfterClass;
@@ -84,6 +86,16 @@ public class AccountServiceTest {
         return got;
     }
 
+    /** Starts the services with the network down, so no report or login runs in the background. */
+    static void startOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo up = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SdkManager.init(RuntimeEnvironment.getApplication()).start();
+        shadowOf(cm).setActiveNetworkInfo(up);
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -112,17 +124,11 @@ public class AccountServiceTest {
     @Test
     public void restoresTheStoredUserAndLogsItInWhenTheNetworkIsUp() throws Exception {
         loggedIn("auto1", "pw");
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo up = cm.getActiveNetworkInfo();
-
-        shadowOf(cm).setActiveNetworkInfo(null);
-        SdkManager.init(app).start();
+        startOffline();
         assertEquals("auto1", svc().getCurrentUser().loginName);
         assertFalse(svc().isLogon());
 
-        shadowOf(cm).setActiveNetworkInfo(up);
-        SdkManager.init(app).start();
+        SdkManager.init(RuntimeEnvironment.getApplication()).start();
         await(() -> svc().isLogon());
         assertEquals("auto1", svc().getCurrentUser().loginName);
     }
@@ -245,21 +251,27 @@ public class AccountServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000009");
         SdkManager.init(app).start();
-        CameraDevice cam = new CameraDevice();
-        cam.uuid = "cam-1";
-        cam.model = "X1";
-        cam.active = true;
-        cam.pushInfo.id = "push-1";
-        SdkManager.getInstance().deviceManager.getCameras().add(cam);
         User me = loggedIn("rep1", "pw");
         me.location = "Guangdong·Shenzhen";
 
         assertEquals(0, svc().registerDevices());
         assertEquals(Build.MODEL, cloud.clientReport("860000000000009").path("model").asText());
         assertEquals("Guangdong/Shenzhen", cloud.clientReport("860000000000009").path("location").asText());
-        assertTrue(svc().loadDeviceInfos().get("cam-1").contains("X1"));
         svc().fetchSubmitPeriod();
         assertEquals(30, svc().getSubmitPeriod());
+    }
+
+    @Test
+    public void aLoginAfterJoiningTheDashcamReportsItAndItsPushInfo() throws Exception {
+        startOffline();
+        assertEquals(0, svc().registerDevices());
+        DashcamServer cam = Dashcam.start();
+        Dashcam.join(cam);
+        loggedIn("rep2", "pw");
+        cam.stop();
+        assertNotNull(cloud.pushInfo(cam.uuid));
+        List<String> info = svc().loadDeviceInfos().get(cam.uuid);
+        assertTrue(info.contains(cam.version) && info.contains(cam.model));
     }
 
     @Test
