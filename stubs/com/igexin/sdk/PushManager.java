@@ -1,12 +1,16 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.UUID;
 
 /**
  * Stands for the Getui push SDK's PushManager: a plain stand-in that keeps the client id it
- * registers with, the alias it is bound to and the tags it is given. No message is ever pushed.
+ * registers with, the alias it is bound to and the tags it is given. Like the SDK it hands the
+ * app's receiver (the broadcast "com.igexin.sdk.action." plus the package name) the client id at
+ * initialize and each message payload; pushMessage does the push service's part, and only a test
+ * or the start calls it. It holds no messages.
  */
 public class PushManager {
 
@@ -30,6 +34,17 @@ public class PushManager {
             clientId = UUID.randomUUID().toString().replace("-", "");
         }
         turnedOn = true;
+        context.sendBroadcast(intent(context, PushConsts.GET_CLIENTID).putExtra("clientid", clientId));
+    }
+
+    /** The push service's part (stand-in only): hands a message payload to the app's receiver. */
+    public void pushMessage(Context context, byte[] payload) {
+        context.sendBroadcast(intent(context, PushConsts.GET_MSG_DATA).putExtra("payload", payload));
+    }
+
+    private static Intent intent(Context context, int action) {
+        return new Intent("com.igexin.sdk.action." + context.getPackageName())
+                .setPackage(context.getPackageName()).putExtra(PushConsts.CMD_ACTION, action);
     }
 
     /** The client id, or null before initialize. */

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bririrex.app.R;
 import com.bririrex.app.Social;
 import com.bririrex.app.sdk.SdkManager;
+import com.bririrex.app.sdk.bz.push.binding.PushService;
 import com.bririrex.app.sdk.bz.push.model.VPushMsg;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.stubs.cloud.CloudServer;
@@ -29,14 +32,18 @@ import com.bririrex.app.ui.activity.SlideSettingActivity;
 import com.bririrex.app.ui.activity.UserFansActivity;
 import com.bririrex.app.ui.activity.UserFollowActivity;
 import com.bririrex.app.ui.activity.UserPointActivity;
+import com.igexin.sdk.PushManager;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** The mine tab as MainActivity shows it, against the cloud server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +120,36 @@ public class MineFragmentTest {
             assertEquals(((Class<?>) entry[1]).getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Pushes a message through the push SDK stand-in and lets its receiver run. */
+    private static void push(long id, String theme) {
+        PushManager.getInstance().pushMessage(RuntimeEnvironment.getApplication(), String.format(
+                "{\"msgId\":%d,\"msgTheme\":\"%s\",\"msgCreatTime\":%d}", id, theme, id * 1000).getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pushedMessagesCountInTheTabAndListNewestFirstWithOnePushedBeforeThePushService() throws Exception {
+        Social.cloud();
+        Field instance = PushService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        push(1, "Early");
+        SdkManager.init(RuntimeEnvironment.getApplication()).start();
+        MainActivity main = mineTab().get();
+        View view = mine(main).getView();
+        push(2, "Hello");
+        push(3, "Later");
+        waitFor(() -> "3".equals(text(view, R.id.unread_txt)));
+
+        view.findViewById(R.id.my_inform_btn_have_see).performClick();
+        ListView list = (ListView) next(main, PushMsgShowActivity.class).findViewById(R.id.push_msg_list);
+        String themes = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            themes += ((VPushMsg) list.getAdapter().getItem(i)).msgTheme + " ";
+        }
+        assertEquals("Later Hello Early ", themes);
     }
 
     @Test
