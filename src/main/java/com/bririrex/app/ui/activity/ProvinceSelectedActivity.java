@@ -172,6 +172,7 @@ public class ProvinceSelectedActivity extends AbsActionbarActivity implements Vi
      * 根据关键字，搜索省份
      */
     private void searchProvince() {
+        searchKeyword = searchHintView.getText().toString();
         // Does nothing until a keyword exists and the provinces have loaded.
         if (searchKeyword == null || searchKeyword.isEmpty() || provinces.isEmpty()) {
             return;

@@ -1,11 +1,13 @@
 package com.bririrex.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +77,30 @@ public class ProvinceSelectedActivityTest {
             names.add(city.cityname);
         }
         assertEquals(List.of("南京", "北京", "深圳"), names);
+    }
+
+    @Test
+    public void searchAddsAMunicipalityOrOpensTheProvincesCities() {
+        ProvinceSelectedActivity activity = Robolectric.buildActivity(ProvinceSelectedActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.tv_province);
+        activity.findViewById(R.id.rl_search).performClick();
+        assertNull(ShadowToast.getLatestToast());
+
+        search.setText("京");
+        activity.findViewById(R.id.rl_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", ((ReportCity) activity.cityAdapter.getItem(0)).cityname);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        search.setText("东");
+        activity.findViewById(R.id.rl_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult cityList = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CityListActivity.class.getName(), cityList.intent.getComponent().getClassName());
+        assertEquals(47, cityList.requestCode);
+
+        search.setText("西藏");
+        activity.findViewById(R.id.rl_search).performClick();
+        assertEquals("No such province", ShadowToast.getTextOfLatestToast());
     }
 }
