@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
 /**
  * Stands for the traffic-report part of the cloud server (CloudServer routes to it): the
  * provinces and cities of violation queries, reverse geocoding over a few known places,
- * submitted traffic reports and the car-brand archive (a tar.gz of the brand list and logos,
- * built from the brands below, with its md5).
+ * submitted traffic reports (kept whole, with their photos' story) and the car-brand archive
+ * (a tar.gz of the brand list and logos, built from the brands below, with its md5).
  */
 class ReportDesk {
 

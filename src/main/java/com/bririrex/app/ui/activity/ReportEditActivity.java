@@ -17,6 +17,8 @@ import com.bririrex.app.sdk.bz.location.model.LocationInfo;
 import com.bririrex.app.sdk.bz.map.util.MapUtils;
 import com.bririrex.app.sdk.bz.paiyouq.model.CarInfo;
 import com.bririrex.app.sdk.bz.paiyouq.model.CityCode;
+import com.bririrex.app.sdk.bz.paiyouq.model.ResObj;
+import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
 import com.bririrex.app.sdk.bz.report.model.TrafficEvent;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.TaskRunner;
@@ -27,6 +29,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -184,6 +187,16 @@ public class ReportEditActivity extends AbsActionbarActivity implements View.OnC
         event.gpsType = locationInfo.gpsType;
         event.userName = nameEdit.getText().toString().trim();
         event.contactPhone = phoneEdit.getText().toString().trim();
+        event.story = new Resfrag();
+        for (String path : new String[] {firstImagePath, secondImagePath, thirdImagePath}) {
+            if (path != null) {
+                ResObj photo = new ResObj();
+                photo.name = new File(path).getName();
+                photo.localPath = path;
+                photo.type = 1;
+                event.story.resobjs.add(photo);
+            }
+        }
         TaskRunner.execute(new ReportSubmitTask(this, event));
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
+import com.bririrex.app.sdk.bz.album.model.AlbumFile;
 import com.bririrex.app.ui.activity.LogonActivity;
 import com.bririrex.app.ui.activity.MyJourneyActivity;
 import com.bririrex.app.ui.activity.ReportEditActivity;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * The share menu's grid: an icon and title an entry. Choosing one closes the menu and starts
  * it: photos, videos and drives are shared from the journeys; a report needs a verified phone
- * (and an account); an event opens the event type screen.
+ * (and an account) and takes the album's newest photos; an event opens the event type screen.
  */
 class LoadJourneysTask extends BaseAdapter {
 
@@ -78,6 +79,10 @@ class LoadJourneysTask extends BaseAdapter {
                 } else if (!handler.hasTemporaryContact()) {
                     handler.startVerifyPhone();
                 } else {
+                    List<AlbumFile> photos = SdkManager.getInstance().albumService.getFiles(-10);
+                    ReportEditActivity.firstImagePath = photos.size() > 0 ? photos.get(0).path : null;
+                    ReportEditActivity.secondImagePath = photos.size() > 1 ? photos.get(1).path : null;
+                    ReportEditActivity.thirdImagePath = photos.size() > 2 ? photos.get(2).path : null;
                     handler.activity.startActivity(new Intent(handler.activity, ReportEditActivity.class));
                 }
                 break;

@@ -17,11 +17,16 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bririrex.app.Dashcam;
 import com.bririrex.app.R;
+import com.bririrex.app.Social;
+import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.gps.model.GpsLocation;
 import com.bririrex.app.sdk.bz.map.util.MapUtils;
+import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.bz.usermgr.UserUrls;
 import com.bririrex.app.stubs.cloud.CloudServer;
+import com.bririrex.app.stubs.dashcam.DashcamServer;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +149,43 @@ public class ReportEditActivityTest {
         assertFalse(activity.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reportFromTheShareMenuSendsTheAlbumsNewestPhotos() throws Exception {
+        File photo = new File(ReportEditActivity.firstImagePath);
+        File older = new File(StoragePaths.getAlbumDir() + "Dashcam/older.jpg");
+        older.getParentFile().mkdirs();
+        Files.copy(photo.toPath(), older.toPath());
+        File newer = new File(older.getParent(), "newer.jpg");
+        Files.copy(photo.toPath(), newer.toPath());
+        older.setLastModified(newer.lastModified() - 60000);
+        ReportEditActivity.thirdImagePath = photo.getPath();
+        SdkManager.getInstance().albumService.resumeMonitor();
+        DashcamServer cam = Dashcam.start();
+        cam.version = "3.0";
+        Dashcam.join(cam);
+        Social.loggedIn("reporter", "Reporter").temporaryContact = "8613800138000";
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.main_menu_share);
+        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_gridview);
+        grid.getAdapter().getView(3, null, grid).performClick();
+        ReportEditActivity activity = Social.next(main, ReportEditActivity.class);
+        waitFor(() -> !text(activity, R.id.address).isEmpty());
+        assertEquals(newer.getPath(), ReportEditActivity.firstImagePath);
+        assertNotNull(((BitmapDrawable) activity.secondImage.getDrawable()).getBitmap());
+        assertNull(((BitmapDrawable) activity.thirdImage.getDrawable()).getBitmap());
+        assertEquals("深圳市福田区深南大道", text(activity, R.id.address));
+
+        ((EditText) activity.findViewById(R.id.car_number_edit)).setText("12345");
+        activity.findViewById(R.id.commit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonNode photos = server.trafficReports().get(0).path("story").path("resobjs");
+        assertEquals(2, photos.size());
+        assertEquals("newer.jpg", photos.get(0).path("name").asText());
+        assertEquals("older.jpg", photos.get(1).path("name").asText());
+        cam.stop();
     }
 }

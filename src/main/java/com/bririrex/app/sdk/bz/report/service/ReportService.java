@@ -49,8 +49,8 @@ public class ReportService extends BaseService {
     }
 
     /**
-     * Sends the report. On success the event takes the id, serial number, status and commit
-     * date the server gives it and true is returned.
+     * Sends the report with its photos (the story). On success the event takes the id, serial
+     * number, status and commit date the server gives it and true is returned.
      */
     public boolean submitEvent(TrafficEvent event) {
         ObjectNode body = mapper.createObjectNode()
@@ -58,7 +58,8 @@ public class ReportService extends BaseService {
                 .put("type", event.type).put("location", event.location)
                 .put("areaCode", event.areaCode).put("latitude", event.latitude)
                 .put("longitude", event.longitude).put("gpsType", event.gpsType)
-                .put("contactPhone", event.contactPhone).put("userName", event.userName);
+                .put("contactPhone", event.contactPhone).put("userName", event.userName)
+                .set("story", mapper.valueToTree(event.story));
         HttpRequest http = HttpRequest.post(UserUrls.BASE_URL + "/api/report/event");
         http.setContentType("application/json");
         http.sendBody(body.toString());
