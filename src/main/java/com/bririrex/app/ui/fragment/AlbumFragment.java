@@ -49,6 +49,11 @@ public class AlbumFragment extends AbsTabFragment {
         folderView.onDestroy();
     }
 
+    @Override
+    protected String getTitle() {
+        return getStr(R.string.tab_album);
+    }
+
     /** Lets the tabs be switched, or not. */
     public void setPagingEnabled(boolean enabled) {
         RadioGroup tabs = (RadioGroup) getActivity().findViewById(R.id.main_tabs);

@@ -251,6 +251,11 @@ public class CamerasFragment extends AbsTabFragment implements EventHandler, Dev
     }
 
     @Override
+    protected String getTitle() {
+        return getStr(R.string.tab_cameras);
+    }
+
+    @Override
     public void onPageSelected(int position) {
         selectedCamera = pagerAdapter.items.get(position).camera;
         playPending = true;

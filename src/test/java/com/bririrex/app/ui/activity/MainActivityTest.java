@@ -21,4 +21,13 @@ public class MainActivityTest {
         assertEquals(4, tabs.getChildCount());
         assertEquals(R.id.tab_onroad, tabs.getCheckedRadioButtonId());
     }
+
+    @Test
+    public void albumAndCamerasTabsPutTheirOwnNameInTheBar() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_album).performClick();
+        assertEquals("Album", activity.getSupportActionBar().getTitle().toString());
+        activity.findViewById(R.id.tab_cameras).performClick();
+        assertEquals("Cameras", activity.getSupportActionBar().getTitle().toString());
+    }
 }
