@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -70,14 +71,21 @@ public class MainActivity extends AbsActionbarActivity {
         showTabBar();
     }
 
-    /** The action bar shows the tab's own bar (once the tab has its views) and its menu. */
+    /**
+     * The action bar shows the tab's own bar, else its points view beside the title (once the tab
+     * has its views), and its menu.
+     */
     void showTabBar() {
         View bar = currentTab == null ? null : currentTab.getActionBarView();
+        View points = currentTab == null ? null : currentTab.getPointsView();
         if (bar != null) {
             getSupportActionBar().setCustomView(bar, new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+        } else if (points != null) {
+            getSupportActionBar().setCustomView(points, new ActionBar.LayoutParams(
+                    ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END));
         }
-        getSupportActionBar().setDisplayShowCustomEnabled(bar != null);
+        getSupportActionBar().setDisplayShowCustomEnabled(bar != null || points != null);
         getSupportActionBar().setDisplayShowTitleEnabled(bar == null);
         supportInvalidateOptionsMenu();
     }

@@ -4,12 +4,14 @@ import static com.bririrex.app.Social.next;
 import static com.bririrex.app.Social.text;
 import static com.bririrex.app.Social.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bririrex.app.R;
 import com.bririrex.app.Social;
@@ -113,6 +115,22 @@ public class MineFragmentTest {
             assertEquals(((Class<?>) entry[1]).getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theUsersPointsShowInTheBarWhileTheTabShowsAndATapOpensThem() throws Exception {
+        CloudServer cloud = Social.cloud();
+        User dee = Social.loggedIn("dee", "Dee");
+        cloud.addPoints(dee.id, 37);
+        SdkManager.getInstance().accountService.loginWithToken(dee);
+        MainActivity main = mineTab().get();
+        TextView points = main.findViewById(R.id.tv_points);
+        assertTrue(points.isShown());
+        assertEquals("37", points.getText().toString());
+        points.performClick();
+        assertEquals(UserPointActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tab_album).performClick();
+        assertNull(main.findViewById(R.id.tv_points));
     }
 
     @Test
