@@ -187,9 +187,9 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 
 	/**
 	 * Does nothing until readyState is ready. The source list depends on the fragment's
-	 * currentPage: 1 reads the hot view, 2 reads the attention view, and anything else reads this
-	 * view's list. In each case holder.position is the index. A cast or index failure is logged
-	 * and swallowed, so no video task starts.
+	 * currentPage: 1 reads the Following page (attentionsView), 2 the News page (categoryView),
+	 * and anything else reads this view's list. In each case holder.position is the index. A cast
+	 * or index failure is logged and swallowed, so no video task starts.
 	 */
 	private void loadVideoTarget(final ResfragViewHolder holder) {
 		if (!readyState.isReady()) {
@@ -202,9 +202,9 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 				currentPage = ((OnRoadFramgent) fragment).getCurrentTab();
 			}
 			if (currentPage == 1) {
-				target = (Resfrag) ((OnRoadFramgent) fragment).categoryView.getMFragList().get(holder.position);
-			} else if (currentPage == 2) {
 				target = (Resfrag) ((OnRoadFramgent) fragment).attentionsView.getMFragList().get(holder.position);
+			} else if (currentPage == 2) {
+				target = (Resfrag) ((OnRoadFramgent) fragment).categoryView.getMFragList().get(holder.position);
 			} else {
 				target = fragList.get(holder.position);
 			}

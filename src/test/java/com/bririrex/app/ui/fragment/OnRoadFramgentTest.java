@@ -3,12 +3,19 @@ package com.bririrex.app.ui.fragment;
 import static com.bririrex.app.Social.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.bririrex.app.R;
 import com.bririrex.app.Social;
+import com.bririrex.app.sdk.SdkManager;
+import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.stubs.cloud.CloudServer;
 import com.bririrex.app.ui.activity.MainActivity;
+import com.bririrex.app.ui.handlerview.OnRoadCategoryView;
+import com.bririrex.app.ui.widget.VVideoView;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -53,5 +60,32 @@ public class OnRoadFramgentTest {
         waitFor(() -> onRoad.categoryView.getMFragList().size() == 10);
         onRoad.categoryView.onPullUp(onRoad.categoryView.getListView());
         waitFor(() -> onRoad.categoryView.getMFragList().size() > 10);
+    }
+
+    @Test
+    public void aVideoTappedOnTheFollowingPagePlaysTheFollowedStoryNotTheNewsOne() throws Exception {
+        CloudServer cloud = Social.cloud();
+        User fay = Social.registered("fay", "Fay");
+        long hot = cloud.addStory(fay.id, "Hot clip", 2, -1);
+        long followed = cloud.addStory(fay.id, "Followed clip", 2, -1);
+        Social.loggedIn("hal", "Hal");
+        SdkManager.getInstance().resfragService.storyManager.collect(hot);
+        SdkManager.getInstance().accountService.attentionUser(fay, true, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OnRoadFramgent onRoad = (OnRoadFramgent) main.getSupportFragmentManager().getFragments().get(0);
+        main.getWindow().getDecorView().findViewById(R.id.tab_attention).performClick();
+        onRoad.attentionsView.pullRefresh();
+        onRoad.categoryView.startRefresh();
+        waitFor(() -> onRoad.attentionsView.getMFragList().size() == 2 && !onRoad.categoryView.getMFragList().isEmpty());
+        assertEquals(followed, onRoad.attentionsView.getMFragList().get(0).id);
+        assertEquals(hot, onRoad.categoryView.getMFragList().get(0).id);
+
+        ListView list = ((OnRoadCategoryView) onRoad.attentionsView.getChildAt(0)).getListView().getRefreshableView();
+        View card = list.getAdapter().getView(0, null, list);
+        VVideoView video = (VVideoView) ((ViewGroup) card.findViewById(R.id.story_images)).getChildAt(0);
+        String url = video.getUrl();
+        video.performClick();
+        waitFor(() -> video.getChildAt(1).getVisibility() == View.GONE);
+        assertEquals(url, video.getUrl());
     }
 }
