@@ -2,6 +2,7 @@ package com.bririrex.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,10 +24,9 @@ import java.text.MessageFormat;
 public class PwdInputActivityTest {
 
     @Test
-    public void shortAndWrongPasswordsAreRefusedTheRightOneOpensSettings() throws Exception {
+    public void shortAndWrongPasswordsAreRefusedKeepingTheSessionTheRightOneOpensSettings() throws Exception {
         DashcamServer cam = Dashcam.start();
         CameraDevice device = Dashcam.join(cam);
-        cam.password = "changed-on-device";
         PwdInputActivity activity = Robolectric.buildActivity(PwdInputActivity.class,
                 Dashcam.intent(PwdInputActivity.class, device)).setup().get();
 
@@ -38,8 +38,10 @@ public class PwdInputActivityTest {
         activity.findViewById(R.id.pwd_ok).performClick();
         Dashcam.waitFor(() -> activity.getString(R.string.app_pwd_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(DashcamServer.FACTORY_PASSWORD, device.password);
+        assertTrue(device.connected);
         assertFalse(activity.isFinishing());
 
+        cam.password = "changed-on-device";
         activity.pwdEdit.setText(cam.password);
         activity.findViewById(R.id.pwd_ok).performClick();
         Dashcam.waitFor(activity::isFinishing);

@@ -128,10 +128,15 @@ public class DeviceManager extends BaseService {
         return code;
     }
 
-    /** Checks device.password with the device; the session is up when it answers 0. */
+    /**
+     * Checks device.password with the device; the session is up when it answers 0. A refused
+     * password leaves the session as it was.
+     */
     public int login(CameraDevice device) {
-        int code = CommandSender.send(device, CommandType.LOGIN, null).resultCode;
-        setConnected(device, code == CommandResult.OK);
+        int code = send(device, CommandType.LOGIN, null).resultCode;
+        if (code == CommandResult.OK) {
+            setConnected(device, true);
+        }
         return code;
     }
 
