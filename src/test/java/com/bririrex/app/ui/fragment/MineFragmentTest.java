@@ -4,6 +4,7 @@ import static com.bririrex.app.Social.next;
 import static com.bririrex.app.Social.text;
 import static com.bririrex.app.Social.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bririrex.app.R;
 import com.bririrex.app.Social;
@@ -150,6 +152,22 @@ public class MineFragmentTest {
             themes += ((VPushMsg) list.getAdapter().getItem(i)).msgTheme + " ";
         }
         assertEquals("Later Hello Early ", themes);
+    }
+
+    @Test
+    public void theUsersPointsShowInTheBarWhileTheTabShowsAndATapOpensThem() throws Exception {
+        CloudServer cloud = Social.cloud();
+        User dee = Social.loggedIn("dee", "Dee");
+        cloud.addPoints(dee.id, 37);
+        SdkManager.getInstance().accountService.loginWithToken(dee);
+        MainActivity main = mineTab().get();
+        TextView points = main.findViewById(R.id.tv_points);
+        assertTrue(points.isShown());
+        assertEquals("37", points.getText().toString());
+        points.performClick();
+        assertEquals(UserPointActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tab_album).performClick();
+        assertNull(main.findViewById(R.id.tv_points));
     }
 
     @Test
