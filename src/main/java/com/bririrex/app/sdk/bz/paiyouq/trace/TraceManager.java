@@ -297,7 +297,8 @@ public class TraceManager {
         trackStore.update(track);
 
         // 删除上一份gps数据
-        SizeFormatter.deleteFile(oldPath);
+        if (!filePath.equals(oldPath))
+            SizeFormatter.deleteFile(oldPath);
     }
 
     //如果已有对应行程则直接返回，否则生成一个空行程

@@ -18,6 +18,7 @@ import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackOptResult;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
+import com.bririrex.app.sdk.bz.track.service.TrackService;
 import com.bririrex.app.sdk.core.BaseService;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.utils.IoUtils;
@@ -48,6 +49,10 @@ public class TrackManager extends BaseService implements EventHandler {
     private final TrackPointDao pointDao;
     private final TraceManager traceManager;
 
+    private TrackInfo liveTrack;
+
+    private GpsPoint lastLivePoint;
+
     public TrackManager(Context context) {
         super(context);
         trackDao = new MotionTrackDao(context);
@@ -62,18 +67,81 @@ public class TrackManager extends BaseService implements EventHandler {
     @Override
     public void start() {
         SdkManager.getInstance().deviceManager.register(DeviceManager.EVENT_CONNECTED, this);
+        TrackService trackService = SdkManager.getInstance().trackService;
+        trackService.register(TrackService.EVENT_TRACK_START, this);
+        trackService.register(TrackService.EVENT_LIVE_POINT, this);
+        trackService.register(TrackService.EVENT_TRACK_END, this);
     }
 
-    /** A device the app joined: its drives are restored, off the caller's thread. */
+    /**
+     * A device the app joined: its drives are restored, off the caller's thread. The live drive
+     * is recorded when it starts, each fix is merged as a part, and at its end the track keeps
+     * the log under its final name.
+     */
     @Override
     public boolean handleEvent(int what, final Object obj) {
-        TaskRunner.execute(new Runnable() {
-            @Override
-            public void run() {
-                restoreNativeTrack((CameraDevice) obj);
-            }
-        });
+        CameraDevice device = SdkManager.getInstance().trackService.device;
+        if (what == TrackService.EVENT_TRACK_START) {
+            liveTrack = (TrackInfo) obj;
+            lastLivePoint = null;
+            getOrCreateTrack(liveTrack, device);
+        } else if (what == TrackService.EVENT_LIVE_POINT && liveTrack != null) {
+            mergeLivePoint((GpsPoint) obj, device);
+        } else if (what == TrackService.EVENT_TRACK_END) {
+            keepLiveLog((TrackInfo) obj, device);
+        } else if (what == DeviceManager.EVENT_CONNECTED) {
+            TaskRunner.execute(new Runnable() {
+                @Override
+                public void run() {
+                    restoreNativeTrack((CameraDevice) obj);
+                }
+            });
+        }
         return true;
+    }
+
+    /** The part of the live drive from the last fix to this one. */
+    private void mergeLivePoint(GpsPoint point, CameraDevice device) {
+        GpsPoint from = lastLivePoint != null ? lastLivePoint : point;
+        lastLivePoint = point;
+        MotionTrack part = new MotionTrack();
+        part.startPos = from.formatPosition("////");
+        part.endPos = point.formatPosition("////");
+        part.peakSpeed = (int) (point.speed * 1.852f * 1000);
+        part.totalMileage = (int) Math.round(MapUtils.distanceMeters(from, point));
+        ArrayList<TrackPointData> points = new ArrayList<TrackPointData>();
+        if (from == point) {
+            points.add(toTrackPoint(from, TrackPointData.TYPE_GPS_FIRST, device));
+        }
+        points.add(toTrackPoint(point, TrackPointData.TYPE_GPS_LAST, device));
+        updateTrack2(part, liveTrack, device, points);
+    }
+
+    private static TrackPointData toTrackPoint(GpsPoint gps, int type, CameraDevice device) {
+        TrackPointData point = new TrackPointData();
+        point.type = type;
+        point.time = gps.time;
+        point.devBssid = device.bssid;
+        point.latitude = gps.getLatitude();
+        point.longitude = gps.getLongitude();
+        point.speed = (int) (gps.speed * 1.852f * 1000);
+        return point;
+    }
+
+    /**
+     * The ended drive's log is in the GPS folder under its final name: the track takes it in
+     * place of the copy made while it was recorded, so a restore finds it stored.
+     */
+    private void keepLiveLog(TrackInfo info, CameraDevice device) {
+        liveTrack = null;
+        File log = new File(StoragePaths.getDevicePath(device, 2), info.fileName);
+        MotionTrack track = getOrCreateTrack(info, device);
+        if (log.isFile()) {
+            SizeFormatter.deleteFile(track.gpsDataPath);
+            track.gpsDataPath = log.getAbsolutePath();
+            trackDao.update(track);
+        }
+        notifyEvent(EVENT_TRACKS_CHANGED, null);
     }
 
     /**

@@ -51,7 +51,8 @@ public class TrackService extends BaseService {
 
     private final List<GpsPoint> livePoints = new ArrayList<GpsPoint>();
     private TrackInfo liveTrack;
-    private CameraDevice device;
+    /** The device of the live drive and the logs asked for. */
+    public CameraDevice device;
 
     public TrackService(Context context) {
         super(context);

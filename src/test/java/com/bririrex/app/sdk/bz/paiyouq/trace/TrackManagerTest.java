@@ -12,6 +12,7 @@ import com.bririrex.app.sdk.bz.paiyouq.model.MotionTrack;
 import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
+import com.bririrex.app.sdk.bz.track.service.TrackService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +112,26 @@ public class TrackManagerTest {
         assertEquals("2232.50000////11403.00000", merged.startPos);
         assertEquals(StoragePaths.getDevicePath(TrackFixtures.camera(), 2) + info.fileName, merged.gpsDataPath);
         assertTrue(new File(merged.gpsDataPath).isFile());
+    }
+
+    @Test
+    public void recordsALiveDriveAsItHappens() throws Exception {
+        TrackService service = SdkManager.getInstance().trackService;
+        for (String line : TrackFixtures.LOG.split("\n")) {
+            if (line.startsWith("$GPRMC")) {
+                service.onLiveGps(TrackFixtures.camera(), line, 8);
+            }
+        }
+        MotionTrack live = manager.getGpsJourneys().get(0).track;
+        assertEquals(33, live.totalMileage, 1);
+        assertTrue(new File(live.gpsDataPath).isFile());
+
+        service.endLiveTrack();
+        manager.restoreNativeTrack(TrackFixtures.camera());
+        assertEquals(1, manager.getTracks().size());
+        MotionTrack track = manager.getGpsJourneys().get(0).track;
+        assertEquals(55560, track.peakSpeed);
+        assertEquals("2232.51800////11403.00000", track.endPos);
+        assertTrue(track.gpsDataPath.endsWith("_4_2.txt") && new File(track.gpsDataPath).isFile());
     }
 }
