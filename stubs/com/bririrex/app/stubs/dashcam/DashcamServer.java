@@ -82,7 +82,7 @@ public class DashcamServer {
     public long fileSeconds = 600;
     /** One thumbnail every thumbSeconds of recording. */
     public long thumbSeconds = 300;
-    public int clipBytesPerSecond = 200;
+    public int clipBytesPerSecond = 1000;
     /** The last $GPRMC sentence of the camera's GPS and its satellites in view. */
     public String gpsRmc = "$GPRMC,020000.00,A,2232.5000,N,11403.0000,E,10.0,90.0,150324,,,A*6F";
     public int satellites = 8;

@@ -2,6 +2,7 @@ package com.bririrex.app.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,6 +48,21 @@ public class VideoCropActivityTest {
         assertArrayEquals(new String[] {clip.getPath()}, play.getStringArrayExtra("extra"));
         LocalPlayerActivity player = Robolectric.buildActivity(LocalPlayerActivity.class, play).setup().get();
         Dashcam.waitFor(() -> player.player.getStatus() == PlayerStatus.PLAYER_PLAYING);
+        cam.stop();
+    }
+
+    @Test
+    public void refusesTheEmptyClipAtARecordingsEnd() throws Exception {
+        DashcamServer cam = Dashcam.start();
+        VideoCropActivity activity = Robolectric.buildActivity(VideoCropActivity.class,
+                Dashcam.intent(VideoCropActivity.class, Dashcam.join(cam))).setup().get();
+        // The screen opens on the last thumbnail: the second recording's end.
+        Dashcam.waitFor(() -> activity.seekBar.getCurrentTime() == cam.recordings[1][1]);
+
+        activity.findViewById(R.id.img_crop).performClick();
+        Dashcam.waitFor(() -> activity.getString(R.string.crop_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(activity.cropInfo.b).exists());
+        assertEquals(View.GONE, activity.thumbLayout.getVisibility());
         cam.stop();
     }
 }

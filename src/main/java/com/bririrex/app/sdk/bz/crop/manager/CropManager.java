@@ -23,11 +23,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * Cuts clips: downloads a span of a camera's recording from the device
  * (BASE_URL/clip/CAMERA?from=START&amp;to=END) into the cut's file, one cut after another.
- * A failed or cancelled cut leaves no file.
+ * A failed or cancelled cut leaves no file, and so does a clip with no video (a span from a
+ * recording's end): under MIN_CLIP_BYTES, which the crop screen counts as a leftover.
  */
 public class CropManager {
 
     private static final String TAG = "CropManager";
+
+    private static final long MIN_CLIP_BYTES = 1000;
 
     private final Set<CropListener> listeners = new CopyOnWriteArraySet<CropListener>();
 
@@ -84,7 +87,7 @@ public class CropManager {
             file.delete();
             return false;
         }
-        if (task.cancelled) {
+        if (task.cancelled || file.length() < MIN_CLIP_BYTES) {
             file.delete();
             return false;
         }
