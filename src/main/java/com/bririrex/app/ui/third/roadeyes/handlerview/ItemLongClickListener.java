@@ -14,7 +14,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View arg0) {
         // enterEditMode clicks this view itself, so the pressed row starts out selected.
         owner.enterEditMode(arg0);
-        return false;
+        return true;
     }
 
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -50,6 +53,27 @@ public class AlbumPhotosModeViewRETest {
         throw new AssertionError(title);
     }
 
+    /** Holds a shown row down until the long press takes, then lets go. */
+    private static void longPress(AlbumPhotosModeViewRE view, String title) {
+        GridView grid = view.findViewById(R.id.gridview);
+        for (int i = 0; i < view.items.size(); i++) {
+            grid.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = grid.getChildAt(i - grid.getFirstVisiblePosition());
+            if (((ViewHolder) row.getTag()).titleView.getText().toString().equals(title)) {
+                long down = SystemClock.uptimeMillis();
+                row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                while (!view.editMode) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+                row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
     private static String counts(AlbumPhotosModeViewRE view) {
         StringBuilder text = new StringBuilder();
         for (FolderInfo folder : view.items) {
@@ -82,7 +106,7 @@ public class AlbumPhotosModeViewRETest {
         assertEquals("Trip", open.getStringExtra("title_key"));
         view.onResume();
 
-        view.itemLongClickListener.onLongClick(row(view, "Trip"));
+        longPress(view, "Trip");
         row(view, "Dashcam").performClick();
         assertEquals(2, view.selectedItems.size());
         main.findViewById(R.id.delete_btn).performClick();
