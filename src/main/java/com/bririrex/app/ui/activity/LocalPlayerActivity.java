@@ -160,7 +160,7 @@ public class LocalPlayerActivity extends AbsPlayerActivity {
 			currentIndex = 0;
 		}
 		
-		return "file://" + playlist[currentIndex];
+		return sourceUri = "file://" + playlist[currentIndex];
 	}
 
 	public String previousSource() {
@@ -170,7 +170,7 @@ public class LocalPlayerActivity extends AbsPlayerActivity {
 			currentIndex = playlist.length - 1;
 		}
 		
-		return "file://" + playlist[currentIndex];
+		return sourceUri = "file://" + playlist[currentIndex];
 	}
 
 	@Override

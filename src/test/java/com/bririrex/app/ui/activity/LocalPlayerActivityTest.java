@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,5 +59,20 @@ public class LocalPlayerActivityTest {
         activity.findViewById(R.id.btn_prev).performClick();
         assertEquals("b.mp4", title.getText().toString());
         Dashcam.waitFor(() -> activity.player.getStatus() == PlayerStatus.PLAYER_PLAYING);
+    }
+
+    @Test
+    public void resumePlaysTheClipThatWasShown() throws Exception {
+        clip("a.mp4", 3000000);
+        clip("b.mp4", 2000000);
+        String dir = StoragePaths.getAlbumDir() + "Dashcam/";
+        ActivityController<LocalPlayerActivity> screen = Robolectric.buildActivity(LocalPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalPlayerActivity.class)
+                        .putExtra("extra", new String[] {dir + "a.mp4", dir + "b.mp4"})).setup();
+        screen.get().findViewById(R.id.btn_next).performClick();
+        Dashcam.waitFor(() -> screen.get().player.getStatus() == PlayerStatus.PLAYER_PLAYING);
+        screen.pause().resume();
+        TextView title = screen.get().findViewById(R.id.local_title);
+        assertEquals("b.mp4", title.getText().toString());
     }
 }
