@@ -26,4 +26,11 @@ public class VApplication extends Application {
         uiHandler = new Handler(Looper.getMainLooper());
         SdkManager.init(this).start();
     }
+
+    /** The app ends: the album's file monitor stops, so no scan of it outlives the app. */
+    @Override
+    public void onTerminate() {
+        SdkManager.getInstance().albumService.fileMonitor.pause();
+        super.onTerminate();
+    }
 }

@@ -16,6 +16,7 @@ import com.bririrex.app.Dashcam;
 import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.album.model.FolderInfo;
+import com.bririrex.app.sdk.bz.album.service.AlbumService;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackFixtures;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.ui.activity.AlbumThumbActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -115,5 +117,14 @@ public class AlbumPhotosModeViewRETest {
         Dashcam.waitFor(() -> !clip.exists() && !trip.exists() && view.items.size() == 5);
         assertEquals("-40=0 -10=0 -20=0 -30=0 -50=1", counts(view));
         assertFalse(view.editMode);
+    }
+
+    @Test
+    public void anEndedAppNoLongerScansTheAlbum() throws Exception {
+        AlbumService album = SdkManager.getInstance().albumService;
+        RuntimeEnvironment.getApplication().onTerminate();
+        put("Rally/stage1.jpg");
+        Thread.sleep(500);
+        assertEquals(0, album.getFiles(-40).size());
     }
 }
