@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -164,6 +165,10 @@ public class MineFragmentTest {
         TextView points = main.findViewById(R.id.tv_points);
         assertTrue(points.isShown());
         assertEquals("37", points.getText().toString());
+        for (int id : new int[] {R.id.tv_points, R.id.tv_points_pre}) {
+            int color = ((TextView) main.findViewById(id)).getCurrentTextColor();
+            assertTrue("light on the dark bar", Color.luminance(color) > 0.8f && Color.alpha(color) > 0xb0);
+        }
         points.performClick();
         assertEquals(UserPointActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tab_album).performClick();
