@@ -179,7 +179,7 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
 
         Logger.debug(logTag, "remoteStatis:" + storageStatis.toString());
         daysText.setText(String.valueOf(storageStatis.lifeTotal - storageStatis.lifeUsed));
-        hoursText.setText(storageStatis.lifeUsed + "h");
+        hoursText.setText(storageStatis.recordHours + "h");
         countText.setText(String.valueOf(storageStatis.normalCount));
         errorText.setText(storageStatis.errorCount + getString(R.string.cam_storage_seg_unit));
 

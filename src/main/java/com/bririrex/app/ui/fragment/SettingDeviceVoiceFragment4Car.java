@@ -27,15 +27,29 @@ public class SettingDeviceVoiceFragment4Car extends AbsFragment {
     CameraDevice device;
     DeviceManager deviceManager;
 
+    /** For the system's re-creation: the type and the device come back from the arguments. */
+    public SettingDeviceVoiceFragment4Car() {
+        this.deviceManager = SdkManager.getInstance().deviceManager;
+    }
+
     public SettingDeviceVoiceFragment4Car(int type, CameraDevice device) {
         this.fragmentType = type;
         this.deviceManager = SdkManager.getInstance().deviceManager;
         this.device = device;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("extra_uuid", device.uuid);
+        args.putString("extra_bssid", device.bssid);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (device == null) {
+            fragmentType = getArguments().getInt("type");
+            device = deviceManager.findDevice(getArguments().getString("extra_uuid"), getArguments().getString("extra_bssid"));
+        }
         rootView = inflater.inflate(R.layout.setting_device_voice, null);
         layoutInflater = inflater;
         initViews();
