@@ -293,8 +293,8 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         loadTask = new JourneyLoadTask(this);
         TaskRunner.execute(loadTask);
 
-        // Totals are not loaded when opened from a share.
-        if (!fromShare) {
+        // Totals are loaded only where the header was added: not from a share, nor offline.
+        if (headerView != null) {
             TaskRunner.execute(new JourneyTotalTask(this));
         }
     }

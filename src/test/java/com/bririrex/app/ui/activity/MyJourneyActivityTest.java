@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririrex.app.R;
+import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackFixtures;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
@@ -40,7 +41,7 @@ public class MyJourneyActivityTest {
 
 
     @Test
-    public void listsJourneysSyncsTotalsOpensAndDeletes() throws Exception {
+    public void listsJourneysSyncsTotalsOpensAndDeletesAndOfflineListsThemWithoutTotals() throws Exception {
         TrackFixtures.inlineAsyncTasks();
         TrackFixtures.writeLog("GPS_20240314100000_4.txt", TrackFixtures.LOG);
         TrackFixtures.restoredTrack();
@@ -67,5 +68,15 @@ public class MyJourneyActivityTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(TrackFixtures.waitUntil(() -> list.getChildCount() == 2));
         assertEquals(1, TrackManager.getInstance().getTracks().size());
+
+        SdkConfig.onlineMode = false;
+        try {
+            ListView offline = ((PullToRefreshListView) Robolectric.buildActivity(MyJourneyActivity.class).setup().get()
+                    .findViewById(R.id.listview)).getRefreshableView();
+            assertTrue(TrackFixtures.waitUntil(() -> offline.getChildCount() == 1));
+            assertEquals(0, offline.getHeaderViewsCount());
+        } finally {
+            SdkConfig.onlineMode = true;
+        }
     }
 }
