@@ -380,7 +380,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
                 if(categories.isEmpty()) refreshListView.setRefreshing();
                 categoryView.refreshIfEmpty();;
             }
-            categoryView.setEventListening(mode && currentTab == 0);
+            categoryView.setEventListening(mode && currentTab == 2);
             nearbyHandler.setActive(mode && currentTab == 3);
             nearbyHandler.setUserVisible(mode);
         }

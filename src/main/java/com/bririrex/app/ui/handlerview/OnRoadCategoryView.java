@@ -631,7 +631,6 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 	private int countPhotos(Resfrag story) {
 		int photos = 0;
 		if (story.resobjs != null && story.resobjs.size() > 0) {
-			photos = 1;
 			for (ResObj obj : story.resobjs) {
 				photos = obj.type == 1 ? photos + 1 : photos;
 			}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bririrex.app.R;
 import com.bririrex.app.Social;
@@ -87,5 +88,24 @@ public class OnRoadFramgentTest {
         video.performClick();
         waitFor(() -> video.getChildAt(1).getVisibility() == View.GONE);
         assertEquals(url, video.getUrl());
+    }
+
+    @Test
+    public void aNewsVideoCountsNoPhotoAndPlaysOnWhenTheTabShowsAgain() throws Exception {
+        Social.cloud().addStory(1, "News clip", 2, -1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OnRoadFramgent onRoad = (OnRoadFramgent) main.getSupportFragmentManager().getFragments().get(0);
+        main.getWindow().getDecorView().findViewById(R.id.tab_news).performClick();
+        onRoad.categoryView.startRefresh();
+        waitFor(() -> !onRoad.categoryView.getMFragList().isEmpty());
+        ListView list = onRoad.categoryView.getListView().getRefreshableView();
+        View card = list.getAdapter().getView(0, null, list);
+        assertEquals("0", ((TextView) card.findViewById(R.id.story_photo_count)).getText().toString());
+
+        VVideoView video = (VVideoView) ((ViewGroup) card.findViewById(R.id.story_images)).getChildAt(0);
+        video.performClick();
+        waitFor(() -> video.getChildAt(1).getVisibility() == View.GONE);
+        onRoad.onVisibilityChanged(true);
+        assertEquals(View.GONE, video.getChildAt(1).getVisibility());
     }
 }
