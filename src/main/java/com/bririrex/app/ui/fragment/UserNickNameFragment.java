@@ -21,13 +21,23 @@ public class UserNickNameFragment extends AbsFragment {
 	private EmojiconEditText nickNameEdit;
 	User user;
 
+	/** For the system's re-creation: the user comes back from the arguments. */
+	public UserNickNameFragment() {
+	}
+
 	public UserNickNameFragment(User user) {
 		this.user = user;
+		Bundle args = new Bundle();
+		args.putParcelable("user", user);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (user == null) {
+			user = getArguments().getParcelable("user");
+		}
 		View view = inflater.inflate(R.layout.edit_user_nickname, null);
 		nickNameEdit = (EmojiconEditText) view.findViewById(R.id.user_nickname);
 		nickNameEdit.setString(user.nickName);

@@ -82,7 +82,9 @@ public class PersonalHomePageActivityTest {
         page.findViewById(R.id.actionbar_menu).performClick();
         Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(UserInfoActivity.class.getName(), edit.getComponent().getClassName());
-        UserInfoActivity editor = Robolectric.buildActivity(UserInfoActivity.class, edit).setup().get();
+        ActivityController<UserInfoActivity> editing = Robolectric.buildActivity(UserInfoActivity.class, edit).setup();
+        editing.recreate();
+        UserInfoActivity editor = editing.get();
         EmojiconEditText name = (EmojiconEditText) editor.findViewById(R.id.user_nickname);
         assertEquals("Fay", name.getString());
 
