@@ -59,6 +59,8 @@ class MineCountsTask extends AsyncTask<Object, Object, Integer> {
             }
             if (SdkManager.getInstance().accountService.isLogon()) {
                 fragment.collectionCount = SdkManager.getInstance().resfragService.getEnshrineCount(user.id);
+            } else {
+                fragment.collectionCount = 0;
             }
 
             // With no remote collection count, the cached enshrine list size stands in. Local

@@ -135,7 +135,7 @@ public class ShareFragment extends Fragment {
      * 加载视频数据
      */
     private void loadInitialData() {
-        if (isMyself) {
+        if (checkLoginUser()) {
             loadUserResfrags();
         }
         if (loadedResfrags == null || loadedResfrags.size() == 0) {
