@@ -162,7 +162,7 @@ public class AccountService extends BaseService implements EventHandler{
 			int rspcode = request.getCode();
 			String rsp = request.getBody();
 			Logger.i("AccountService", String.format("url:%s|param:%s|rsp:%s|rbody:%s",
-					UserUrls.USER_URL, params, rspcode, rsp));
+					UserUrls.USER_URL, user.loginName, rspcode, rsp));
 			if (rspcode != 200) {
 				return ErrorCodeParser.parse(rsp);
 			}
@@ -190,7 +190,7 @@ public class AccountService extends BaseService implements EventHandler{
 	        int rspcode = request.getCode();
 	        String rsp = request.getBody();
 	        Logger.i("AccountService", String.format("url:%s|param:%s|rsp:%s",
-	                UserUrls.USER_REGISTER_URL, params, rsp));
+	                UserUrls.USER_REGISTER_URL, user.loginName, rsp));
 	        if (rspcode != 200) {
 	            return ErrorCodeParser.parse(rsp);
 	        }
@@ -218,7 +218,7 @@ public class AccountService extends BaseService implements EventHandler{
             int rspcode = request.getCode();
             String rsp = request.getBody();
             Logger.i("AccountService", String.format("url:%s|param:%s|rsp:%s",
-                    UserUrls.USER_URL, params,rspcode));
+                    UserUrls.USER_URL, user.loginName,rspcode));
             return (rspcode != 200) ? ErrorCodeParser.parse(rsp) : 0;
         } catch (Exception e) {
             Logger.e("AccountService", e);

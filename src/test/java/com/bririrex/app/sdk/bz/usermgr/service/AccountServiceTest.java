@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.List;
@@ -119,6 +120,16 @@ public class AccountServiceTest {
         assertTrue(svc().isLogon());
         assertEquals("a@example.org", ((User) logins.get(0)).loginName);
         assertEquals(30, svc().getSubmitPeriod());
+    }
+
+    @Test
+    public void registeringLogsNoPassword() {
+        User me = loggedIn("13800000009", "hush-pw");
+        assertEquals(CloudServer.ERR_TAKEN, svc().register(user("13800000009", "hush-pw")));
+        assertEquals(0, svc().checkUser(me));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("hush-pw"));
+        }
     }
 
     @Test
