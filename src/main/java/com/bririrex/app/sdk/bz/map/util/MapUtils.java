@@ -220,6 +220,9 @@ public class MapUtils {
       while ((line = r.readLine()) != null) {
         if (line.startsWith("$GPSEVT")) {
           String[] arr = line.trim().split(",");
+          // A line cut short (say by power loss) lacks its fields and is skipped, here and below.
+          if (arr.length < 3)
+            continue;
           TrackPointData tpd = new TrackPointData();
           tpdList.add(tpd);
           // In $GPSEVT lines, field 2 is the image name.
@@ -235,6 +238,8 @@ public class MapUtils {
           }
         } else if (line.startsWith("$SENSOR")) {
           String[] arr = line.trim().split(",");
+          if (arr.length < 3)
+            continue;
           TrackPointData tpd = new TrackPointData();
           tpdList.add(tpd);
           tpd.devBssid = (device == null ? "other" : device.bssid);
@@ -251,6 +256,8 @@ public class MapUtils {
           }
         } else if (line.startsWith("$ABILITY")) {// 车机属性
           String[] arr = line.trim().split(",");
+          if (arr.length < 4)
+            continue;
           TrackPointData tpd = new TrackPointData();
           tpdList.add(tpd);
           tpd.type = 2;
@@ -297,12 +304,20 @@ public class MapUtils {
         }
       }
       // Points accepted before the first $GPGGA line have no GGA info. Once any GGA exists they
-      // are dropped, so every returned point has one.
+      // are dropped, so every returned point has one; their events go to the next kept point.
       if (lastGGA != null) {
         List<GpsPoint> tempList = new ArrayList<GpsPoint>();
+        List<TrackPointData> droppedData = new ArrayList<TrackPointData>();
         for (GpsPoint point : list) {
           if (point.getGgaInfo() == null) {
             tempList.add(point);
+            if (point.trackDataList != null)
+              droppedData.addAll(point.trackDataList);
+          } else if (!droppedData.isEmpty()) {
+            if (point.trackDataList != null)
+              droppedData.addAll(point.trackDataList);
+            point.trackDataList = droppedData;
+            droppedData = new ArrayList<TrackPointData>();
           }
         }
         list.removeAll(tempList);

@@ -67,6 +67,28 @@ public class MapUtilsTest {
         assertEquals(b.time + 7000, pair.last.time);
     }
 
+    private List<GpsPoint> load(String log) throws Exception {
+        File f = tmp.newFile();
+        Files.write(f.toPath(), log.getBytes(StandardCharsets.US_ASCII));
+        return MapUtils.loadTrackPoints(null, f);
+    }
+
+    @Test
+    public void skipsEventLinesCutShort() throws Exception {
+        List<GpsPoint> points = load(LOG.replace("$GPSENDTIME",
+                "$GPSEVT,0\n$SENSOR,U\n$ABILITY,U,1710468000000\n$GPSENDTIME"));
+        assertEquals(2, points.size());
+        assertEquals(1, points.get(1).trackDataList.size());
+    }
+
+    @Test
+    public void keepsTheEventsOfFixesBeforeTheFirstGga() throws Exception {
+        List<GpsPoint> points = load("$SENSOR,U,1710467999000\n"
+                + "$GPRMC,015959.00,A,2232.4900,N,11403.0000,E,10.0,90.0,150324,,,A*6F\n" + LOG);
+        assertEquals(2, points.size());
+        assertEquals(TrackPointData.TYPE_ACCELERATION, points.get(0).trackDataList.get(0).type);
+    }
+
     @Test
     public void writesAndReadsPhotoGpsAndFormatsPositionsAndTimes() throws Exception {
         File photo = tmp.newFile("photo.jpg");
