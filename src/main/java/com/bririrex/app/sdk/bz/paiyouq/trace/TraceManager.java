@@ -82,6 +82,7 @@ public class TraceManager {
             } else {
                 double altidude = 0;
                 double altidudeSum = 0;
+                int altidudeCount = 0;
                 float peakSpeed = 0;
                 double distance = 0;
                 double addAltidude = 0;
@@ -99,8 +100,11 @@ public class TraceManager {
                     distance += MapUtils.distanceMeters(prevP, pp);
                     // 10000.0 为无效海拔值
                     if (pp.altitude != 10000.0) {
-                        altidude = Math.max(altidude, pp.altitude);
+                        // The top starts at the first valid reading, so an invalid first fix is
+                        // not kept as the top.
+                        altidude = altidude == 10000.0 ? pp.altitude : Math.max(altidude, pp.altitude);
                         altidudeSum += pp.altitude;
+                        altidudeCount++;
                         // Climb counts only rises between two valid readings: 100 to 130 adds 30,
                         // and a descent adds nothing.
                         if (prevP != null && prevP.altitude != 10000.0
@@ -127,11 +131,11 @@ public class TraceManager {
                 track.gpsDataPath = f.getAbsolutePath();
                 track.devBssid = devId;
                 track.topElevation = altidude;
-                track.averageElevation = altidudeSum / gpsPoints.size();
+                track.averageElevation = altidudeCount > 0 ? altidudeSum / altidudeCount : 0;
                 track.addElevation = addAltidude;
-                // Kept as "sum/count" so updateTrack2 can merge averages exactly: "1200.0/4" plus
-                // "600.0/2" gives "1800.0/6", average 300.
-                track.totalElevationStr = altidudeSum + "/" + gpsPoints.size();
+                // Kept as "sum/count" of the valid readings so updateTrack2 can merge averages
+                // exactly: "1200.0/4" plus "600.0/2" gives "1800.0/6", average 300.
+                track.totalElevationStr = altidudeSum + "/" + altidudeCount;
                 track.isDone = true;
                 // the start position track point
                 p = new TrackPointData();
@@ -164,6 +168,7 @@ public class TraceManager {
             trackStore.insert(track);
             return true;
         } catch (Exception e) {
+            Logger.e(TAG, e);
             return false;
         }
     }

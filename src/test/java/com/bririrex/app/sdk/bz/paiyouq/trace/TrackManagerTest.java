@@ -73,6 +73,15 @@ public class TrackManagerTest {
     }
 
     @Test
+    public void aLogWithoutAltitudesCountsNoElevationReadings() throws Exception {
+        TrackFixtures.writeLog(TrackFixtures.LOG_NAME, TrackFixtures.LOG.replaceAll("\\$GPGGA[^\n]*\n", ""));
+        manager.restoreNativeTrack(TrackFixtures.camera());
+        MotionTrack track = manager.getTracks().get(0).track;
+        assertEquals("0.0/0", track.totalElevationStr);
+        assertTrue(track.isElevationInvidlid());
+    }
+
+    @Test
     public void recordsADriveAndMergesASegment() throws Exception {
         TrackInfo info = new TrackInfo();
         info.startTime = 1710468000000L;
