@@ -391,9 +391,9 @@ public class CarInfo implements Parcelable, Serializable {
 
 	@Override
 	public int hashCode() {
-		int result = (int) (id ^ (id >>> 32));
-		result = 31 * result + (engineNum != null ? engineNum.hashCode() : 0);
-		result = 31 * result + (frameNum != null ? frameNum.hashCode() : 0);
-		return result;
+		// Hashes what equals compares: the engine number, else the frame number, else the id.
+		if (!StringUtils.isEmpty(engineNum)) return engineNum.hashCode();
+		if (!StringUtils.isEmpty(frameNum)) return frameNum.hashCode();
+		return (int) (id ^ (id >>> 32));
 	}
 }

@@ -117,6 +117,9 @@ public class TrackPointData implements Parcelable, Serializable,Cloneable{
     @JsonIgnore
     public CarPropertyData parseCarPropertyData(){
         CarPropertyData data = new CarPropertyData();
+        if (this.carPropertyData == null) {
+            return null;
+        }
         String[] values = this.carPropertyData.split(",");
         if(values.length < 7){
             return null;

@@ -1,6 +1,7 @@
 package com.bririrex.app.sdk.bz.paiyouq.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
@@ -58,6 +59,18 @@ public class PaiyouqModelsTest {
         assertEquals("b.png", back.carSeries.carBrand.coverPath);
         assertEquals(" Shenzhen", back.getViolationCitysShowString());
         assertEquals("ok", back.msg);
+    }
+
+    @Test
+    public void carsEqualByEngineNumberHashAlike() {
+        CarInfo local = new CarInfo();
+        local.engineNum = "E1";
+        CarInfo server = new CarInfo();
+        server.id = 7;
+        server.engineNum = "E1";
+        server.frameNum = "F1";
+        assertEquals(local, server);
+        assertTrue(new HashSet<CarInfo>(Arrays.asList(local)).contains(server));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class TrackModelRulesTest {
         MotionTrack track = new MotionTrack();
         track.trackPointDatas.addAll(Arrays.asList(run("$ABILITY,U,0,8000,0,60,70"),
                 run("$ABILITY,U,0,6500,0,60,52"), run("$ABILITY,U,0,25000,0,60,300"),
-                run("$ABILITY,D,0,3000,100,0,40")));
+                run("$ABILITY,D,0,3000,100,0,40"), run(null)));
         assertEquals(6.5f, track.getBestPropertyData().get(0).duration, 0);
         assertEquals(Float.MAX_VALUE, track.getBestPropertyData().get(1).duration, 0);
         assertEquals(Float.MAX_VALUE, track.getBestPropertyData().get(2).duration, 0);
