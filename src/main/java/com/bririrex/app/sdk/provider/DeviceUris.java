@@ -10,7 +10,7 @@ public final class DeviceUris {
     public static final Uri BASE_URI = Uri.parse("content://com.trendvision.apps.camera.c05");
 
     /**
-     * The provider's root. VYProvider.delete compares by reference and deletes nothing for it.
+     * The provider's root. VYProvider.delete deletes nothing for it.
      */
     public static final Uri CONTENT_URI = BASE_URI;
 

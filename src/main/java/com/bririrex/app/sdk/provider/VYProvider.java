@@ -222,9 +222,9 @@ public class VYProvider extends ContentProvider{
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count=0;
-        if (uri == DeviceUris.CONTENT_URI) {
-            // This exact URI instance deletes nothing and reports one row.
-            count = 1;
+        if (DeviceUris.CONTENT_URI.equals(uri)) {
+            // The provider's root names no table: it deletes nothing and reports no row.
+            count = 0;
         } else {
             final SQLiteDatabase db=dbHelper.getWritableDatabase();
             // Delete only accepts directory URIs; an item URI such as device/42 makes

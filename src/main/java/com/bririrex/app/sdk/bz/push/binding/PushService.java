@@ -316,10 +316,10 @@ public class PushService extends BaseService {
             int countryCallingCode = phoneUtil.getCountryCodeForRegion(region);
             if (!callingCodeToRegionMap.containsKey(countryCallingCode)) {
                 callingCodeToRegionMap.put(countryCallingCode, region);
-                if(region.equals(contryIso)){
-                    contryCode = countryCallingCode;
-                    break;
-                }
+            }
+            if(region.equals(contryIso)){
+                contryCode = countryCallingCode;
+                break;
             }
         }
 

@@ -68,5 +68,10 @@ public class PushServiceTest {
         push.updateCountryTag(app);
         assertEquals("countrycode_49", PushManager.getInstance().getTags()[0].getName());
         assertFalse(PushManager.getInstance().isPushTurnedOn(app));
+
+        // Canada shares its calling code with the United States and others.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("ca");
+        push.updateCountryTag(app);
+        assertEquals("countrycode_1", PushManager.getInstance().getTags()[0].getName());
     }
 }

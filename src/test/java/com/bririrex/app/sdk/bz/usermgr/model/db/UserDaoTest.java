@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
+import com.bririrex.app.sdk.provider.DeviceUris;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +80,9 @@ public class UserDaoTest {
         cursor.close();
         assertThrows(UnsupportedOperationException.class,
                 () -> resolver.update(item, new ContentValues(), null, null));
+        // The provider's root deletes nothing, whichever instance names it.
+        assertEquals(0, resolver.delete(DeviceUris.CONTENT_URI, null, null));
+        assertEquals(0, resolver.delete(Uri.parse(DeviceUris.CONTENT_URI.toString()), null, null));
+        assertEquals(1, dao.queryAll().size());
     }
 }
