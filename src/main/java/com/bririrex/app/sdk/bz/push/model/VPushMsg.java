@@ -135,7 +135,7 @@ public class VPushMsg implements Parcelable,Serializable,Comparable<VPushMsg>{
             // content hash.
             return (int)msgId * 1000 + msgType * 1 + msgContent.hashCode();
         }
-        return msgId * 1000 + msgType * 1 == 0 ? super.hashCode() : (int)msgId * 1000 + msgType * 1;
+        return msgId * 1000 + msgType * 1 == 0 ? 0 : (int)msgId * 1000 + msgType * 1;
     }
 
     @Override

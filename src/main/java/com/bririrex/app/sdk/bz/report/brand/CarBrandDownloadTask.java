@@ -69,6 +69,7 @@ class CarBrandDownloadTask extends AsyncTask {
                 return -1;
             }
         } catch (Exception e) {
+            Logger.e(CarBrandManager.TAG, e);
             return -1;
         }
         return 0;

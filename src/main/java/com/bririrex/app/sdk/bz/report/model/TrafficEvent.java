@@ -59,7 +59,7 @@ public class TrafficEvent implements Parcelable,Serializable {
             adress = strs[strs.length - 1];
             if(adress.contains("-")){
                 String [] strs1 = adress.split("-");
-                if(strs1[strs1.length - 1].startsWith(strs1[strs1.length - 2])){
+                if(strs1.length < 2 || strs1[strs1.length - 1].startsWith(strs1[strs1.length - 2])){
                     adress = strs1[strs1.length - 1];
                 }else{
                     adress = strs1[strs1.length - 2] + "-" + strs1[strs1.length - 1];
@@ -85,7 +85,7 @@ public class TrafficEvent implements Parcelable,Serializable {
             adress = strs[strs.length - 1];
             if(adress.contains("-")){
                 String [] strs1 = adress.split("-");
-                if(strs1[strs1.length - 1].startsWith(strs1[strs1.length - 2])){
+                if(strs1.length < 2 || strs1[strs1.length - 1].startsWith(strs1[strs1.length - 2])){
                     adress = strs1[strs1.length - 1];
                 }else{
                     adress = strs1[strs1.length - 2] + "-" + strs1[strs1.length - 1];

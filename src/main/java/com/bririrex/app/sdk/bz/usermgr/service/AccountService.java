@@ -248,6 +248,7 @@ public class AccountService extends BaseService implements EventHandler{
 			}
 			return 0;
 		} catch (Exception e) {
+			Logger.e("AccountService", e);
 		}
 		return -1;
 	}
@@ -273,6 +274,7 @@ public class AccountService extends BaseService implements EventHandler{
             }
             return 0;
         } catch (Exception e) {
+            Logger.e("AccountService", e);
         }
         return -1;
     }
@@ -366,7 +368,9 @@ public class AccountService extends BaseService implements EventHandler{
 					}
 				} catch (Exception e) {
 					Logger.e("AccountService", e);
-					return ErrorCodeParser.parse(rsp,true);
+					// Once the session is taken the user is logged in, and a later step failing
+					// does not report the login as failed.
+					return cookieTemp.equals(this.cookie) && isLogon() ? 0 : ErrorCodeParser.parse(rsp,true);
 				}
 			} catch (Exception e) {
 				result = 7340032;
@@ -922,6 +926,7 @@ public class AccountService extends BaseService implements EventHandler{
         try {
             points = userPointDao.queryTopPoint(startPos,maxReturn);
         } catch (RequestException e) {
+            Logger.e("AccountService", e);
         }
         return points;
     }
