@@ -259,14 +259,14 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
 
     @Override
     public void finish() {
-        // With no device, or a disconnected one, MainActivity is opened with CLEAR_TOP instead. If
-        // MainActivity is already in the task, that finishes the activities above it, this one
-        // included, and super.finish() is not called.
+        // With no device, or a disconnected one, MainActivity is opened with CLEAR_TOP as well, and
+        // this screen finishes either way, whether MainActivity is already in the task or not.
         if (null == device || !device.connected) {
             Intent start = new Intent(this, MainActivity.class);
             start.putExtra("from_which_activity", "VideoCropActivity");
             start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(start);
+            super.finish();
         } else {
             super.finish();
         }

@@ -3,6 +3,7 @@ package com.bririrex.app.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,5 +65,13 @@ public class VideoCropActivityTest {
         assertFalse(new File(activity.cropInfo.b).exists());
         assertEquals(View.GONE, activity.thumbLayout.getVisibility());
         cam.stop();
+    }
+
+    @Test
+    public void anUnknownCameraSendsTheUserHomeAndCloses() {
+        // Android skips onStart and onResume of a screen that onCreate finished.
+        VideoCropActivity activity = Robolectric.buildActivity(VideoCropActivity.class).create().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -283,13 +283,15 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
 
     @Override
     public void finish() {
-        // Without a connected device, the page sends the user to MainActivity4Car instead of just
-        // closing. FLAG_ACTIVITY_CLEAR_TOP closes every activity above an existing instance of it.
-        // onCreate relies on this path when the device is missing or disconnected.
+        // Without a connected device, the page also sends the user to MainActivity4Car.
+        // FLAG_ACTIVITY_CLEAR_TOP closes every activity above an existing instance of it, and this
+        // page closes either way. onCreate relies on this path when the device is missing or
+        // disconnected.
         if (device == null || !device.connected) {
             Intent intent = new Intent(this, MainActivity4Car.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            super.finish();
         } else {
             super.finish();
         }
@@ -380,10 +382,13 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
     protected void onDestroy() {
         super.onDestroy();
         // This drops every registration made in onCreate and bindClickListeners, so the device
-        // manager no longer holds this activity after destroy.
+        // manager no longer holds this activity after destroy, and ends a running format poll and
+        // its wait dialog.
         deviceManager.unregister(this);
         deviceManager.removeStateListener(this);
         msgHandler.release();
+        stopFormatTimer();
+        dismissFormatWaitDialog();
     }
 
     private boolean isSizeLimitValid() {

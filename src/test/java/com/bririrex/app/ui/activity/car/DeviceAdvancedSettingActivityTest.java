@@ -74,6 +74,11 @@ public class DeviceAdvancedSettingActivityTest {
         assertEquals(4096, SdkManager.getInstance().configHolder.config.needSpace);
     }
 
+    @Test
+    public void anUnknownCameraSendsTheUserHomeAndCloses() {
+        assertTrue(Robolectric.buildActivity(DeviceAdvancedSettingActivity.class).create().get().isFinishing());
+    }
+
     private void leaveWithLimit(String limit) {
         ((EditText) activity.findViewById(R.id.device_max_size_edit)).setText(limit);
         activity.findViewById(R.id.header_left_text).performClick();
