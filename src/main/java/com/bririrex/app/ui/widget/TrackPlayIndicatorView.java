@@ -159,13 +159,16 @@ public class TrackPlayIndicatorView extends View{
             }
             lineColor = getResources().getColor(R.color.activity_track_play_indicator_speed);
         }
-        // With two or fewer points, timeSpan keeps its previous value, which is initially 0.
-        if (points.size() > 2){
+        // With fewer than two points, timeSpan keeps its previous value, which is initially 0.
+        if (points.size() > 1){
             timeSpan = points.get(points.size() - 1).time - points.get(0).time;
         }
-        // An empty list throws IndexOutOfBoundsException here.
-        startTime = points.get(0).time;
+        // An empty list keeps the previous start time.
+        if (points.size() > 0){
+            startTime = points.get(0).time;
+        }
         setMaxValue(max);
+        trackPaint.setColor(lineColor);
     }
 
     private void setMaxValue(int maxValue) {
@@ -219,8 +222,8 @@ public class TrackPlayIndicatorView extends View{
         // leftMargin 20 give 120.
         int startX = (int)((points.get(curIndex).time - startTime) / (double)timeSpan * drawWidth + leftMargin);
         // The maximum value sits at baseY and 0 sits at baseY+gridHeight, so larger values are
-        // drawn higher.
-        int height = (int)((maxValue - values.get(curIndex)) / (double)maxValue * gridHeight + baseY);
+        // drawn higher. When every value is 0, the point sits on the bottom line.
+        int height = maxValue == 0 ? baseY + gridHeight : (int)((maxValue - values.get(curIndex)) / (double)maxValue * gridHeight + baseY);
         // Same as baseY + gridHeight, the bottom grid line.
         int endY = baseY + (lineCount - 1) * gridSpacing;
         canvas.drawLine(startX, 0, startX, endY, trackPaint);

@@ -20,15 +20,18 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.android.gms.maps.GoogleMap;
 import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkConfig;
+import com.bririrex.app.sdk.bz.gps.model.GpsPoint;
 import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackFixtures;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
+import com.bririrex.app.ui.widget.TrackPlayIndicatorView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -123,6 +126,11 @@ public class TraceDetailActivityTest {
         LatLng center = activity.track.bounds.center().toBaiduLatLng();
         assertEquals(center.latitude, map.getMapStatus().target.latitude, 1e-9);
         assertTrue(map.getMapStatus().zoom > 5);
+    }
+
+    @Test
+    public void theIndicatorTakesATrackWithoutPoints() {
+        new TrackPlayIndicatorView(RuntimeEnvironment.getApplication()).setValue(new ArrayList<GpsPoint>(), 0);
     }
 
     @Test
