@@ -160,7 +160,7 @@ public class LocalPlayerActivity extends AbsPlayerActivity {
 			currentIndex = 0;
 		}
 		
-		return sourceUri = "file://" + playlist[currentIndex];
+		return sourceUri = (getIntent().getStringExtra("schema") != null ? "" : "file://") + playlist[currentIndex];
 	}
 
 	public String previousSource() {
@@ -170,7 +170,7 @@ public class LocalPlayerActivity extends AbsPlayerActivity {
 			currentIndex = playlist.length - 1;
 		}
 		
-		return sourceUri = "file://" + playlist[currentIndex];
+		return sourceUri = (getIntent().getStringExtra("schema") != null ? "" : "file://") + playlist[currentIndex];
 	}
 
 	@Override

@@ -75,4 +75,19 @@ public class LocalPlayerActivityTest {
         TextView title = screen.get().findViewById(R.id.local_title);
         assertEquals("b.mp4", title.getText().toString());
     }
+
+    @Test
+    public void fullUrisStepToFullUris() throws Exception {
+        clip("a.mp4", 3000000);
+        clip("b.mp4", 2000000);
+        String dir = "file://" + StoragePaths.getAlbumDir() + "Dashcam/";
+        LocalPlayerActivity activity = Robolectric.buildActivity(LocalPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalPlayerActivity.class).putExtra("schema", "file")
+                        .putExtra("extra", new String[] {dir + "a.mp4", dir + "b.mp4"})).setup().get();
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals(dir + "b.mp4", activity.sourceUri);
+        activity.findViewById(R.id.btn_prev).performClick();
+        assertEquals(dir + "a.mp4", activity.sourceUri);
+        Dashcam.waitFor(() -> activity.player.getStatus() == PlayerStatus.PLAYER_PLAYING);
+    }
 }
