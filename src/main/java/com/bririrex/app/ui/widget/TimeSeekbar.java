@@ -92,6 +92,7 @@ public class TimeSeekbar extends SeekBar {
         canvas.save();
         // 画上坐标
         drawTicks(canvas);
+        canvas.restore();
         if (thumb != null) {
             canvas.save();
             // Translate the padding. For the x, we need to allow the thumb to
@@ -132,8 +133,8 @@ public class TimeSeekbar extends SeekBar {
      * 画出时间刻度
      */
     private void drawTicks(Canvas canvas) {
-        // From here on, x is measured from the left padding. The thumb block in onDraw applies its
-        // own translate.
+        // From here on, x is measured from the left padding. onDraw restores the canvas before the
+        // thumb block applies its own translate.
         canvas.translate(getPaddingLeft(), 0);
         long totalMilliseconds = 0;
         for (Long items : dateDurations.values()) {

@@ -2,14 +2,23 @@ package com.bririrex.app.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
+
 import com.bririrex.app.sdk.bz.playback.model.TimeSegment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeSeekbarTest {
@@ -27,5 +36,25 @@ public class TimeSeekbarTest {
         assertEquals(2, bar.getNearestProgress(1300));
         assertEquals(0, bar.getNearestProgress(500));
         assertEquals(1750, bar.getDateAt(5));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theThumbIsDrawnAgainWhereTheSeekBarDrewIt() {
+        List<Float> xs = new ArrayList<Float>();
+        TimeSeekbar bar = new TimeSeekbar(RuntimeEnvironment.getApplication());
+        bar.setThumb(new ColorDrawable(Color.RED) {
+            @Override
+            public void draw(Canvas canvas) {
+                float[] values = new float[9];
+                canvas.getMatrix().getValues(values);
+                xs.add(values[Matrix.MTRANS_X]);
+            }
+        });
+        bar.setPadding(30, 0, 30, 0);
+        bar.layout(0, 0, 300, 40);
+        bar.draw(new Canvas(Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals(2, xs.size());
+        assertEquals(xs.get(0), xs.get(1));
     }
 }
