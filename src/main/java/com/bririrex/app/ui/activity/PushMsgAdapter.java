@@ -92,6 +92,7 @@ class PushMsgAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (PushMsgViewHolder)convertView.getTag();
+			holder.readMarked = false;
 		}
 		
 		// onMsgShown runs on every bind, including rebinds while scrolling, not only the first
@@ -203,6 +204,8 @@ class PushMsgAdapter extends BaseAdapter {
 	private void bindDetail(VPushMsg msg, PushMsgViewHolder holder) {
 		switch (msg.msgType) {
 		case 3://交规
+			// msgTheme stays the title when the extra is missing or does not parse.
+			holder.title.setString(msg.msgTheme);
 			// extentObj may already be a TrafficEvent, or is parsed here from the extend JSON. A
 			// failed parse leaves it null, and parsing is tried again on the next bind.
 			if (msg.extentObj == null && msg.extend != null) {
@@ -258,6 +261,7 @@ class PushMsgAdapter extends BaseAdapter {
 			}
 			break;
 		case 12: //违章
+			holder.title.setString(msg.msgTheme);
 			if (!StringUtils.isEmpty(msg.extend)) {
 				Logger.i(PushMsgShowActivity.TAG, "msg.extend="+msg.extend);
 				if (msg.extentObj == null) {

@@ -34,7 +34,7 @@ class PushMsgViewHolder {
 	EmojiconTextView behavior;
 	/**
 	 * Set once this row view has queued a mark-read task; while it is true, bindNewMarker keeps
-	 * the marker hidden.
+	 * the marker hidden. A recycled row starts with it cleared.
 	 */
 	boolean readMarked;
 

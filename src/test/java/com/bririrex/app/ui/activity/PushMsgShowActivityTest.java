@@ -56,7 +56,25 @@ public class PushMsgShowActivityTest {
 
         waitFor(() -> SdkManager.getInstance().pushService.getNewMsgCount() == 0);
         assertFalse(activity.msgList.get(0).msgIsNew);
+        waitFor(PushMsgShowActivityTest::storedAsRead);
         SdkManager.getInstance().pushService.getAllMsgs();
         assertEquals(0, SdkManager.getInstance().pushService.getNewMsgCount());
+    }
+
+    @Test
+    public void aRecycledRowShowsAndMarksItsNewMessage() throws Exception {
+        push(1, 0, 1000, "First", null);
+        push(2, 0, 2000, "Second", null);
+        PushMsgShowActivity activity = Robolectric.buildActivity(PushMsgShowActivity.class).create().get();
+        ListView list = (ListView) activity.findViewById(R.id.push_msg_list);
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.newMarker).getVisibility());
+        waitFor(PushMsgShowActivityTest::storedAsRead);
+    }
+
+    /** Reads the messages back from the store: none is new. */
+    private static boolean storedAsRead() {
+        SdkManager.getInstance().pushService.getAllMsgs();
+        return SdkManager.getInstance().pushService.getNewMsgCount() == 0;
     }
 }
