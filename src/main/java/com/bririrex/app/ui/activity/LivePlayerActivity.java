@@ -375,7 +375,6 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 				synchronized (stateLock) {
 					if (resumePlaying) {
 						Logger.debug(TAG, "isResumePlaying:" + resumePlaying);
-						return;
 					} else {
 						resumePlaying = true;
 						TaskRunner.execute(new ResumePlayTask(this));
@@ -558,7 +557,10 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 			} else {
 				Matcher matcher = Pattern.compile("GPS_([0-9]{14})_([0-9]{1,8})(_([0-9]{1,8})_([0-9]{1,8}))?.txt").matcher(currentRecord.fileName);
 				if (!matcher.matches()) {
-					gpsIndicator.level = 3;
+					if (gpsIndicator.level != 3) {
+						gpsIndicator.level = 3;
+						frameView.setGpsLevel(gpsIndicator, true);
+					}
 				} else {
 					// Group 5 is the last number of the optional "_a_b" pair. A name ending
 					// "_5_3.txt" gives 3, so level 2. A name without the pair gives null, so level
@@ -616,6 +618,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		SdkManager.getInstance().deviceManager.removeStateListener(deviceListener);
 		netManager.removeListener(connectionListener);
 		SdkManager.getInstance().msgService.unregisterAll(this);
+		SdkManager.getInstance().phoneService.unregisterAll(this);
 	}
 
 	private void postFrameInfo(final Object loc, final TrackInfo currentRecord) {

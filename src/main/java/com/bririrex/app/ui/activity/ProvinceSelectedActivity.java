@@ -146,8 +146,8 @@ public class ProvinceSelectedActivity extends AbsActionbarActivity implements Vi
     private void loadOtherCities() {
         ArrayList<Parcelable> otherCities = getIntent().getParcelableArrayListExtra("extra_other_activity_city");
         cityAdapter.addCities(otherCities);
-        // The count comes from the adapter, so it covers only what is in the grid now. Cities
-        // added later through onActivityResult do not update it.
+        // The count comes from the adapter, so it covers only what is in the grid now. A city
+        // picked later through onActivityResult updates it again.
         updateCityCount(cityAdapter.getCount());
     }
 
@@ -224,6 +224,7 @@ public class ProvinceSelectedActivity extends AbsActionbarActivity implements Vi
                 case 47:
                     ReportCity city = data.getParcelableExtra("extra_city_data");
                     cityAdapter.addCity(city);
+                    updateCityCount(cityAdapter.getCount());
                     break;
                 default:
                     break;

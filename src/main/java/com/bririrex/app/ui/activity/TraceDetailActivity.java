@@ -317,10 +317,11 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      */
     List<Integer> sampleIndices = new ArrayList<Integer>();
 
-    // Picks at most 100 evenly spaced point indices for the auto play.
+    // Picks at most 100 evenly spaced point indices for the auto play, one per point on a shorter
+    // track.
     private void sampleTrackPoints(){
         if(sampleIndices.size() ==0){
-            int totalSample = 100;
+            int totalSample = trackPoints.size()<100?trackPoints.size():100;
             double intervalSize = (trackPoints.size()-1)/(totalSample -1.0);
             int sampleIndex = 1;
             int index = 0;
