@@ -46,6 +46,12 @@ public class DeviceSettingActivity extends AbsActionbarActivity implements View.
         findViewById(R.id.setting_storage).setOnClickListener(this);
         findViewById(R.id.setting_voice).setOnClickListener(this);
         findViewById(R.id.setting_camera).setOnClickListener(this);
+        // A page the system re-created shows again.
+        fragment = (AbsFragment) getSupportFragmentManager().findFragmentById(R.id.setting_fragment_container);
+        if (fragment != null) {
+            itemsView.setVisibility(View.GONE);
+            containerView.setVisibility(View.VISIBLE);
+        }
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {

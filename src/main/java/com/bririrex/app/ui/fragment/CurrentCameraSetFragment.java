@@ -28,24 +28,33 @@ public class CurrentCameraSetFragment extends AbsFragment implements AdapterView
 
     Context context;
 
-    private final CameraDevice device;
+    private CameraDevice device;
 
-    private final DeviceManager deviceManager;
+    private final DeviceManager deviceManager = SdkManager.getInstance().deviceManager;
 
     private CameraListAdapter adapter;
 
+    /** For the system's re-creation: the device comes back from the arguments. */
+    public CurrentCameraSetFragment() {
+    }
+
     public CurrentCameraSetFragment(CameraDevice device) {
-        this.device = device;
-        deviceManager = SdkManager.getInstance().deviceManager;
-        cameras.add(device);
-        if (device.getSubDevice() != null) {
-            cameras.add(device.getSubDevice());
-        }
-        currentIndex = device.config.currentCamera;
+        Bundle args = new Bundle();
+        args.putString("extra_uuid", device.uuid);
+        args.putString("extra_bssid", device.bssid);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (device == null) {
+            device = deviceManager.findDevice(getArguments().getString("extra_uuid"), getArguments().getString("extra_bssid"));
+            cameras.add(device);
+            if (device.getSubDevice() != null) {
+                cameras.add(device.getSubDevice());
+            }
+            currentIndex = device.config.currentCamera;
+        }
         context = getActivity();
         ListView list = new ListView(context);
         adapter = new CameraListAdapter(this, context);

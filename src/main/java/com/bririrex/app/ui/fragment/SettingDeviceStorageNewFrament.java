@@ -58,9 +58,15 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
 
     WeakHandler<SettingDeviceStorageNewFrament> handler = new StorageFragmentHandler(this, this);
 
+    /** For the system's re-creation: the device comes back from the arguments. */
+    public SettingDeviceStorageNewFrament() {
+        this.deviceManager = SdkManager.getInstance().deviceManager;
+        this.messageCenter = SdkManager.getInstance().featureManager;
+    }
+
     /**
-     * partitions is parsed only here and never reassigned, so the size texts show the storage data
-     * read when the fragment was built.
+     * partitions is parsed only here (or, after re-creation, in onCreateView) and never
+     * reassigned, so the size texts show the storage data read when the fragment was built.
      */
     public SettingDeviceStorageNewFrament(Context context, CameraDevice device) {
         this.context = context;
@@ -70,6 +76,10 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
         this.storageStatis = device.storageInfo;
         this.partitions = storageStatis.parsePartitions(SdkManager.getInstance().storageService.getStorageData(device));
         this.messageCenter = SdkManager.getInstance().featureManager;
+        Bundle args = new Bundle();
+        args.putString("extra_uuid", device.uuid);
+        args.putString("extra_bssid", device.bssid);
+        setArguments(args);
     }
 
     @Override
@@ -85,6 +95,13 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (device == null) {
+            context = getActivity();
+            device = deviceManager.findDevice(getArguments().getString("extra_uuid"), getArguments().getString("extra_bssid"));
+            deviceConfig = device.config;
+            storageStatis = device.storageInfo;
+            partitions = storageStatis.parsePartitions(SdkManager.getInstance().storageService.getStorageData(device));
+        }
         View view = null;
         // Only the statistics layout binds the widget fields and registers listeners. Every method
         // that touches those views must run only when storageStatisSupported is true, as onResume

@@ -63,6 +63,9 @@ public class DeviceSettingActivityTest {
         Dashcam.waitFor(() -> cam.formatCount == 1);
         Dashcam.waitFor(() -> activity.findViewById(R.id.top_alert_layout).getVisibility() == View.GONE);
         assertEquals("ok", cam.cardState);
+
+        controller.recreate();
+        assertEquals("800", ((TextView) controller.get().findViewById(R.id.days_text)).getText().toString());
     }
 
     @Test
@@ -79,6 +82,7 @@ public class DeviceSettingActivityTest {
         voice = controller.get().findViewById(R.id.voice_seekbar);
         assertEquals(7, ((SeekBar) voice.getChildAt(0)).getProgress());
         assertEquals(activity.getString(R.string.setting_deivce_voice_volume), controller.get().getTitle().toString());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.setting_fragment_container).getVisibility());
     }
 
     @Test
