@@ -20,9 +20,7 @@ import com.bririrex.app.sdk.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 /**
@@ -297,7 +295,6 @@ public class PushService extends BaseService {
     
     public void updateCountryTag(Context context){
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        Map<Integer, String> callingCodeToRegionMap = new HashMap<Integer, String>();
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Tries the SIM country, then the network country, and falls back to "CN" when both are
         // empty.
@@ -314,9 +311,6 @@ public class PushService extends BaseService {
         int contryCode = 86;
         for (String region : phoneUtil.getSupportedRegions()) {
             int countryCallingCode = phoneUtil.getCountryCodeForRegion(region);
-            if (!callingCodeToRegionMap.containsKey(countryCallingCode)) {
-                callingCodeToRegionMap.put(countryCallingCode, region);
-            }
             if(region.equals(contryIso)){
                 contryCode = countryCallingCode;
                 break;
