@@ -16,7 +16,7 @@ public final class SdkConfig {
     /** Imperial units (feet, miles) chosen; only overseas builds offer them. */
     public static boolean imperialUnit = false;
 
-    /** Lets locations in the extra regions (RegionBoundsA/B/C) count as served cities. */
+    /** Lets locations in the extra regions (HongKongBounds, MacauBounds, TaiwanBounds) count as served cities. */
     public static boolean regionCheckEnabled = true;
 
     /** The Getui push SDK is used (bound, tagged, turned on). */

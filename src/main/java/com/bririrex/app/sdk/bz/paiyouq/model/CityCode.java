@@ -2,9 +2,9 @@ package com.bririrex.app.sdk.bz.paiyouq.model;
 
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.bz.location.model.LocationInfo;
-import com.bririrex.app.sdk.bz.map.region.RegionBoundsA;
-import com.bririrex.app.sdk.bz.map.region.RegionBoundsB;
-import com.bririrex.app.sdk.bz.map.region.RegionBoundsC;
+import com.bririrex.app.sdk.bz.map.region.HongKongBounds;
+import com.bririrex.app.sdk.bz.map.region.MacauBounds;
+import com.bririrex.app.sdk.bz.map.region.TaiwanBounds;
 import com.bririrex.app.sdk.bz.map.util.GeoRegionUtil;
 
 public class CityCode {
@@ -26,9 +26,9 @@ public class CityCode {
         }
         // Other locations count only when the region check is enabled and the point lies inside
         // one of the three bounds.
-        if (SdkConfig.isRegionCheckEnabled() && (GeoRegionUtil.isInBounds(lac.latitude, lac.longitude,RegionBoundsA.latitudes,RegionBoundsA.longitudes)
-                || GeoRegionUtil.isInBounds(lac.latitude, lac.longitude,RegionBoundsB.latitudes,RegionBoundsB.longitudes)
-                || GeoRegionUtil.isInBounds(lac.latitude, lac.longitude,RegionBoundsC.latitudes,RegionBoundsC.longitudes)
+        if (SdkConfig.isRegionCheckEnabled() && (GeoRegionUtil.isInBounds(lac.latitude, lac.longitude,HongKongBounds.latitudes,HongKongBounds.longitudes)
+                || GeoRegionUtil.isInBounds(lac.latitude, lac.longitude,MacauBounds.latitudes,MacauBounds.longitudes)
+                || GeoRegionUtil.isInBounds(lac.latitude, lac.longitude,TaiwanBounds.latitudes,TaiwanBounds.longitudes)
         )){
             return lac.cityCode + HEAD_CODE_CHINA;
         }

@@ -23,9 +23,9 @@ import com.bririrex.app.sdk.bz.usermgr.model.account.Points;
 import com.bririrex.app.sdk.bz.usermgr.model.account.Role;
 import com.bririrex.app.sdk.bz.usermgr.model.account.SecrecyInfo;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
-import com.bririrex.app.sdk.bz.usermgr.model.db.AttentionNao;
+import com.bririrex.app.sdk.bz.usermgr.model.db.AttentionDao;
 import com.bririrex.app.sdk.bz.usermgr.model.db.UserDao;
-import com.bririrex.app.sdk.bz.usermgr.model.db.UserPointNao;
+import com.bririrex.app.sdk.bz.usermgr.model.db.UserPointDao;
 import com.bririrex.app.sdk.bz.usermgr.model.device.Product;
 import com.bririrex.app.sdk.bz.usermgr.model.device.TerminalClient;
 import com.bririrex.app.sdk.bz.usermgr.model.device.TerminalDevice;
@@ -68,8 +68,8 @@ public class AccountService extends BaseService implements EventHandler{
 	public String cookie = "";
 	public  HashMap<String, List<String>> deviceInfoMap = new HashMap<String, List<String>>();
 	public UserDao userDao;
-	public UserPointNao userPointDao;
-	public AttentionNao attentionDao;
+	public UserPointDao userPointDao;
+	public AttentionDao attentionDao;
 	public PaiyouService paiyouService;
 	private FeedbackManager feedbackManager;
 	DeviceInfo deviceInfo;
@@ -77,8 +77,8 @@ public class AccountService extends BaseService implements EventHandler{
 	public AccountService(Context content) {
 		super(content);
 		this.userDao = new UserDao(content);
-		this.userPointDao = new UserPointNao();
-		this.attentionDao = new AttentionNao();
+		this.userPointDao = new UserPointDao();
+		this.attentionDao = new AttentionDao();
 		this.paiyouService = new PaiyouService(content,this);
 		this.deviceInfo  = SdkManager.getInstance().deviceInfo;
 		initCallbacks();

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 /**
  * 关注
  */
-public class AttentionNao extends BaseService {
-    private static final String TAG = "AttentionNao";
+public class AttentionDao extends BaseService {
+    private static final String TAG = "AttentionDao";
 
     /**
      * 添加关注

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The points ranking.
  */
-public class UserPointNao extends BaseService {
+public class UserPointDao extends BaseService {
 
     /** maxReturn users' points from rank startPos (0 = the top), most points first. */
     public List<Points> queryTopPoint(int startPos, int maxReturn) throws RequestException {
