@@ -10,11 +10,6 @@ public class NamedThread extends Thread {
         super(name);
     }
 
-    /** Starts the thread. */
-    public void launch() {
-        start();
-    }
-
     @Override
     public void run() {
         onRun();

@@ -27,7 +27,6 @@ import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.player.PlayerFactory;
 import com.bririrex.app.sdk.player.PlayerStatus;
 import com.bririrex.app.sdk.prefs.PreferenceUtils;
-import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.StringUtils;
 import com.bririrex.app.sdk.utils.TaskRunner;
@@ -42,6 +41,7 @@ import com.bririrex.app.ui.util.GuideManager;
 import com.bririrex.app.ui.widget.GuideDialog;
 
 import java.util.TimeZone;
+import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,7 +77,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 	private ImageView landHintImage;
 	private int orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-	private AutoPlayTimer waitTimer;
+	private Timer waitTimer;
 
 	/**
 	 * Only one wait timer exists at a time: any earlier one is cancelled before a new 40 s (40 *
@@ -85,7 +85,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 	 */
 	private void startWaitTimer() {
 		stopWaitTimer();
-		waitTimer = new AutoPlayTimer("wait_show_timer");
+		waitTimer = new Timer("wait_show_timer", true);
 		waitTimer.schedule(new WaitTimeoutTask(this), 40 * 1000L);
 	}
 
@@ -591,7 +591,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		Long tmpCurrentLivePoint = 2147483647L;
 		currentRecord = dataSource.getTrack(tmpCurrentLivePoint);
 		mapManager.setLocations(dataSource.getLocations());
-		new LiveMapInitThread(this, "live_map_init_thread").launch();
+		new LiveMapInitThread(this, "live_map_init_thread").start();
 	}
 
 	public void setAudioEnabled(boolean enabled) {

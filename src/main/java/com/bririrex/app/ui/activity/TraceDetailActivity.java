@@ -38,7 +38,6 @@ import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData.CarPropertyData;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.handler.WeakHandler;
 import com.bririrex.app.sdk.event.EventHandler;
-import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.ImageUrlUtils;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.StringUtils;
@@ -61,6 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Timer;
 
 
 /**
@@ -337,14 +337,14 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
         // Cancels any running timer first so two timers never drive the marker at once.
         stopAutoPlay();
         sampleTrackPoints();
-        autoPlayTimer = new AutoPlayTimer("strat_auto_play");
+        autoPlayTimer = new Timer("strat_auto_play", true);
         // Period is 10000 ms divided by min(points, 100): 100 or more points tick every 100 ms, 20
         // points every 500 ms. Callers must keep trackPoints non-empty, or the integer division
         // throws ArithmeticException.
         autoPlayTimer.schedule(new AutoPlayTask(this),0L,10000L/ (trackPoints.size()<100?trackPoints.size():100));
     }
 
-    private AutoPlayTimer autoPlayTimer;
+    private Timer autoPlayTimer;
 
     /**
      * Cancels the timer but leaves the field and the autoPlaying flag as they are.
@@ -657,7 +657,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
                 }
             }
 
-            overlays.add(new TrackOverlay(TrackPointData.getVMakerType(pointData.type), new VLatLng(pointData.latitude, pointData.longitude, pointData.gpsType), mapIconSize, mapIconSize).bindData(pointData));
+            overlays.add(new TrackOverlay(TrackPointData.getVMarkerType(pointData.type), new VLatLng(pointData.latitude, pointData.longitude, pointData.gpsType), mapIconSize, mapIconSize).bindData(pointData));
         }
         overlayManager.refresh();
 

@@ -23,7 +23,6 @@ import com.bririrex.app.sdk.bz.thumb.api.ThumbLoader;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.handler.WeakHandler;
 import com.bririrex.app.sdk.prefs.PreferenceUtils;
-import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.StringUtils;
 import com.bririrex.app.ui.util.DisplayUtils;
@@ -41,6 +40,7 @@ import com.bririrex.app.ui.widget.seekbar.TimeCropSeekBar;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 public class VideoCropActivity extends DeviceAssociationActivity implements View.OnClickListener, ThumbListener, EventHandler {
 
@@ -69,7 +69,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
     boolean needRefresh = true;
     boolean cropAll = false;
     protected WeakHandler<VideoCropActivity> handler = new CropUiHandler(this, this);
-    private com.bririrex.app.sdk.utils.AutoPlayTimer timer;
+    private Timer timer;
     private CropListener cropListener;
     // 剪辑信息
     CropInfo cropInfo;
@@ -164,7 +164,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         // 剪辑监听器
         cropManager.addListener(cropListener);
 
-        timer = new com.bririrex.app.sdk.utils.AutoPlayTimer("videocrop_activity_phonetime_timer");
+        timer = new Timer("videocrop_activity_phonetime_timer", true);
         // First run after 500 ms, then every 10 s.
         timer.schedule(new PhoneTimeTask(this), 500, 10000);
     }
@@ -393,7 +393,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
     final void startCropTask() {
 
         cropInfo = seekBar.createCropInfo(curDevice, cropAll);
-        File cropFile = new File(cropInfo.b);
+        File cropFile = new File(cropInfo.outputPath);
         if (cropFile.exists()) {
             // An existing output under 1000 bytes counts as a leftover and is deleted. A larger
             // one means the clip already exists, so the crop is aborted.

@@ -1,7 +1,6 @@
 package com.bririrex.app.ui.fragment;
 
 import com.bririrex.app.sdk.bz.paiyouq.model.Resfrag;
-import com.bririrex.app.sdk.utils.MathUtils;
 
 import java.util.Comparator;
 
@@ -22,12 +21,12 @@ class ResfragTimeComparator implements Comparator<Object> {
     }
 
     /**
-     * Both items must be Resfrag with a track, or the cast or the field access throws. Times that
-     * MathUtils treats as equal compare as 0.
+     * Both items must be Resfrag with a track, or the cast or the field access throws. Equal times
+     * compare as 0.
      */
     public int compareCreateTime(Resfrag a, Resfrag b) {
         int ret = 0;
-        if (MathUtils.notEqual(a.track.createTime, b.track.createTime)) {
+        if (a.track.createTime != b.track.createTime) {
             ret = a.track.createTime > b.track.createTime ? 1 : -1;
         }
         return ret;

@@ -21,7 +21,6 @@ import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.feature.service.FeatureManager;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.handler.WeakHandler;
-import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.SizeFormatter;
 import com.bririrex.app.sdk.utils.TaskRunner;
@@ -37,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
 import java.util.Date;
 import java.util.List;
+import java.util.Timer;
 
 /**
  * Function: 设备存储空间配置fragment
@@ -248,14 +248,14 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
     }
 
     /**
-     * Converts sizes to degrees of a 360 circle: nbSize 2 of storeAllSize 16 gives 0.125 * 360 =
+     * Converts sizes to degrees of a 360 circle: pictureSize 2 of storeAllSize 16 gives 0.125 * 360 =
      * 45. The (int) cast truncates. When hasData() is false nothing is set and the chart keeps its
      * previous angles.
      */
     final void updateStorageChart() {
         if (storageStatis.hasData()) {
-            int picPro = (int) ((double) storageStatis.nbSize / (double) storageStatis.storeAllSize * 360);
-            Logger.debug(logTag, "setStorageStatisticsInfo remoteStatis.nbSize = " + storageStatis.nbSize + ", storeAllSize = "
+            int picPro = (int) ((double) storageStatis.pictureSize / (double) storageStatis.storeAllSize * 360);
+            Logger.debug(logTag, "setStorageStatisticsInfo remoteStatis.pictureSize = " + storageStatis.pictureSize + ", storeAllSize = "
                     + storageStatis.storeAllSize);
             Logger.debug(logTag, "picPro:" + picPro);
 
@@ -432,7 +432,7 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
      */
     private void startFormatTimer() {
         stopFormatTimer();
-        formatTimer = new AutoPlayTimer("format_storage_timer");
+        formatTimer = new Timer("format_storage_timer", true);
         formatTimer.schedule(new FormatStateTimerTask(this), 0L, 400L);
     }
 
@@ -493,10 +493,10 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
     
     ImageView statusIcon;
     View dividerView;
-    private AutoPlayTimer statTimer;
+    private Timer statTimer;
     int formatCounter = 0;
     int pollCounter = 0;
-    private AutoPlayTimer formatTimer;
+    private Timer formatTimer;
    
 
     /**

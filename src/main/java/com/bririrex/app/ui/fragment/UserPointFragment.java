@@ -11,16 +11,17 @@ import android.view.ViewGroup;
 import com.bririrex.app.R;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.sdk.handler.WeakHandler;
-import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.TaskRunner;
 import com.bririrex.app.ui.widget.dialog.PointDialog;
 import com.bririrex.app.ui.widget.progresswheel.ProgressWheel;
+
+import java.util.Timer;
 
 public class UserPointFragment extends AbsFragment {
 	ProgressWheel progressWheel;
 	User user;
 	protected WeakHandler<UserPointFragment> handler = new PointsHandler(this);
-	private AutoPlayTimer refreshTimer;
+	private Timer refreshTimer;
 	PointDialog pointDialog;
 	
 	@Override

@@ -7,10 +7,10 @@ import android.os.IBinder;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.command.CommandResult;
-import com.bririrex.app.sdk.utils.AutoPlayTimer;
 
 import org.json.JSONObject;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -26,7 +26,7 @@ public class ShakeHandsService extends Service {
 
     private static volatile boolean restarting;
 
-    private AutoPlayTimer timer;
+    private Timer timer;
 
     public static void setRestarting(boolean restarting) {
         ShakeHandsService.restarting = restarting;
@@ -37,7 +37,7 @@ public class ShakeHandsService extends Service {
         super.onCreate();
         running = true;
         restarting = false;
-        timer = new AutoPlayTimer("shake_hands_timer");
+        timer = new Timer("shake_hands_timer", true);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

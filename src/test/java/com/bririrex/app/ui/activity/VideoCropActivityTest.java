@@ -62,7 +62,7 @@ public class VideoCropActivityTest {
 
         activity.findViewById(R.id.img_crop).performClick();
         Dashcam.waitFor(() -> activity.getString(R.string.crop_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(new File(activity.cropInfo.b).exists());
+        assertFalse(new File(activity.cropInfo.outputPath).exists());
         assertEquals(View.GONE, activity.thumbLayout.getVisibility());
         cam.stop();
     }

@@ -28,7 +28,6 @@ import com.bririrex.app.sdk.bz.device.model.StorageOperation;
 import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.storage.model.StoragePaths;
 import com.bririrex.app.sdk.bz.storage.info.SdStorageStats;
-import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.Logger;
 import com.bririrex.app.sdk.utils.SizeFormatter;
 import com.bririrex.app.sdk.utils.StringUtils;
@@ -42,6 +41,8 @@ import com.bririrex.app.ui.widget.dialog.FormatWaitDialog;
 import com.bririrex.app.ui.widget.dialog.PendingDialog;
 import com.bririrex.app.ui.widget.dialog.ReconnectDialog;
 import com.bririrex.app.ui.widget.switcher.Switch;
+
+import java.util.Timer;
 
 /**
  * 设备高级设置
@@ -437,11 +438,11 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         }
     }
 
-    private AutoPlayTimer formatTimer;
+    private Timer formatTimer;
     private void startFormatTimer(){
         // Any running timer is cancelled first, so at most one poll timer exists at a time.
         stopFormatTimer();
-        formatTimer = new AutoPlayTimer("format_storage_timer");
+        formatTimer = new Timer("format_storage_timer", true);
         // The first poll runs at once, then one every 400 ms until stopFormatTimer.
         formatTimer.schedule(new FormatPollTask(this), 0L, 400L);
     }

@@ -97,7 +97,7 @@ public class TimeCropSeekBar extends LinearLayout implements SeekBar.OnSeekBarCh
         info.device = device;
         info.startTime = cropAll ? firstTime : getCurrentTime();
         info.endTime = cropAll ? lastTime : getEndTime();
-        info.b = StoragePaths.getAlbumDir() + device.getMainDevice().name + "/CLIP_" + device.getCameraIndex()
+        info.outputPath = StoragePaths.getAlbumDir() + device.getMainDevice().name + "/CLIP_" + device.getCameraIndex()
                 + "_" + info.startTime + "_" + info.endTime + ".mp4";
         return info;
     }

@@ -1,15 +1,15 @@
 package com.bririrex.app.sdk.bz.crop.model;
 
 /**
- * A cut and its clip file (b).
+ * A cut and its clip file.
  */
 public class CropInfo extends CropItem {
 
     /** The clip's path. */
-    public String b;
+    public String outputPath;
 
     @Override
     public String getOutputPath() {
-        return b;
+        return outputPath;
     }
 }

@@ -18,7 +18,7 @@ public class DeviceStorageInfo {
     public long usedSize;
 
     /** The bytes taken by pictures. */
-    public long nbSize;
+    public long pictureSize;
 
     public boolean formatting;
 
@@ -44,7 +44,7 @@ public class DeviceStorageInfo {
     public void update(JSONObject data) {
         storeAllSize = data.optLong("total");
         usedSize = data.optLong("used");
-        nbSize = data.optLong("pictures");
+        pictureSize = data.optLong("pictures");
         formatting = data.optBoolean("formatting");
         formatProgress = data.optInt("progress");
         lifeTotal = data.optInt("lifeTotal");
@@ -61,7 +61,7 @@ public class DeviceStorageInfo {
 
     /** The used bytes that are not pictures. */
     public long getVideoSize() {
-        return usedSize - nbSize;
+        return usedSize - pictureSize;
     }
 
     public boolean hasData() {

@@ -177,7 +177,7 @@ public class TrackPointData implements Parcelable, Serializable,Cloneable{
      * Types with no marker of their own (start, end, GPS first/last) fall back to the acceleration
      * marker.
      */
-    public static int getVMakerType(int type){
+    public static int getVMarkerType(int type){
         switch(type){
             case TrackPointData.TYPE_PROPERTY: return PointOverlay.TYPE_PROPERTY;
             case TrackPointData.TYPE_ACCELERATION: return PointOverlay.TYPE_ACCELERATION;
@@ -325,15 +325,15 @@ public class TrackPointData implements Parcelable, Serializable,Cloneable{
             String distanceStr;
             if (SdkConfig.isOverseas() && SdkConfig.isImperialUnit()) {
                 int mile = (int) UnitConverter.metersToFeet(distance);
-                int file = mile%5280;
+                int feet = mile%5280;
                 mile = mile/5280;
                 distanceStr = String.valueOf((mile == 0 ? "" : mile));
                 if(mile == 0) {
                     //英尺
-                    distanceStr +=  StringUtils.formatNumber(mile*5280 + file)+"ft";
+                    distanceStr +=  StringUtils.formatNumber(mile*5280 + feet)+"ft";
                 } else {
                     //英里
-                    distanceStr +=  "."+ file*10/5280+"mile";
+                    distanceStr +=  "."+ feet*10/5280+"mile";
                 }
             } else {
                 int kilo = distance/1000;

@@ -34,7 +34,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
         // 开启线程执行删除操作
         DeleteTask thread = new DeleteTask(this, "doDeleteFolder", selItems);
-        thread.launch();
+        thread.start();
     }
 
 }

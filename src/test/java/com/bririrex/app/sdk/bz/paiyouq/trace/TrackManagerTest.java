@@ -111,7 +111,7 @@ public class TrackManagerTest {
         last.time = info.startTime + 30000;
         points.add(first);
         points.add(last);
-        manager.updateTrack2(segment, info, TrackFixtures.camera(), points);
+        manager.updateTrack(segment, info, TrackFixtures.camera(), points);
 
         MotionTrack merged = manager.getTracks().get(0).track;
         assertEquals(333, merged.totalMileage);
