@@ -6,8 +6,8 @@ package com.bririrex.app.sdk.bz.login;
 public abstract class LoginCallback {
 
     /**
-     * @param ret     logged in
+     * @param loggedIn logged in
      * @param reLogin it was a repeated login of the same user
      */
-    public abstract void onLoginResult(boolean ret, boolean reLogin);
+    public abstract void onLoginResult(boolean loggedIn, boolean reLogin);
 }

@@ -32,7 +32,7 @@ public class DeviceInfo extends BaseService {
     public String getImei() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            return Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
         } catch (SecurityException e) {
             Logger.warn("DeviceInfo", "no permission to read the IMEI");
             return null;

@@ -227,7 +227,7 @@ public class MapUtils {
           tpdList.add(tpd);
           // In $GPSEVT lines, field 2 is the image name.
           tpd.imgName = arr[2];
-          tpd.type = 3;
+          tpd.type = TrackPointData.TYPE_IMAGE;
           tpd.devBssid = (device == null ? "other" : device.bssid);
           tpd.originalFlag = line;
           if (arr.length == 4) {// 带时间戳字段时直接使用
@@ -248,11 +248,11 @@ public class MapUtils {
           tpd.time = Long.parseLong(arr[2]);
           tpd.originalFlag = line;
           if ("U".equalsIgnoreCase(arr[1])) {
-            tpd.type = 5;
+            tpd.type = TrackPointData.TYPE_ACCELERATION;
           } else if ("D".equalsIgnoreCase(arr[1])) {
-            tpd.type = 6;
+            tpd.type = TrackPointData.TYPE_BRAKES;
           } else {
-            tpd.type = 4;
+            tpd.type = TrackPointData.TYPE_TURN;
           }
         } else if (line.startsWith("$ABILITY")) {// 车机属性
           String[] arr = line.trim().split(",");
@@ -260,7 +260,7 @@ public class MapUtils {
             continue;
           TrackPointData tpd = new TrackPointData();
           tpdList.add(tpd);
-          tpd.type = 2;
+          tpd.type = TrackPointData.TYPE_PROPERTY;
           // In $ABILITY lines, the time is field 3 and the whole line is kept as car property
           // data.
           tpd.time = Long.parseLong(arr[3]);
@@ -446,15 +446,15 @@ public class MapUtils {
       String latRef = location.latitude.contains("-") ? "S" : "N";
       String lonRef = location.longitude.contains("-") ? "W" : "E";
       String lat = toExifRational(location.latitude.replace("-", ""), 2);
-      String latLong = toExifRational(location.longitude.replace("-", ""), 3);
+      String lon = toExifRational(location.longitude.replace("-", ""), 3);
       long dateTime = location.time > 0 ? location.time : new Date().getTime();
       String dateTimeString = format.format(dateTime);
       Logger.debug("MapUtils", "gpsif.latitude=" + location.latitude + ",gpsif.longitude=" + location.longitude + ",timeStr=" + dateTimeString + "-->latRef="
-          + latRef + ",lat=" + lat + ",lngRef=" + lonRef + ",latLong=" + latLong);
+          + latRef + ",lat=" + lat + ",lngRef=" + lonRef + ",lon=" + lon);
       exif.setAttribute("GPSLatitudeRef", latRef);
       exif.setAttribute("GPSLongitudeRef", lonRef);
       exif.setAttribute("GPSLatitude", lat);
-      exif.setAttribute("GPSLongitude", latLong);
+      exif.setAttribute("GPSLongitude", lon);
       // The formatted time splits at the space into the EXIF date stamp and time stamp.
       exif.setAttribute("GPSDateStamp", dateTimeString.split(" ")[0]);
       exif.setAttribute("GPSTimeStamp", dateTimeString.split(" ")[1]);
@@ -473,7 +473,7 @@ public class MapUtils {
         ExifInterface exif = new ExifInterface(filePath);
         String lat = exif.getAttribute("GPSLatitude");
         String latRef = exif.getAttribute("GPSLatitudeRef");
-        String latLong = exif.getAttribute("GPSLongitude");
+        String lon = exif.getAttribute("GPSLongitude");
         String lonRef = exif.getAttribute("GPSLongitudeRef");
 
         // If there is no usable GPS timestamp, the file's last-modified time is used instead.
@@ -483,15 +483,15 @@ public class MapUtils {
           if (file.exists())
             dateTimeStamp = file.lastModified();
         }
-        Logger.debug("MapUtils", "latRef=" + latRef + ",lat=" + lat + ",lngRef=" + lonRef + ",latLong=" + latLong
-            + ",dateTimeString=" + dateTimeStamp + ":-->,lat=" + lat + ",lon=" + latLong);
+        Logger.debug("MapUtils", "latRef=" + latRef + ",lat=" + lat + ",lngRef=" + lonRef + ",lon=" + lon
+            + ",dateTimeString=" + dateTimeStamp + ":-->,lat=" + lat + ",lon=" + lon);
 
         // A location is built only when all four tags exist, and it is dropped if GpsLocation
         // rejects it.
-        if (lat != null && latRef != null && latLong != null && lonRef != null) {
+        if (lat != null && latRef != null && lon != null && lonRef != null) {
           lat = parseExifCoordinate(lat, latRef, 2);
-          latLong = parseExifCoordinate(latLong, lonRef, 3);
-          location = new GpsLocation(lat, latLong, dateTimeStamp);
+          lon = parseExifCoordinate(lon, lonRef, 3);
+          location = new GpsLocation(lat, lon, dateTimeStamp);
           if (!location.isValid())
             location = null;
         }

@@ -34,7 +34,7 @@ public class CarInfo implements Parcelable, Serializable {
     /** 车牌号 */
     public String plate;
     /** 车牌类型 0：蓝牌  1：黄牌*/
-    public int type = 0;
+    public int type = BLUE_PLATE;
     /** 车型code */
 	public int brandCode;
 	/** 车型描述 */
@@ -341,7 +341,6 @@ public class CarInfo implements Parcelable, Serializable {
 	
 	public static final Parcelable.Creator<CarInfo> CREATOR = new Parcelable.Creator<CarInfo>() {
 		public CarInfo createFromParcel(Parcel in) {
-			ClassLoader loader = this.getClass().getClassLoader();
 			CarInfo info = new CarInfo();
 			info.id = in.readLong();
 			info.plate = in.readString();

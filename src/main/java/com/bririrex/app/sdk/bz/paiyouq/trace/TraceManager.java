@@ -52,16 +52,16 @@ public class TraceManager {
     private boolean restoreTrack(CameraDevice dev, File f, long start, long end, String devId) {
         try {
             // Types 0 and 1 mark start and end time; types 7 and 8 carry positions and are what
-            // updateTrack2 looks up.
+            // updateTrack looks up.
             ArrayList<TrackPointData> points = new ArrayList<TrackPointData>();
             TrackPointData p = new TrackPointData();
-            p.type = 0;
+            p.type = TrackPointData.TYPE_START;
             p.time = start;
             p.devBssid = devId;
             points.add(p);
 
             p = new TrackPointData();
-            p.type = 1;
+            p.type = TrackPointData.TYPE_END;
             p.time = end;
             p.devBssid = devId;
             points.add(p);
@@ -133,13 +133,13 @@ public class TraceManager {
                 track.topElevation = altidude;
                 track.averageElevation = altidudeCount > 0 ? altidudeSum / altidudeCount : 0;
                 track.addElevation = addAltidude;
-                // Kept as "sum/count" of the valid readings so updateTrack2 can merge averages
+                // Kept as "sum/count" of the valid readings so updateTrack can merge averages
                 // exactly: "1200.0/4" plus "600.0/2" gives "1800.0/6", average 300.
                 track.totalElevationStr = altidudeSum + "/" + altidudeCount;
                 track.isDone = true;
                 // the start position track point
                 p = new TrackPointData();
-                p.type = 7;
+                p.type = TrackPointData.TYPE_GPS_FIRST;
                 p.time = startPos.time;
                 p.devBssid = devId;
                 p.latitude = startPos.getLatitude();
@@ -149,7 +149,7 @@ public class TraceManager {
                 points.add(p);
                 // the end position track point
                 p = new TrackPointData();
-                p.type = 8;
+                p.type = TrackPointData.TYPE_GPS_LAST;
                 p.time = prevP.time;
                 p.devBssid = devId;
                 p.latitude = prevP.getLatitude();
@@ -161,7 +161,7 @@ public class TraceManager {
             }
 
             // The duration is passed back in milliseconds, the unit getOrCreateTrack and
-            // updateTrack2 use.
+            // updateTrack use.
             for(TrackPointData trackPoint : points) {
                 pointStore.insert(trackPoint, track.createTime, track.totalTime*1000);
             }
@@ -178,7 +178,7 @@ public class TraceManager {
      */
     public void restoreNativeTrack(CameraDevice device) {
         Logger.debug(TAG, "restoreNativeTrack " + device.bssid + " " + device.name);
-        // This is the same folder updateTrack2 copies finished GPS files into.
+        // This is the same folder updateTrack copies finished GPS files into.
         trackDir = StoragePaths.getDevicePath(device, 2);
         SizeFormatter.createDir(trackDir);
 
@@ -230,7 +230,7 @@ public class TraceManager {
      *
      * @param lastSummary 车辆行程片段小结愿对象
      */
-    public void updateTrack2(MotionTrack lastSummary, TrackInfo trackInfo, CameraDevice device,
+    public void updateTrack(MotionTrack lastSummary, TrackInfo trackInfo, CameraDevice device,
                              ArrayList<TrackPointData> pointList) {
         // The track must already exist, for example from getOrCreateTrack. Otherwise nothing is
         // written.
@@ -289,8 +289,8 @@ public class TraceManager {
             track.averageElevation = (eleVal + lastEleVal) / (eleCount + lastEleCount);
         }
 
-        TrackPointData start = pointStore.queryPoint(device.bssid, trackInfo.startTime, trackInfo.startTime + trackInfo.duration, 7);
-        TrackPointData end = pointStore.queryPoint(device.bssid, trackInfo.startTime, trackInfo.startTime + trackInfo.duration, 8);
+        TrackPointData start = pointStore.queryPoint(device.bssid, trackInfo.startTime, trackInfo.startTime + trackInfo.duration, TrackPointData.TYPE_GPS_FIRST);
+        TrackPointData end = pointStore.queryPoint(device.bssid, trackInfo.startTime, trackInfo.startTime + trackInfo.duration, TrackPointData.TYPE_GPS_LAST);
         // Recomputed only when both position points exist and are in time order, so tt is
         // positive.
         if (start != null && end != null && start.time < end.time) {
@@ -319,7 +319,7 @@ public class TraceManager {
             // After each new insert, trimTracks(20) is called on the store.
             trackStore.trimTracks(20);
             TrackPointData begin = new TrackPointData();
-            begin.type = 0;
+            begin.type = TrackPointData.TYPE_START;
             begin.time = trackInfo.startTime;
             begin.devBssid = device.bssid;
             // The duration is in milliseconds; totalTime above holds seconds.
@@ -327,7 +327,7 @@ public class TraceManager {
 
 
             TrackPointData end = new TrackPointData();
-            end.type = 1;
+            end.type = TrackPointData.TYPE_END;
             end.time = trackInfo.startTime+trackInfo.duration;
             end.devBssid = device.bssid;
             pointStore.insert(end,trackInfo.startTime,trackInfo.duration);

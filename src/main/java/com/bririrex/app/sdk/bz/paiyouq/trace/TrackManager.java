@@ -114,7 +114,7 @@ public class TrackManager extends BaseService implements EventHandler {
             points.add(toTrackPoint(from, TrackPointData.TYPE_GPS_FIRST, device));
         }
         points.add(toTrackPoint(point, TrackPointData.TYPE_GPS_LAST, device));
-        updateTrack2(part, liveTrack, device, points);
+        updateTrack(part, liveTrack, device, points);
     }
 
     private static TrackPointData toTrackPoint(GpsPoint gps, int type, CameraDevice device) {
@@ -158,9 +158,9 @@ public class TrackManager extends BaseService implements EventHandler {
     }
 
     /** Merges a recorded segment's summary, points and GPS log into its drive. */
-    public void updateTrack2(MotionTrack lastSummary, TrackInfo trackInfo, CameraDevice device,
+    public void updateTrack(MotionTrack lastSummary, TrackInfo trackInfo, CameraDevice device,
             ArrayList<TrackPointData> points) {
-        traceManager.updateTrack2(lastSummary, trackInfo, device, points);
+        traceManager.updateTrack(lastSummary, trackInfo, device, points);
         notifyEvent(EVENT_TRACKS_CHANGED, null);
     }
 

@@ -97,8 +97,7 @@ public class PushService extends BaseService {
     }
     
     public int getMsgCount() {
-        List<VPushMsg> cMsgList = getAllMsgs();
-        return cMsgList.size();
+        return getAllMsgs().size();
     }
     
     /**
@@ -266,14 +265,14 @@ public class PushService extends BaseService {
         }
     }
     
-    public void turnOnPush2(Context context){
+    public void turnOnPush(Context context){
         Logger.debug(TAG, "GetuiSdkDemo turnOnPush sdk...");
         if(SdkConfig.isPushEnabled()) {
             PushManager.getInstance().turnOnPush(context);
         }
     }
     
-    public void turnOffPush2(Context context){
+    public void turnOffPush(Context context){
         Logger.debug(TAG, "GetuiSdkDemo turnOffPush sdk...");
         if(SdkConfig.isPushEnabled()) {
             PushManager.getInstance().turnOffPush(context);
@@ -321,9 +320,9 @@ public class PushService extends BaseService {
         // Push stays on only for calling code 86; any other code turns push off and stops the SDK
         // service.
         if(contryCode == 86){
-            turnOnPush2(context);
+            turnOnPush(context);
         }else {
-            turnOffPush2(context);
+            turnOffPush(context);
         }
     }
 }

@@ -3,8 +3,6 @@ package com.bririrex.app.sdk.bz.push.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bririrex.app.sdk.bz.usermgr.model.account.User;
-
 /**
  * Rebuilds VPushMsg from a Parcel in the same order that writeToParcel writes the fields.
  */
@@ -16,15 +14,15 @@ final class PushMsgCreator implements Parcelable.Creator {
         VPushMsg vMsgData = new VPushMsg();
 
         vMsgData.msgId = in.readLong();
-        vMsgData.targetUser = (User) in.readParcelable(classLoader);
+        vMsgData.targetUser = in.readParcelable(classLoader);
         vMsgData.pushId = in.readString();
         vMsgData.msgTheme = in.readString();
         vMsgData.msgCreatTime = in.readLong();
         vMsgData.msgType = in.readInt();
         // Any stored value other than 1 reads back as false.
-        vMsgData.msgIsNew = (in.readInt() == 1) ? true : false;
-        vMsgData.isPrivate = (in.readInt() == 1) ? true : false;
-        vMsgData.isViewed = (in.readInt() == 1) ? true : false;
+        vMsgData.msgIsNew = in.readInt() == 1;
+        vMsgData.isPrivate = in.readInt() == 1;
+        vMsgData.isViewed = in.readInt() == 1;
         vMsgData.msgContent = in.readString();
         vMsgData.msgLink = in.readString();
         vMsgData.extend = in.readString();

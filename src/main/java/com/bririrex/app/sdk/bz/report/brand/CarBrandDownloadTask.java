@@ -82,7 +82,7 @@ class CarBrandDownloadTask extends AsyncTask {
     protected void onDownloadFinished(Integer result){
         manager.downloading = false;
         if(manager.downloadOk){
-            PreferenceUtils.putString("car_brand_file_md5_tagstring", manager.md5);
+            PreferenceUtils.putString(CarBrandManager.MD5_KEY, manager.md5);
         }
     }
 }

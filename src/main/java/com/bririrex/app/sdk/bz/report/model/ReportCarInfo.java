@@ -73,7 +73,6 @@ public class ReportCarInfo  implements Parcelable,Serializable {
     public static final Creator<ReportCarInfo> CREATOR = new Creator<ReportCarInfo>() {
         @Override
         public ReportCarInfo createFromParcel(Parcel source) {
-            ClassLoader cl = getClass().getClassLoader();
             // Reads in exactly the order writeToParcel writes. user, userSet and trafficInfo are
             // not in the parcel, so they are null after unparcelling.
             ReportCarInfo carInfo = new ReportCarInfo();

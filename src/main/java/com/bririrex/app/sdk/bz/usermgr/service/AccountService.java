@@ -7,6 +7,7 @@ import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.action.ActionListener;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
+import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.sdk.bz.camera.model.DevicePushInfo;
 import com.bririrex.app.sdk.bz.feedback.service.FeedbackManager;
 import com.bririrex.app.sdk.bz.location.model.LocationInfo;
@@ -74,12 +75,12 @@ public class AccountService extends BaseService implements EventHandler{
 	private FeedbackManager feedbackManager;
 	DeviceInfo deviceInfo;
 	
-	public AccountService(Context content) {
-		super(content);
-		this.userDao = new UserDao(content);
+	public AccountService(Context context) {
+		super(context);
+		this.userDao = new UserDao(context);
 		this.userPointDao = new UserPointDao();
 		this.attentionDao = new AttentionDao();
-		this.paiyouService = new PaiyouService(content,this);
+		this.paiyouService = new PaiyouService(context,this);
 		this.deviceInfo  = SdkManager.getInstance().deviceInfo;
 		initCallbacks();
 	}
@@ -97,7 +98,7 @@ public class AccountService extends BaseService implements EventHandler{
 		deviceInfo.register(131841, this);
 		deviceInfo.register(131075, this);
 		//新连接的设备待上报
-		SdkManager.getInstance().deviceManager.register(262146, this);
+		SdkManager.getInstance().deviceManager.register(DeviceManager.EVENT_CONNECTED, this);
 		paiyouService.start();
 		startBackgroundTasks();
 	}
@@ -628,7 +629,7 @@ public class AccountService extends BaseService implements EventHandler{
 			}
 			ArrayList<TerminalDevice> terminalDevices = getTerminalDevices();
 			if ((terminalDevices != null) && (!terminalDevices.isEmpty())) {
-				final TerminalDevice adevice = (TerminalDevice) terminalDevices.get(0);
+				final TerminalDevice adevice = terminalDevices.get(0);
 				// 上报设备信息
 				HttpRequest request = HttpRequest.post(String.format(UserUrls.DEVICE_REPORT_URL,""));
 				request.setContentType("application/json");
@@ -657,7 +658,7 @@ public class AccountService extends BaseService implements EventHandler{
 		try {
 			ArrayList<DevicePushInfo> pushClients = getPushClients();
 			if ((pushClients != null) && (!pushClients.isEmpty())) {
-				final DevicePushInfo apush = (DevicePushInfo) pushClients.get(0);
+				final DevicePushInfo apush = pushClients.get(0);
 				// 上报设备推送信息
 				HttpRequest request = HttpRequest.post(String.format(UserUrls.PUSH_INFO_URL,""));
 				request.setContentType("application/json");
@@ -758,7 +759,7 @@ public class AccountService extends BaseService implements EventHandler{
 		ArrayList<TerminalDevice> terminalDevices = new ArrayList<TerminalDevice>();
 		Iterator<CameraDevice> iterator = SdkManager.getInstance().deviceManager.getCameras().iterator();
 		while (iterator.hasNext()) {
-			CameraDevice camera = (CameraDevice) iterator.next();
+			CameraDevice camera = iterator.next();
 			if (!camera.active) {
 				continue;
 			}
@@ -810,7 +811,7 @@ public class AccountService extends BaseService implements EventHandler{
 		ArrayList<DevicePushInfo> pushClients = new ArrayList<DevicePushInfo>();
 		Iterator<CameraDevice> iterator = SdkManager.getInstance().deviceManager.getCameras().iterator();
 		while (iterator.hasNext()) {
-			CameraDevice camera = (CameraDevice) iterator.next();
+			CameraDevice camera = iterator.next();
 			if((camera.active)){
 				if((!StringUtils.isEmpty(camera.pushInfo.getId()))){
 					DevicePushInfo pushInfo = camera.pushInfo;
@@ -865,7 +866,7 @@ public class AccountService extends BaseService implements EventHandler{
 		case 131841:
 			startBackgroundTasks();
 		break;
-		case 262146:
+		case DeviceManager.EVENT_CONNECTED:
 			clientRegistered = false;
 		break;
 		default :
@@ -999,21 +1000,21 @@ public class AccountService extends BaseService implements EventHandler{
         if(user == null){
             return null;
         }
-        return (List) attentionDao.queryAttentonFollow(user.id,startPos, maxReturn).data;
+        return attentionDao.queryAttentonFollow(user.id,startPos, maxReturn).data;
     }
     
     public List<Attention> getFanList(User user,int startPos,int maxReturn){
         if(user == null){
             return null;
         }
-        return (List) attentionDao.queryAttentonFans(user.id,startPos, maxReturn).data;
+        return attentionDao.queryAttentonFans(user.id,startPos, maxReturn).data;
     }
     
     public int[] getAttentionNums(User user){
         if(user == null){
             return null;
         }
-        int[] nums = (int[]) attentionDao.queryAttentonNums(user.id).data;
+        int[] nums = attentionDao.queryAttentonNums(user.id).data;
         if(nums != null){
             user.inviteNum = nums[0];
             user.followNum = nums[1];
@@ -1031,15 +1032,14 @@ public class AccountService extends BaseService implements EventHandler{
         User auser = queryUser(user.id);
         if(auser != null){
             auser.id = user.id;
-            Attention attention = new Attention(auser);
-            return attention;
+            return new Attention(auser);
         }else{
             return new Attention(user);
         }
     }
     
     public List<User> getRecommendUsers(long userId){
-         return (List<User>) attentionDao.queryAttentonRecommendList(userId).data;
+         return attentionDao.queryAttentonRecommendList(userId).data;
     }
     
     /**
