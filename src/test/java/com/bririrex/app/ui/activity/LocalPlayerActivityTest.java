@@ -37,6 +37,8 @@ public class LocalPlayerActivityTest {
 
     @Test
     public void anAlbumClipPlaysAndStepsThroughTheFoldersVideos() throws Exception {
+        // No scan may read a clip before its time is set.
+        SdkManager.getInstance().albumService.fileMonitor.pause();
         clip("a.mp4", 3000000);
         clip("b.mp4", 2000000);
         clip("c.mp4", 1000000);
