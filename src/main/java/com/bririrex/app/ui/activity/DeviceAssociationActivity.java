@@ -23,7 +23,7 @@ public abstract class DeviceAssociationActivity extends AbsActionbarActivity imp
         // Only updates for the device this screen shows pass, matched by uuid ignoring case, and
         // the work runs on the UI thread.
         if (device != null && getDevice() != null && device.uuid.equalsIgnoreCase(getDevice().uuid)) {
-            runOnUiThread(new TrackInfoCallback(this,device));
+            runOnUiThread(new DeviceUpdatedRunnable(this,device));
         }
     }
     

@@ -33,7 +33,7 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
     TextView nameText, ssidText;
     View nameRow, modelRow, ssidRow, passwordRow;
     ListView infoList;
-    GpsLackDialogCallback infoAdapter;
+    DeviceInfoAdapter infoAdapter;
     DeviceManager deviceManager;
     ImageView arrowView;
     private View bindHint;
@@ -74,8 +74,8 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
         infoList.setVisibility(View.GONE);
         arrowView = (ImageView) findViewById(R.id.arrow);
         View titleView = findViewById(R.id.title_layout);
-        titleView.setOnClickListener(new TrackInfoLoader(this));
-        infoAdapter = new GpsLackDialogCallback(this);
+        titleView.setOnClickListener(new InfoListToggleListener(this));
+        infoAdapter = new DeviceInfoAdapter(this);
         infoList.addHeaderView(View.inflate(context, SdkConfig.useDemoInfoLayout()?R.layout.device_info_list_header_demo:R.layout.device_info_list_header, null));
 
         // This local shadows the nameText field and fills R.id.device_name; the field keeps the

@@ -199,12 +199,12 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     private void bindListeners() {
         // Event 132353 is handled in handleEvent; onDestroy unregisters this handler.
         eventDispatcher.register(132353, this);
-        resultList.setOnItemClickListener(new ItemMenuSingleCallback(this));
-        clearButton.setOnClickListener(new DeleteDialogCallback(this));
-        searchButton.setOnClickListener(new StartScanListener(this));
+        resultList.setOnItemClickListener(new ResultItemClickListener(this));
+        clearButton.setOnClickListener(new ClearInputListener(this));
+        searchButton.setOnClickListener(new ConnectClickListener(this));
 
         // One listener serves all four demo buttons; the buttons exist only in the demo layout.
-        JourneyAdapter clickListener = new JourneyAdapter(this);
+        DemoButtonListener clickListener = new DemoButtonListener(this);
         if(SdkConfig.useDemoSearchLayout()) {
             refreshButton.setOnClickListener(clickListener);
             connectButton.setOnClickListener(clickListener);

@@ -184,7 +184,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
         contentFrame = (FrameLayout) findViewById(R.id.frame_content);
         headerLayout = (LinearLayout) findViewById(R.id.vg_header);
         shareCountText = (TextView) findViewById(R.id.tv_num_share);
-        shareCountText.setOnClickListener(new OnPersonalClickListener(this));
+        shareCountText.setOnClickListener(new OnSharesClickListener(this));
         collectionCountText = (TextView) findViewById(R.id.tv_num_collection);
         collectionCountText.setOnClickListener(new OnCollectionClickListener(this));
         shareIndicator = findViewById(R.id.iv_share);

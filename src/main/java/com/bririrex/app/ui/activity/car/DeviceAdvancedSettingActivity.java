@@ -88,7 +88,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
     // 需要重连
     private boolean pendingReconnect = false;
 
-    public WeakHandler<DeviceAdvancedSettingActivity> msgHandler = new MessageHandlerCallback(
+    public WeakHandler<DeviceAdvancedSettingActivity> msgHandler = new AdvancedSettingUiHandler(
             this, this);
 
     @Override
@@ -415,7 +415,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
             confirmDialog = DialogFactory.createConfirmDialog(getActivity(),
                     getResources().getString(R.string.device_wifi_reset_msg));
             confirmDialog.autoDismiss = true;
-            confirmDialog.setConfirmListener(new DialogDismissListener(this));
+            confirmDialog.setConfirmListener(new WifiResetConfirmListener(this));
             confirmDialog.setCancelListener(new DialogCloseListener(this));
             confirmDialog.autoDismiss = true;
             confirmDialog.show();

@@ -5,13 +5,13 @@ import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 /**
  * Hands a device update to the screen on the UI thread.
  */
-class TrackInfoCallback implements Runnable {
+class DeviceUpdatedRunnable implements Runnable {
 
     final DeviceAssociationActivity activity;
 
     private final CameraDevice device;
 
-    TrackInfoCallback(DeviceAssociationActivity activity, CameraDevice device) {
+    DeviceUpdatedRunnable(DeviceAssociationActivity activity, CameraDevice device) {
         this.activity = activity;
         this.device = device;
     }

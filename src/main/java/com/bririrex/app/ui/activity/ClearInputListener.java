@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clears the password field.
  */
-class DeleteDialogCallback implements View.OnClickListener {
+class ClearInputListener implements View.OnClickListener {
 
     final DeviceSearchActivity activity;
 
-    DeleteDialogCallback(DeviceSearchActivity activity) {
+    ClearInputListener(DeviceSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.bririrex.app.ui.widget.dialog.WaitingDialog;
  * Joins the selected network with the password typed, behind a wait dialog that the end of the
  * join (event 132353) closes.
  */
-class StartScanListener implements View.OnClickListener {
+class ConnectClickListener implements View.OnClickListener {
 
     final DeviceSearchActivity activity;
 
-    StartScanListener(DeviceSearchActivity activity) {
+    ConnectClickListener(DeviceSearchActivity activity) {
         this.activity = activity;
     }
 

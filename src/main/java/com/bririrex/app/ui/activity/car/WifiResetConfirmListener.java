@@ -7,11 +7,11 @@ import com.bririrex.app.sdk.utils.TaskRunner;
 /**
  * The Wi-Fi reset was confirmed: sends it; the device then drops off.
  */
-class DialogDismissListener implements View.OnClickListener, Runnable {
+class WifiResetConfirmListener implements View.OnClickListener, Runnable {
 
     final DeviceAdvancedSettingActivity activity;
 
-    DialogDismissListener(DeviceAdvancedSettingActivity activity) {
+    WifiResetConfirmListener(DeviceAdvancedSettingActivity activity) {
         this.activity = activity;
     }
 

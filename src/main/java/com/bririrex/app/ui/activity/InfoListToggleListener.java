@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The title row opens and closes the info list; the arrow points down while it is open.
  */
-class TrackInfoLoader implements View.OnClickListener {
+class InfoListToggleListener implements View.OnClickListener {
 
     final DeviceInfoActivity activity;
 
-    TrackInfoLoader(DeviceInfoActivity activity) {
+    InfoListToggleListener(DeviceInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * A tap on a network selects it.
  */
-class ItemMenuSingleCallback implements AdapterView.OnItemClickListener {
+class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
     final DeviceSearchActivity activity;
 
-    ItemMenuSingleCallback(DeviceSearchActivity activity) {
+    ResultItemClickListener(DeviceSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import com.bririrex.app.sdk.bz.device.model.DeviceInfo;
 /**
  * The device info list: one row per camera with its name, model and version.
  */
-class GpsLackDialogCallback extends BaseAdapter {
+class DeviceInfoAdapter extends BaseAdapter {
 
     final DeviceInfoActivity activity;
 
-    GpsLackDialogCallback(DeviceInfoActivity activity) {
+    DeviceInfoAdapter(DeviceInfoActivity activity) {
         this.activity = activity;
     }
 

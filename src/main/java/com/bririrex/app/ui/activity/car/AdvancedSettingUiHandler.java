@@ -6,9 +6,9 @@ import com.bririrex.app.sdk.handler.WeakHandler;
  * The advanced settings page's UI-thread handler. Both arguments are the page; the second is
  * held weakly.
  */
-class MessageHandlerCallback extends WeakHandler<DeviceAdvancedSettingActivity> {
+class AdvancedSettingUiHandler extends WeakHandler<DeviceAdvancedSettingActivity> {
 
-    MessageHandlerCallback(DeviceAdvancedSettingActivity activity, DeviceAdvancedSettingActivity ref) {
+    AdvancedSettingUiHandler(DeviceAdvancedSettingActivity activity, DeviceAdvancedSettingActivity ref) {
         super(ref);
     }
 }

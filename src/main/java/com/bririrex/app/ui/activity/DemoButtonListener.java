@@ -10,11 +10,11 @@ import com.bririrex.app.R;
 /**
  * The demo layout's buttons: scan again, join, the phone's Wi-Fi settings, help.
  */
-class JourneyAdapter implements View.OnClickListener {
+class DemoButtonListener implements View.OnClickListener {
 
     final DeviceSearchActivity activity;
 
-    JourneyAdapter(DeviceSearchActivity activity) {
+    DemoButtonListener(DeviceSearchActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class JourneyAdapter implements View.OnClickListener {
         if (id == R.id.ib_refresh) {
             activity.startScan();
         } else if (id == R.id.ib_connect) {
-            new StartScanListener(activity).onClick(v);
+            new ConnectClickListener(activity).onClick(v);
         } else if (id == R.id.ib_wifi) {
             activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
         } else if (id == R.id.ib_help) {

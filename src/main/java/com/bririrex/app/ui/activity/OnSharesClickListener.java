@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The shares count shows the shares page.
  */
-class OnPersonalClickListener implements View.OnClickListener {
+class OnSharesClickListener implements View.OnClickListener {
 
     final PersonalHomePageActivity activity;
 
-    OnPersonalClickListener(PersonalHomePageActivity activity) {
+    OnSharesClickListener(PersonalHomePageActivity activity) {
         this.activity = activity;
     }
 
