@@ -55,7 +55,7 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
         // throughout this class.
         device = deviceManager.findDevice(getIntent().getStringExtra("extra_uuid"), getIntent().getStringExtra("extra_bssid"));
 
-        bindHint = (View) findViewById(R.id.bind_hint);
+        bindHint = findViewById(R.id.bind_hint);
         // The bind hint stays visible only when the device is connected.
         if (!device.connected) {
             bindHint.setVisibility(View.GONE);
@@ -64,11 +64,11 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
 
         photoView = (ImageView) findViewById(R.id.device_image);
         nameText = (TextView) findViewById(R.id.name_text);
-        nameRow = (View) findViewById(R.id.name_row);
-        modelRow = (View) findViewById(R.id.model_row);
+        nameRow = findViewById(R.id.name_row);
+        modelRow = findViewById(R.id.model_row);
         ssidText = (TextView) findViewById(R.id.ssid_text);
-        ssidRow = (View) findViewById(R.id.ssid_row);
-        passwordRow = (View) findViewById(R.id.password_row);
+        ssidRow = findViewById(R.id.ssid_row);
+        passwordRow = findViewById(R.id.password_row);
         infoList = (ListView) findViewById(R.id.info_list);
         infoList.setVerticalScrollBarEnabled(false);
         infoList.setVisibility(View.GONE);
@@ -78,10 +78,8 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
         infoAdapter = new DeviceInfoAdapter(this);
         infoList.addHeaderView(View.inflate(context, SdkConfig.useDemoInfoLayout()?R.layout.device_info_list_header_demo:R.layout.device_info_list_header, null));
 
-        // This local shadows the nameText field and fills R.id.device_name; the field keeps the
-        // name_text view.
-        TextView nameText = (TextView) findViewById(R.id.device_name);
-        nameText.setText(device.name);
+        TextView deviceNameText = (TextView) findViewById(R.id.device_name);
+        deviceNameText.setText(device.name);
         // adjust image height
         adjustPhotoHeight();
        

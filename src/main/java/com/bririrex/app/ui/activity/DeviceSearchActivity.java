@@ -50,7 +50,7 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
 
     boolean jumpHome = true;
     private ActionBar actionBar = null;
-    String selectedMac = "";
+    String selectedSsid = "";
     int selectedIndex = 0;
     boolean connecting = false;
     WaitingDialog progressDialog;
@@ -61,8 +61,8 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     private View helpButton;
 
     @Override
-    protected void onCreate(Bundle arg) {
-        super.onCreate(arg);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps the soft keyboard hidden on entry even though the layout contains an input field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // 使用对应的Layout
@@ -151,16 +151,16 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     public List<SearchResult> filterDevices(List<SearchResult> results, List<CameraDevice> devices) {
         List<SearchResult> searchResults = new ArrayList<SearchResult>();
         for (SearchResult info : results) {
-            if (SsidHelper.getDeviceName(info.ssid, (CameraDevice) null) == null) {
+            if (SsidHelper.getDeviceName(info.ssid, null) == null) {
                 continue;
             }
-            boolean channelResult = true;
+            boolean notConnected = true;
             for (CameraDevice device : devices) {
                 if (info.mac.equals(device.bssid)) {
-                    channelResult = false;
+                    notConnected = false;
                 }
             }
-            if (channelResult)
+            if (notConnected)
                 searchResults.add(info);
         }
         return searchResults;
@@ -225,18 +225,17 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
      */
     final void selectItem(int index) {
         SearchResult info = searchResults.get(index);
-        // selectedMac holds the ssid, not a mac. The input error is cleared only when the
-        // selection moves to a different ssid.
-        if (!selectedMac.equals(info.ssid)) {
+        // The input error is cleared only when the selection moves to a different ssid.
+        if (!selectedSsid.equals(info.ssid)) {
             searchInput.setError(null);
         }
-        statusText.setText(SsidHelper.getDeviceName(info.ssid, (CameraDevice) null));
+        statusText.setText(SsidHelper.getDeviceName(info.ssid, null));
         // The password is filled in only when SsidHelper reports preset passwords; otherwise the
         // typed text stays.
         if (SsidHelper.isPasswordPreset()) {
             searchInput.setText(info.password);
         }
-        selectedMac = info.ssid;
+        selectedSsid = info.ssid;
         this.selectedIndex = index;
         resultAdapter.notifyDataSetChanged();
     }

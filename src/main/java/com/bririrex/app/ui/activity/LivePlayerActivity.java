@@ -18,7 +18,9 @@ import com.bririrex.app.sdk.bz.device.DeviceStateListener;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.bz.device.util.FeatureGate;
 import com.bririrex.app.sdk.bz.map.model.MapCameraParams;
+import com.bririrex.app.sdk.bz.media.MediaService;
 import com.bririrex.app.sdk.bz.net.NetStateListener;
+import com.bririrex.app.sdk.bz.phone.PhoneService;
 import com.bririrex.app.sdk.bz.track.model.GpsLevel;
 import com.bririrex.app.sdk.bz.gps.model.GpsPoint;
 import com.bririrex.app.sdk.bz.gps.model.TrackInfo;
@@ -26,6 +28,7 @@ import com.bririrex.app.sdk.bz.track.service.TrackService;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.player.PlayerFactory;
 import com.bririrex.app.sdk.player.PlayerStatus;
+import com.bririrex.app.sdk.player.VideoPlayer;
 import com.bririrex.app.sdk.prefs.PreferenceUtils;
 import com.bririrex.app.sdk.utils.AutoPlayTimer;
 import com.bririrex.app.sdk.utils.Logger;
@@ -140,13 +143,13 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		SdkManager.getInstance().deviceManager.register(264449, this);
 		SdkManager.getInstance().deviceManager.register(264452, this);
 		SdkManager.getInstance().deviceManager.register(265221, this);
-		SdkManager.getInstance().mediaService.register(198145, this);
-		SdkManager.getInstance().phoneService.register(327936, this);
+		SdkManager.getInstance().mediaService.register(MediaService.EVENT_STREAM_STATE, this);
+		SdkManager.getInstance().phoneService.register(PhoneService.EVENT_BATTERY_CHANGED, this);
 		SdkManager.getInstance().msgService.register(851970, this);
-		dataSource.register(721153, this);
-		dataSource.register(721154, this);
-		dataSource.register(720898, this);
-		dataSource.register(720897, this);
+		dataSource.register(TrackService.EVENT_TRACK_START, this);
+		dataSource.register(TrackService.EVENT_TRACK_END, this);
+		dataSource.register(TrackService.EVENT_GPS_LEVEL, this);
+		dataSource.register(TrackService.EVENT_LIVE_POINT, this);
 
 		deviceListener = new LiveDeviceStateListener(this);
 		SdkManager.getInstance().deviceManager.addStateListener(deviceListener);
@@ -173,17 +176,17 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 			return;
 		}
 		switch (msg.what) {
-		case 10:
+		case VideoPlayer.MSG_FIRST_FRAME:
 			showStatus(false, "");
 			break;
-		case 259:
+		case VideoPlayer.MSG_BUFFERING:
 			// 缓冲进度更新时显示或隐藏加载提示
 			if (((LiveMediaCtrl) mediaController).mode == 2) {
 				if (msg.obj != null) {
 					// A full cache hides the loading view after a 1.5 s delay (message 515), not
 					// at once. Any lower value cancels that pending hide and shows the buffering
 					// text, which also restarts the 40 s wait timer.
-					if ((Integer) ((Bundle) msg.obj).getInt("cache_value") >= 100) {
+					if (((Bundle) msg.obj).getInt("cache_value") >= 100) {
 						if (loadingView.getVisibility() == View.VISIBLE) {
 							handler.sendEmptyMessageDelayed(515, 1500);
 						}
@@ -265,18 +268,18 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 			} else {
 				frameView.setFrameMode(1);
 			}
-			if (((CameraDevice) device).devType == 1) {
+			if (device.devType == 1) {
 				frameSurfaceView.dualMode = false;
 			}
-			useTcp = ((CameraDevice) device).getMainDevice().isTcpSupported();
-			useMp4 = ((CameraDevice) device).getMainDevice().isMp4Supported();
-			Logger.debug(TAG, "---device version :" + ((CameraDevice) device).version
-					+ ",dev api type:" + ((CameraDevice) device).devType
+			useTcp = device.getMainDevice().isTcpSupported();
+			useMp4 = device.getMainDevice().isMp4Supported();
+			Logger.debug(TAG, "---device version :" + device.version
+					+ ",dev api type:" + device.devType
 					+ "isUseTcp:" + useTcp + ",support mp4:" + useMp4);
 			if (useTcp) {
-				sourceUri = ((CameraDevice) device).getMainDevice().tcpUrl;
+				sourceUri = device.getMainDevice().tcpUrl;
 			} else {
-				sourceUri = ((CameraDevice) device).getMainDevice().getStreamUrl();
+				sourceUri = device.getMainDevice().getStreamUrl();
 			}
 			// The player type depends on stream support. TCP with mp4 gives 5, TCP without mp4
 			// gives 4, and no TCP gives 1.
@@ -298,9 +301,9 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mediaContainer = (LinearLayout) findViewById(R.id.player_container);
 		mediaContainer.removeAllViews();
-		// landHintImage is only found in the non-car apiType 0 layout. With the car or nvt
+		// landHintImage is only found in the non-car devType 0 layout. With the car or nvt
 		// controllers it stays null and showLandscapeHint does nothing.
-		if (((CameraDevice) device).devType == 0) {
+		if (device.devType == 0) {
 			// 车机
 			if (SdkConfig.isCarDevice()) {
 				mediaContainer.addView(inflater.inflate(
@@ -324,7 +327,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		((LiveMediaCtrl) mediaController).setDevice(device);
 		mediaController.init();
 		((MediaCtrlLineLayouter) mediaContainer)
-				.setMediaCtrl((LiveMediaCtrl) mediaController);
+				.setMediaCtrl(mediaController);
 		((MediaCtrlLineLayouter) mediaContainer).setmFrameSurfaceView(
 				frameSurfaceView, frameTextureView, frameCoverView);
 		// 一开始刚进入页面加载时
@@ -444,9 +447,9 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		super.onConnectionStateChanged(connectionState);
 
 		if (device != null
-				&& ((CameraDevice) device).devType == 0) {
-			CameraDevice mainDev = ((CameraDevice) device).getMainDevice();
-			// For apiType 0, any connection change closes the activity when the device is its own
+				&& device.devType == 0) {
+			CameraDevice mainDev = device.getMainDevice();
+			// For devType 0, any connection change closes the activity when the device is its own
 			// main device. Other devices close only on a non-zero state.
 			if (mainDev.equals(device)) {
 				finish();
@@ -466,7 +469,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		updateDeviceSource(true);
 		SdkManager.getInstance().deviceManager.unregisterAll(this);
 		SdkManager.getInstance().deviceManager.removeStateListener(deviceListener);
-		SdkManager.getInstance().mediaService.unregister(198145,
+		SdkManager.getInstance().mediaService.unregister(MediaService.EVENT_STREAM_STATE,
 				this);
 		SdkManager.getInstance().trackService.unregisterAll(this);
 		SdkManager.getInstance().phoneService.unregisterAll(this);
@@ -485,7 +488,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 	/** 给画面视图设置当前设备 **/
 	public void updateDeviceSource(boolean release) {
 		if (release) {
-			frameSurfaceView.setRateDevice((CameraDevice) null);
+			frameSurfaceView.setRateDevice(null);
 		} else if (this.device != null) {
 			// For an online, paired dual device, the rate view gets the other camera. A main
 			// device shows its paired device, and a paired device shows itself.
@@ -497,7 +500,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 				}
 				frameSurfaceView.setRateDevice(target);
 			} else {
-				frameSurfaceView.setRateDevice((CameraDevice) null);
+				frameSurfaceView.setRateDevice(null);
 			}
 		}
 	}
@@ -505,33 +508,33 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 	@Override
 	public void onEvent(int eventType, Object eventData) {
 		switch (eventType) {
-		case 16842753:
-			long currFutureLocNetTime = (long) eventData;
+		case VideoPlayer.EVENT_FRAME_TIME:
+			long frameTime = (long) eventData;
 			// Times at or above Integer.MAX_VALUE mark live position (initMap uses 2147483647) and
 			// are not shifted. Otherwise, with an offset of 28800 s, 1000028800 becomes
 			// 1000000000.
-			if (currFutureLocNetTime < Integer.MAX_VALUE) {
+			if (frameTime < Integer.MAX_VALUE) {
 				// 转换为本地时间后再查询gps信息
-				currFutureLocNetTime = currFutureLocNetTime - ZONE_OFFSET_S;
+				frameTime = frameTime - ZONE_OFFSET_S;
 			}
 			// 判断当前获取的轨迹点是否还在之前的轨迹上
 			if (currentRecord == null) {
-				currentRecord = dataSource.getTrack(currFutureLocNetTime);
+				currentRecord = dataSource.getTrack(frameTime);
 				updateGpsLevel(MapCameraParams.isRealTime(currentRecord),
 						currentRecord);
 			} else {
 				// Track startTime and duration are compared in ms against the seconds value times
 				// 1000. The track is re-queried only when the time falls outside [startTime,
 				// startTime + duration].
-				if (currFutureLocNetTime * 1000 < currentRecord.startTime
-						|| currentRecord.startTime + currentRecord.duration < currFutureLocNetTime * 1000) {
-					currentRecord = dataSource.getTrack(currFutureLocNetTime);
+				if (frameTime * 1000 < currentRecord.startTime
+						|| currentRecord.startTime + currentRecord.duration < frameTime * 1000) {
+					currentRecord = dataSource.getTrack(frameTime);
 					updateGpsLevel(MapCameraParams.isRealTime(currentRecord),
 							currentRecord);
 				}
 			}
-			GpsPoint loc = dataSource.getPoint(currFutureLocNetTime);
-			boolean realTime = (currFutureLocNetTime >= Integer.MAX_VALUE);
+			GpsPoint loc = dataSource.getPoint(frameTime);
+			boolean realTime = (frameTime >= Integer.MAX_VALUE);
 			handler.post(new LiveLocationTask(this, realTime, loc));
 
 			break;
@@ -588,8 +591,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 	final void initMap() {
 		frameView.setGpsLevel(dataSource.liveGpsLevel, true);
 		// The Integer.MAX_VALUE time requests the live track rather than a recorded one.
-		Long tmpCurrentLivePoint = 2147483647L;
-		currentRecord = dataSource.getTrack(tmpCurrentLivePoint);
+		currentRecord = dataSource.getTrack(Integer.MAX_VALUE);
 		mapManager.setLocations(dataSource.getLocations());
 		new LiveMapInitThread(this, "live_map_init_thread").launch();
 	}

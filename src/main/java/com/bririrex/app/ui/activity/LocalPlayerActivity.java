@@ -27,16 +27,16 @@ public class LocalPlayerActivity extends AbsPlayerActivity {
 	private long lastPosition = -1;
 	private int currentIndex = -1;
 	/** 不是从相册页面进入时为true **/
-	private boolean fromAlbum = false;
+	private boolean fromOtherPage = false;
 	int tickCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// 区分视频来源
 		String from = getIntent().getExtras().getString("from_page", "AlbumThumbActivity");
-		// fromAlbum is true for any source page other than AlbumThumbActivity. A missing extra
+		// fromOtherPage is true for any source page other than AlbumThumbActivity. A missing extra
 		// counts as AlbumThumbActivity. It is set before super.onCreate because initView reads it.
-		fromAlbum = !from.equals("AlbumThumbActivity");
+		fromOtherPage = !from.equals("AlbumThumbActivity");
 		super.onCreate(savedInstanceState);
 	}
 
@@ -71,21 +71,21 @@ public class LocalPlayerActivity extends AbsPlayerActivity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mediaContainer = (LinearLayout) findViewById(R.id.player_container);
 		mediaContainer.removeAllViews();
-		View vo = null;
+		View controllerView = null;
 		try {
-			vo = inflater.inflate(R.layout.vt_controller_ui_video_local, null);
+			controllerView = inflater.inflate(R.layout.vt_controller_ui_video_local, null);
 		} catch (OutOfMemoryError e) {
 			System.gc();
-			vo = inflater.inflate(R.layout.vt_controller_ui_video_local, null);
+			controllerView = inflater.inflate(R.layout.vt_controller_ui_video_local, null);
 		} catch (Exception e) {
 			Logger.e("LocalPlayerActivity", e);
 		}
-		if (vo == null) {
+		if (controllerView == null) {
 			finish();
 		} else {
-			mediaContainer.addView(vo);
+			mediaContainer.addView(controllerView);
 			mediaController = new LocalMediaCtrl(LocalPlayerActivity.this, player, mediaContainer);
-			((LocalMediaCtrl) mediaController).setFromOtherPage(fromAlbum);
+			((LocalMediaCtrl) mediaController).setFromOtherPage(fromOtherPage);
 			mediaController.init();
 			mediaController.setSource(sourceUri);
 			((MediaCtrlLineLayouter) mediaContainer).setMediaCtrl(mediaController);

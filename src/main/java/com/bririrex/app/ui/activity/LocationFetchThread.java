@@ -22,8 +22,8 @@ class LocationFetchThread extends NamedThread {
 		synchronized (activity.locationInfo) {
 			// The reverse lookup runs on this worker thread, and its result goes to the UI thread
 			// because the runnable updates views and starts an activity.
-			LocationInfo nl = AddressLookup.query(new AddressRequest(activity.gpsInfo.latitude, activity.gpsInfo.longitude, 0));
-			activity.runOnUiThread(new ReportResultRunnable(this, nl));
+			LocationInfo location = AddressLookup.query(new AddressRequest(activity.gpsInfo.latitude, activity.gpsInfo.longitude, 0));
+			activity.runOnUiThread(new ReportResultRunnable(this, location));
 		}
 	}
 }

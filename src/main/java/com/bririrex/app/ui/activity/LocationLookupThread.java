@@ -21,9 +21,9 @@ class LocationLookupThread extends NamedThread {
 			// "0000.00000" skips the lookup, and a null lookup result keeps the old value.
 			if (activity.locationInfo == null || !activity.locationInfo.isValid()) {
 				if ( !activity.gpsInfo.latitude.equals("0000.00000")) {
-					LocationInfo nl = AddressLookup.query(new AddressRequest(activity.gpsInfo.latitude, activity.gpsInfo.longitude, 0));
-					if (nl != null) {
-						activity.locationInfo = nl;
+					LocationInfo location = AddressLookup.query(new AddressRequest(activity.gpsInfo.latitude, activity.gpsInfo.longitude, 0));
+					if (location != null) {
+						activity.locationInfo = location;
 					}
 
 				}

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bririrex.app.R;
-import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.ssid.SsidHelper;
 
 /**
@@ -41,7 +40,7 @@ class SearchResultAdapter extends BaseAdapter {
             convertView = activity.layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false);
         }
         TextView text = (TextView) convertView;
-        text.setText(SsidHelper.getDeviceName(activity.searchResults.get(position).ssid, (CameraDevice) null));
+        text.setText(SsidHelper.getDeviceName(activity.searchResults.get(position).ssid, null));
         convertView.setBackgroundResource(position == activity.selectedIndex
                 ? R.color.search_selected : android.R.color.transparent);
         return convertView;
