@@ -25,6 +25,7 @@ import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.bz.wifi.model.SearchResult;
+import com.bririrex.app.sdk.bz.wifi.service.ScanService;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.ssid.SsidHelper;
 import com.bririrex.app.sdk.utils.StringUtils;
@@ -197,8 +198,8 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
 
     /** 绑定UI组件响应事件 */
     private void bindListeners() {
-        // Event 132353 is handled in handleEvent; onDestroy unregisters this handler.
-        eventDispatcher.register(132353, this);
+        // The event is handled in handleEvent; onDestroy unregisters this handler.
+        eventDispatcher.register(ScanService.EVENT_CONNECT_DONE, this);
         resultList.setOnItemClickListener(new ResultItemClickListener(this));
         clearButton.setOnClickListener(new ClearInputListener(this));
         searchButton.setOnClickListener(new ConnectClickListener(this));
@@ -284,7 +285,7 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     @Override
     public boolean handleEvent(int what, Object arg1) {
         switch (what) {
-        case 132353:
+        case ScanService.EVENT_CONNECT_DONE:
             // The dialog is closed only during a connect attempt, and only if one was created; the
             // event is never consumed.
             if(connecting && progressDialog != null) {

@@ -215,7 +215,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
             }
             deleteButton.setVisibility(View.GONE);
             moreButton.setVisibility(View.VISIBLE);
-            trackManager.register(1052673, this);
+            trackManager.register(TrackManager.EVENT_TRACK_OPT, this);
         } else {
             downloadButton.setVisibility(View.GONE);
             deleteButton.setVisibility(View.GONE);
@@ -239,13 +239,13 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back_button:
                 finish();
                 break;
             case R.id.download_button:
-                onDownloadClick(arg0);
+                onDownloadClick(v);
                 break;
 
             case R.id.delete_button:
@@ -303,13 +303,13 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      */
     void moveCarMarker(VLatLng point) {
         if (point == null) {
-            startMarker.setVisible(false);
+            carMarker.setVisible(false);
             return;
         }
-        if (!startMarker.isVisible()) {
-            startMarker.setVisible(true);
+        if (!carMarker.isVisible()) {
+            carMarker.setVisible(true);
         }
-        startMarker.setPosition(point);
+        carMarker.setPosition(point);
     }
 
     /**
@@ -326,7 +326,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
             int sampleIndex = 1;
             int index = 0;
             while (index < trackPoints.size() && sampleIndex <= totalSample) {
-                sampleIndices.add(Integer.valueOf(index));
+                sampleIndices.add(index);
                 index = (int) Math.round(sampleIndex * intervalSize);
                 sampleIndex++;
             }
@@ -393,28 +393,28 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
         trackMapCtrl.setMapListener(new TraceMapListener(this));
     }
 
-    private VMarker startMarker;
+    private VMarker carMarker;
 
     /**
      * Created once, placed at a default VLatLng and hidden until moveCarMarker receives a real
      * point. The anchor 0.5/0.5 centres the icon on the position.
      */
     private void initCarMarker() {
-        if (startMarker == null) {
+        if (carMarker == null) {
             View layout = View.inflate(getContext(), 2130903384, null);
             if (SdkConfig.useGoogleMap) {
-                Bitmap startBmp = MapUtils.captureViewBitmap(layout);
-                BitmapDescriptor startIcon = BitmapDescriptorFactory.fromBitmap(startBmp);
+                Bitmap carBmp = MapUtils.captureViewBitmap(layout);
+                BitmapDescriptor carIcon = BitmapDescriptorFactory.fromBitmap(carBmp);
                 MarkerOptions psOp = new MarkerOptions().position(new VLatLng().toGoogleLatLng())
-                        .icon(startIcon).anchor(0.5F, 0.5F).visible(true);
-                startMarker = new VMarker(trackMapCtrl.addMarker(psOp));
+                        .icon(carIcon).anchor(0.5F, 0.5F).visible(true);
+                carMarker = new VMarker(trackMapCtrl.addMarker(psOp));
             } else {
-                com.baidu.mapapi.map.BitmapDescriptor startIcon = com.baidu.mapapi.map.BitmapDescriptorFactory.fromView(layout);
+                com.baidu.mapapi.map.BitmapDescriptor carIcon = com.baidu.mapapi.map.BitmapDescriptorFactory.fromView(layout);
                 com.baidu.mapapi.map.MarkerOptions psOp = new com.baidu.mapapi.map.MarkerOptions().position(new VLatLng().toBaiduLatLng())
-                        .icon(startIcon).anchor(0.5F, 0.5F).visible(true);
-                startMarker = new VMarker(trackMapCtrl.addMarker(psOp));
+                        .icon(carIcon).anchor(0.5F, 0.5F).visible(true);
+                carMarker = new VMarker(trackMapCtrl.addMarker(psOp));
             }
-            startMarker.setVisible(false);
+            carMarker.setVisible(false);
         }
     }
 
@@ -454,7 +454,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      * fillPointInfo.
      */
     private void initPointViews(TrackPointData info) {
-        if (info.type != 3) {
+        if (info.type != TrackPointData.TYPE_IMAGE) {
             pointView = View.inflate(this, 2130903380, null);
             pointIcon = (ImageView) pointView.findViewById(R.id.point_icon);
             pointTitle = (TextView) pointView.findViewById(R.id.point_title);
@@ -476,19 +476,19 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
     }
 
     private void fillPointInfo(TrackPointData info, final MarkerData marker) {
-        if (info.type == 5) {
+        if (info.type == TrackPointData.TYPE_ACCELERATION) {
             pointIcon.setImageResource(2130839719);
             pointTitle.setText(getString(2131166115));
             pointTitle.setTextColor(getResources().getColor(2131558453));
-        } else if (info.type == 6) {
+        } else if (info.type == TrackPointData.TYPE_BRAKES) {
             pointIcon.setImageResource(2130839721);
             pointTitle.setText(getString(2131166119));
             pointTitle.setTextColor(getResources().getColor(2131558471));
-        } else if (info.type == 4) {
+        } else if (info.type == TrackPointData.TYPE_TURN) {
             pointIcon.setImageResource(2130839729);
             pointTitle.setText(getString(2131166124));
             pointTitle.setTextColor(getResources().getColor(2131558472));
-        } else if (info.type == 2) {
+        } else if (info.type == TrackPointData.TYPE_PROPERTY) {
             pointIcon.setImageResource(2130839726);
             // Property type 0 shows duration only; any other property type shows duration followed
             // by distance.
@@ -503,7 +503,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
                 durationText.setText(StringUtils.formatDuration(carPropertyData.duration) + "s/" + carPropertyData.getDistanceStr());
             }
             pointTitle.setTextColor(getResources().getColor(2131558470));
-        } else if (info.type == 3) {
+        } else if (info.type == TrackPointData.TYPE_IMAGE) {
             ResObj resObj = resFrag.getResObjByTrackPoint(info);
             // Online fragments, or tracks queried from the server, load a remote thumbnail sized
             // to the image view. Local fragments load the resource off the UI thread.
@@ -526,7 +526,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
 
         // Type 2 has already filled the label and duration fields. Every other type reuses those
         // fields to show speed.
-        if (info.type != 2) {
+        if (info.type != TrackPointData.TYPE_PROPERTY) {
             distanceLabel.setText(getString(2131166121));
             durationText.setText(StringUtils.formatDuration(UnitConverter.convertSpeed(info.speed / 1000.0)) + getContext().getResources().getString(UnitConverter.getSpeedUnitRes()));
         }
@@ -633,14 +633,14 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
      */
     final void buildOverlays() {
         for (TrackPointData pointData : track.trackPointDatas) {
-            if (pointData.type == 1
-                    || pointData.type == 0
-                    || pointData.type == 7
-                    || pointData.type == 8)
+            if (pointData.type == TrackPointData.TYPE_END
+                    || pointData.type == TrackPointData.TYPE_START
+                    || pointData.type == TrackPointData.TYPE_GPS_FIRST
+                    || pointData.type == TrackPointData.TYPE_GPS_LAST)
                 continue;
-            if (pointData.type == 2 && !pointData.isPropertyValid())
+            if (pointData.type == TrackPointData.TYPE_PROPERTY && !pointData.isPropertyValid())
                 continue;
-            if (pointData.type == 3) {
+            if (pointData.type == TrackPointData.TYPE_IMAGE) {
                 ResObj resObj = this.resFrag.getResObjByTrackPoint(pointData);
                 if (resObj == null) {
                     continue;
@@ -683,7 +683,7 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
     @Override
     public boolean handleEvent(int what, Object obj) {
         switch (what) {
-            case 1052673:
+            case TrackManager.EVENT_TRACK_OPT:
                 VApplication.getInstance().uiHandler.post(new TracksChangedRunnable(this, obj));
                 break;
             default:

@@ -132,8 +132,8 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
             optionNames = getResources().getStringArray(R.array.device_setting_option);
             // Wi-Fi 网络信息变化
             deviceManager.register(265218, this);
-            deviceManager.register(263171, this);
-            deviceManager.register(263170, this);
+            deviceManager.register(DeviceManager.EVENT_STORAGE_CHANGED, this);
+            deviceManager.register(DeviceManager.EVENT_CONFIG_CHANGED, this);
             deviceManager.addStateListener(this);
             loadTitle();
             bindClickListeners();
@@ -155,7 +155,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         autoSwitch.setOnClickListener(clickListener);
         labelText.setOnClickListener(clickListener);
         timeText.setOnClickListener(clickListener);
-        deviceManager.register(262146, this);
+        deviceManager.register(DeviceManager.EVENT_CONNECTED, this);
     }
 
     final void loadDeviceInfoAsync() {
@@ -350,14 +350,14 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
     public boolean handleEvent(int globalMsgID, Object data) {
         switch (globalMsgID) {
             // Closes and clears any open reconnect dialog, so a later one is created fresh.
-            case 262146:
+            case DeviceManager.EVENT_CONNECTED:
                 if(reconnectDialog != null){
                     reconnectDialog.close();
                     reconnectDialog = null;
                 }
                 break;
-            case 263170:
-            case 263171:
+            case DeviceManager.EVENT_CONFIG_CHANGED:
+            case DeviceManager.EVENT_STORAGE_CHANGED:
                 VApplication.getInstance().uiHandler.post(new SettingsRefreshTask(this));
                 break;
             case 265218:
