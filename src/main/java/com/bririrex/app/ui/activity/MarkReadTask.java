@@ -30,19 +30,19 @@ class MarkReadTask extends AsyncTask<Object, Integer, Object>
 	 * message 5 and 42 is skipped. Returns the push store's update result: 0, or -1 when it failed.
 	 */
 	protected Integer markRead(Object... args) {
-		int deleteCount = 0;
+		int updateResult = 0;
 		if (msg.msgType == 1) {
-			long t = msg.msgId - 10000;
-			if (t > 0) {
-				FeedbackMsg fm = SdkManager.getInstance().feedbackMgr.feedbackMsgDao.queryById(t);
-				if (fm != null) {
-					fm.isNew = false;
-					SdkManager.getInstance().feedbackMgr.updateFeedbackMsg(fm);
+			long feedbackMsgId = msg.msgId - 10000;
+			if (feedbackMsgId > 0) {
+				FeedbackMsg feedbackMsg = SdkManager.getInstance().feedbackMgr.feedbackMsgDao.queryById(feedbackMsgId);
+				if (feedbackMsg != null) {
+					feedbackMsg.isNew = false;
+					SdkManager.getInstance().feedbackMgr.updateFeedbackMsg(feedbackMsg);
 				}
 			}
 		}
-		deleteCount += adapter.activity.pushMsgMgr.updateMsg(msg);
-		return deleteCount;
+		updateResult += adapter.activity.pushMsgMgr.updateMsg(msg);
+		return updateResult;
 	}
 
 	protected void restoreNewFlag(Integer result) {

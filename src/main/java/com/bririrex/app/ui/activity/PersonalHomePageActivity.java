@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -143,7 +142,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
 
     private void loadIntentData() {
         try {
-            user = (User) getIntent().getParcelableExtra("show_user");
+            user = getIntent().getParcelableExtra("show_user");
             sharedNum = getIntent().getIntExtra("num_shares", 0);
             collectionNum = getIntent().getIntExtra("num_collections", 0);
             // checkIsSelf may swap user for the current account object, so the log line and the
@@ -230,13 +229,13 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
 
     private void createFragments() {
         ShareFragment shareFragment = new ShareFragment();
-        CollectionFragment colectionFragment = new CollectionFragment();
+        CollectionFragment collectionFragment = new CollectionFragment();
         // Index 0 is the shares page and index 1 the collections page. Both get the user chosen in
         // loadIntentData.
         fragments[0] = shareFragment;
-        fragments[1] = colectionFragment;
+        fragments[1] = collectionFragment;
         shareFragment.setUser(user);
-        colectionFragment.setUser(user);
+        collectionFragment.setUser(user);
     }
     
     private boolean checkIsSelf() {
@@ -280,14 +279,14 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
         // try below.
         blurSourceBitmap = Bitmap.createBitmap((int) (width / 8.0F), (int) (height / 8.0F), Bitmap.Config.RGB_565);
         Canvas cas = new Canvas(blurSourceBitmap);
-        cas.scale(1 / (float) 8, 1 / (float) 8);
+        cas.scale(1 / 8f, 1 / 8f);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         cas.drawBitmap(blurSourceBitmap, 0, 0, paint);
         if (!source.isRecycled()) {
             // When source is already recycled, blurSourceBitmap stays the 1/8-size copy. The
             // full-size crop offsets then fall outside it and the catch below runs.
-            blurSourceBitmap = BitmapBlurUtils.blur(source, (int) 15f, true);
+            blurSourceBitmap = BitmapBlurUtils.blur(source, 15, true);
         }
         try {
             blurredCoverBitmap = Bitmap.createBitmap(blurSourceBitmap, (int) (minEdge * (1 - Math.sqrt(2) / 2)
@@ -444,7 +443,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
         // Every exit, the back key included, returns RESULT_OK with the launching intent. It
         // carries its original extras plus the current user under "show_user".
         Intent it = getIntent();
-        it.putExtra("show_user", (Parcelable) user);
+        it.putExtra("show_user", user);
         setResult(Activity.RESULT_OK, it);
         super.finish();
     }
@@ -461,7 +460,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
                 Intent it = getIntent();
                 // finish() below also adds "show_user", so this path returns the user under both
                 // keys.
-                it.putExtra("user_from_other", (Parcelable) user);
+                it.putExtra("user_from_other", user);
                 setResult(Activity.RESULT_OK, it);
                 finish();
                 break;
@@ -499,14 +498,14 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
                 break;
             case R.id.tv_num_fans:// 点击了粉丝界面
                 intent = new Intent(this, UserFansActivity.class);
-                intent.putExtra("extra_user", (Parcelable) user);
+                intent.putExtra("extra_user", user);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_from_bottom_no_alpha, R.anim.slide_out_to_bottom_no_alpha);
                 break;
             case R.id.tv_num_follow:// 点击了关注界面
                 intent = new Intent(this, UserFollowActivity.class);
-                intent.putExtra("extra_user", (Parcelable) user);
+                intent.putExtra("extra_user", user);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_from_bottom_no_alpha, R.anim.slide_out_to_bottom_no_alpha);

@@ -212,8 +212,7 @@ public class ProvinceSelectedActivity extends AbsActionbarActivity implements Vi
     }
     
     private void updateCityCount(int count) {
-        String txt = MessageFormat.format(getString(R.string.home_city_count), count);
-        countText.setText(txt);
+        countText.setText(MessageFormat.format(getString(R.string.home_city_count), count));
     }
     
     @Override

@@ -180,15 +180,15 @@ class PushMsgAdapter extends BaseAdapter {
 		if (msg.msgType == 1) {
 			// Ids above 10000 are reduced by 10000 before the feedback lookup; for example, 10005
 			// becomes 5 and 42 stays 42.
-			long t = msg.msgId > 10000 ? msg.msgId-10000 : msg.msgId;
-			long fbtid = SdkManager.getInstance().feedbackMgr.getFeedbackThemeId(t);
-			long c = SdkManager.getInstance().feedbackMgr.getNewReplyCount(fbtid);
-			Logger.i(PushMsgShowActivity.TAG, "tempId = "+t+", feedbackThemeid = "+fbtid+", newReplyCount = "+c);
+			long feedbackMsgId = msg.msgId > 10000 ? msg.msgId-10000 : msg.msgId;
+			long themeId = SdkManager.getInstance().feedbackMgr.getFeedbackThemeId(feedbackMsgId);
+			long newReplyCount = SdkManager.getInstance().feedbackMgr.getNewReplyCount(themeId);
+			Logger.i(PushMsgShowActivity.TAG, "tempId = "+feedbackMsgId+", feedbackThemeid = "+themeId+", newReplyCount = "+newReplyCount);
 			// The badge shows only on unread messages with at least one new reply, and counts
 			// above 99 show as "N".
-			if (msg.msgIsNew && c > 0) {
+			if (msg.msgIsNew && newReplyCount > 0) {
 				holder.badge.setVisibility(View.VISIBLE);
-				holder.badge.setText(c > 99 ? "N" : c+"");
+				holder.badge.setText(newReplyCount > 99 ? "N" : newReplyCount+"");
 			} else {
 				holder.badge.setVisibility(View.GONE);
 			}
@@ -251,7 +251,7 @@ class PushMsgAdapter extends BaseAdapter {
 					}
 					// Only status 4 shows the server's extra "msg" text; every other status hides
 					// that view.
-					if (status == 4) {
+					if (status == TrafficEvent.TRAFFIC_EVT_REJECTED) {
 						holder.extraMsg.setVisibility(View.VISIBLE);
 						holder.extraMsg.setText(jo.optString("msg"));
 					} else {
@@ -314,10 +314,10 @@ class PushMsgAdapter extends BaseAdapter {
 		if (msg.msgType == 1) {
 			holder.feedbackCount.setVisibility(View.VISIBLE);
 			// Uses the same above-10000 offset rule as bindReplyCount.
-			long t = msg.msgId > 10000 ? msg.msgId-10000 : msg.msgId;
-			long fbtid = SdkManager.getInstance().feedbackMgr.getFeedbackThemeId(t);
-			Feedback fb = SdkManager.getInstance().feedbackMgr.feedbackDao.queryByThemeId(fbtid);
-			Logger.i(PushMsgShowActivity.TAG, "tempId = " + t + ", feedbackThemeid = " + fbtid + ", fb = " + fb);
+			long feedbackMsgId = msg.msgId > 10000 ? msg.msgId-10000 : msg.msgId;
+			long themeId = SdkManager.getInstance().feedbackMgr.getFeedbackThemeId(feedbackMsgId);
+			Feedback fb = SdkManager.getInstance().feedbackMgr.feedbackDao.queryByThemeId(themeId);
+			Logger.i(PushMsgShowActivity.TAG, "tempId = " + feedbackMsgId + ", feedbackThemeid = " + themeId + ", fb = " + fb);
 			// Falls back to 0 when no feedback record exists for the theme id, so the text still
 			// renders.
 			long feedbackCount = 0;

@@ -66,7 +66,7 @@ public class ReportEditActivity extends AbsActionbarActivity implements View.OnC
     ImageView secondImage;
     ImageView thirdImage;
     /** The plate prefix. */
-    TextView resultText;
+    TextView platePrefixText;
     private TextView addressText;
     private TextView trafficText;
     private TextView policeText;
@@ -87,7 +87,7 @@ public class ReportEditActivity extends AbsActionbarActivity implements View.OnC
         addressText = (TextView) findViewById(R.id.address);
         trafficText = (TextView) findViewById(R.id.report_site_hind_text);
         policeText = (TextView) findViewById(R.id.report_police_text);
-        resultText = (TextView) findViewById(R.id.car_number_head);
+        platePrefixText = (TextView) findViewById(R.id.car_number_head);
         plateEdit = (EditText) findViewById(R.id.car_number_edit);
         nameEdit = (EditText) findViewById(R.id.report_contact_name);
         phoneEdit = (EditText) findViewById(R.id.report_contact_phone);
@@ -108,7 +108,7 @@ public class ReportEditActivity extends AbsActionbarActivity implements View.OnC
         plate.setOnSelectTextChangeCallBack(new ReportEditResultCallback(this));
 
         findViewById(R.id.report_traffic_site_ly).setOnClickListener(this);
-        resultText.setOnClickListener(this);
+        platePrefixText.setOnClickListener(this);
         commitButton.setOnClickListener(this);
         updateView();
     }
@@ -179,7 +179,7 @@ public class ReportEditActivity extends AbsActionbarActivity implements View.OnC
     private void submit() {
         TrafficEvent event = new TrafficEvent();
         event.carInfo = new CarInfo();
-        event.carInfo.plate = resultText.getText().toString() + plateEdit.getText().toString().trim();
+        event.carInfo.plate = platePrefixText.getText().toString() + plateEdit.getText().toString().trim();
         event.location = locationInfo.trafficAddress;
         event.areaCode = CityCode.getSvrCityCode(locationInfo);
         event.latitude = locationInfo.latitude;

@@ -12,7 +12,7 @@ class ReportEditResultCallback implements ResultCallback {
 	@Override
 	public Object onResult(Object result) {
 		// String concatenation shows a null result as "null". The return value is always false.
-		activity.resultText.setText(result+"");
+		activity.platePrefixText.setText(result+"");
 		return false;
 	}
 }

@@ -18,6 +18,6 @@ class ThumbProgressRunnable implements Runnable {
     @Override
     public void run() {
         activity.infoText.setText(MessageFormat.format(activity.getString(R.string.crop_thumbs_loaded),
-                activity.deviceController.getLoadedCount()));
+                activity.thumbLoader.getLoadedCount()));
     }
 }

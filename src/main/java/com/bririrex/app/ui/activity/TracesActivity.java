@@ -67,12 +67,11 @@ public class TracesActivity extends AbsActionbarActivity {
         trackMapCtrl.setMapListener(mapListener);
         trackMapCtrl.setCameraParams(CameraParams.of(1));
         trackList = (ListView) findViewById(R.id.track_list);
-        TextView headerView = new TextView(this);
+        TextView footerView = new TextView(this);
         int paddingBottom = getResources().getDimensionPixelSize(2131296464);
-        // A blank footer, despite its name, adds empty space of a fixed dimension after the last
-        // list item; -1 is MATCH_PARENT.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(-1,paddingBottom));
-        trackList.addFooterView(headerView);
+        // A blank footer adds empty space of a fixed dimension after the last list item.
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,paddingBottom));
+        trackList.addFooterView(footerView);
         adapter = new TracesAdapter(this, savedInstanceState);
         trackList.setAdapter(adapter);
         trackList.setVerticalScrollBarEnabled(false);
@@ -179,9 +178,8 @@ public class TracesActivity extends AbsActionbarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A non-zero result is anything but RESULT_CANCELED. Only request code 5 returns an edited
-        // fragment.
-        if (resultCode != 0 && 5 == requestCode) {
+        // Only request code 5 returns an edited fragment.
+        if (resultCode != RESULT_CANCELED && 5 == requestCode) {
             if (data != null) {
                 // The adapter is invalidated before the list changes and notified again after it.
                 adapter.notifyDataSetInvalidated();

@@ -31,7 +31,7 @@ class TrafficAddressTask extends AsyncTask<Object, Integer, List<String>> {
 	protected List<String> loadAddresses(Object... args) {
 		List<String> dataAddrs = null;
 		try {
-			Logger.i("test", "dataAddrs = "+String.valueOf(thread.activity.locationInfo)
+			Logger.i("test", "dataAddrs = " + thread.activity.locationInfo
 					+ ", street = " + thread.activity.locationInfo.street);
 			if (!thread.activity.queryTrafficAddress || thread.activity.locationInfo == null || !thread.activity.locationInfo.isValid()) {
 				return dataAddrs;

@@ -98,12 +98,12 @@ public class VerfyPhoneActivity extends AbsActionbarActivity {
         disableInput(phoneNumber, verifyCode);
     }
 
-    private void disableInput(String res, String code) {
+    private void disableInput(String number, String code) {
         sendCodeButton.setEnabled(false);
         verifyButton.setClickable(false);
-        if (StringUtils.isEmpty(res) || StringUtils.isEmpty(code))
+        if (StringUtils.isEmpty(number) || StringUtils.isEmpty(code))
             return;
-        TaskRunner.execute(new VerifyCodeTask(this, areaCodeEdit.getAreaCode(false) + res, code));
+        TaskRunner.execute(new VerifyCodeTask(this, areaCodeEdit.getAreaCode(false) + number, code));
     }
 
     final void sendPhoneCode() {
@@ -115,8 +115,7 @@ public class VerfyPhoneActivity extends AbsActionbarActivity {
         verifyButton.setClickable(false);
         // The number is stored only after validation passes, and it is trimmed.
         phoneNumber = phoneEdit.getText().toString().trim();
-        final String tmpCode = areaCodeEdit.getAreaCode(false);
-        TaskRunner.execute(new SendPhoneCodeTask(this, tmpCode));
+        TaskRunner.execute(new SendPhoneCodeTask(this, areaCodeEdit.getAreaCode(false)));
     }
 
     private void bindViews() {
@@ -142,8 +141,8 @@ public class VerfyPhoneActivity extends AbsActionbarActivity {
                 Intent intent = new Intent();
                 intent.putExtra("extra_number", phoneNumber);
                 intent.putExtra("extra_area_code", areaCodeEdit.getAreaCode(true));
-                // 0 is Activity.RESULT_CANCELED. The number and area code are returned even so.
-                setResult(0, intent);
+                // The number and area code are returned even with RESULT_CANCELED.
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
             break;
@@ -202,7 +201,7 @@ public class VerfyPhoneActivity extends AbsActionbarActivity {
             // task is queued. The task receives the user even when it is null.
             user.isLogon = false;
             user.isManualLogout = true;
-            SdkManager.getInstance().accountService.notifyEvent(655362, (Object) null);
+            SdkManager.getInstance().accountService.notifyEvent(655362, null);
         }
         TaskRunner.execute(new LogoutTask(this, user));
 

@@ -46,7 +46,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
 
     public CameraDevice device;
     CameraDevice curDevice;
-    protected ThumbLoader deviceController;
+    protected ThumbLoader thumbLoader;
     // 按钮上的ui
     private ImageView chargingIcon;
     private ImageView batteryIcon;
@@ -116,14 +116,14 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
 
             // 视频播放列表更新
             curDevice = device.getActiveDevice();
-            deviceController = SdkManager.getInstance().thumbManager.getThumbLoader(curDevice);
-            deviceController.addListener(this, true);
+            thumbLoader = SdkManager.getInstance().thumbManager.getThumbLoader(curDevice);
+            thumbLoader.addListener(this, true);
             // 视频剪辑缩略图列表
             coverFlow = (CoverFlow) findViewById(R.id.coverflow);
             coverAdapter = new CoverFlowAdapter(this);
             // Called after the adapter is created, because the method skips sizing while
             // coverAdapter is null. It runs before setAdapter, so items are laid out at that size.
-            updateThumbImgSize2();
+            updateThumbImgSize();
             coverFlow.setAdapter(coverAdapter);
 
             // 初始化监控器
@@ -155,7 +155,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         playButton.setOnClickListener(this);
         accountNotifier.register(131073, this);
         SdkManager.getInstance().deviceManager.register(265220, this);
-        SdkManager.getInstance().thumbManager.register(265478, this);
+        SdkManager.getInstance().thumbManager.register(ThumbLoader.EVENT_PROGRESS, this);
         cropListener = new CropStateListener(this);
         coverFlow.setOnItemSelectedListener(new CoverFlowSelectedListener(this));
 
@@ -174,24 +174,24 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
      * height is width * 96 / 160. For example, portrait 1080x1920 gives 216x129, and landscape
      * 1920x1080 gives 274x164.
      */
-    public void updateThumbImgSize2() {
+    public void updateThumbImgSize() {
         DisplayMetrics d = DisplayUtils.getDisplayMetrics(this);
         int max = d.widthPixels;
         int min = d.heightPixels;
-        int xx = 5;
+        int columns = 5;
 
         Configuration cfg = this.getResources().getConfiguration();
         if (cfg.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             max = max >= min ? max : min;
-            xx = 7;// 横屏
+            columns = 7;// 横屏
 
         } else if (max > min) {// 如果屏幕宽>高，此时是否横屏了 但是没有通知。
             // Portrait reported but width > height, so the shorter side is used.
             max = min;
         }
 
-        int width = max / xx;
-        int desHeight = (int) (96 * width / 160);
+        int width = max / columns;
+        int desHeight = 96 * width / 160;
         Logger.i("VideoCropActivity", "updateThumbImgSize() curCropDevice:" + curDevice.name);
 
         if (coverAdapter != null) {
@@ -216,7 +216,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
     }
 
     private void showTutorialOnce() {
-        boolean hasShow = (boolean) PreferenceUtils.get("videocropactivity_tagboolean", Boolean.valueOf(false));
+        boolean hasShow = (boolean) PreferenceUtils.get("videocropactivity_tagboolean", false);
         if (hasShow == false) {
             try {
                 // The flag is written before the guides are built, so the tutorial is attempted at
@@ -243,8 +243,8 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (deviceController != null) {
-            deviceController.removeListener(this);
+        if (thumbLoader != null) {
+            thumbLoader.removeListener(this);
         }
         accountNotifier.unregister(this);
         SdkManager.getInstance().deviceManager.unregister((EventHandler) this);
@@ -294,7 +294,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         case 265220:
             handler.post(new DeviceChangedRunnable(this));
             break;
-        case 265478:
+        case ThumbLoader.EVENT_PROGRESS:
             handler.post(new ThumbProgressRunnable(this));
             break;
         default:
@@ -361,14 +361,14 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
                 // needRefresh is set and the listener moves to the new loader, so thumbnails
                 // reload for the newly selected camera.
                 needRefresh = true;
-                deviceController.removeListener(this);
+                thumbLoader.removeListener(this);
                 CameraDevice nextDevice = device.getSubDevice();
                 if (nextDevice != null) {
                     // Toggles between the main device and its sub device.
                     curDevice = (curDevice == nextDevice) ? device : nextDevice;
                 }
-                deviceController = SdkManager.getInstance().thumbManager.getThumbLoader(curDevice);
-                deviceController.addListener(this, true);
+                thumbLoader = SdkManager.getInstance().thumbManager.getThumbLoader(curDevice);
+                thumbLoader.addListener(this, true);
             } else {
                 ToastUtils.show(2131165535);
                 return;
@@ -448,8 +448,8 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
      * 更新电量
      */
     final void updateBattery() {
-        final PhoneService battery = SdkManager.getInstance().phoneService;
-        int val = battery.batteryMonitor.getBatteryState().getLevel();
+        final PhoneService phoneService = SdkManager.getInstance().phoneService;
+        int val = phoneService.batteryMonitor.getBatteryState().getLevel();
 
         int bg = 0;
         // Thresholds are >95, >70, >50, >25, >5, else. For example, 60% selects the >50 icon.
@@ -465,7 +465,7 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
             bg = 2130837651;
         else
             bg = 2130837650;
-        if (battery.batteryMonitor.getBatteryState().isCharging()) {
+        if (phoneService.batteryMonitor.getBatteryState().isCharging()) {
             chargingIcon.setVisibility(View.VISIBLE);
             // While charging, only levels at or below 25 switch to charging icons. For example,
             // 20% charging uses the ≤25 charging icon.

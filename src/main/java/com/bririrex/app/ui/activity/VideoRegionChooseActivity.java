@@ -188,8 +188,7 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
     private synchronized void startPlayback(final CameraDevice device, final SurfaceView view) {
         if (!isLoading) {
             isLoading = true;
-            PreviewStartCallback lisner = new PreviewStartCallback(this, device, view);
-            PreviewLauncher.start(getActivity(), device, lisner, false, true);
+            PreviewLauncher.start(getActivity(), device, new PreviewStartCallback(this, device, view), false, true);
         }
     }
 

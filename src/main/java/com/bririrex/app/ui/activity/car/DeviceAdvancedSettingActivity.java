@@ -399,8 +399,8 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         return !StringUtils.isEmpty(size) && Long.valueOf(size) >= 50L;
     }
 
-    void runStorageOperation(int operation, StorageOperation op) {
-        TaskRunner.execute(new StorageOperationTask(this, op, operation));
+    void runStorageOperation(int partition, StorageOperation op) {
+        TaskRunner.execute(new StorageOperationTask(this, op, partition));
     }
 
 
