@@ -15,7 +15,7 @@ class GuideFirstListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.seekBar.settotalThumbVisiable(true);
-        activity.seekBar.setcropSelectlayVisiable(true);
+        activity.seekBar.setTotalThumbVisible(true);
+        activity.seekBar.setCropSelectLayVisible(true);
     }
 }

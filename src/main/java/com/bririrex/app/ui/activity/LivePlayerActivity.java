@@ -328,7 +328,7 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 		mediaController.init();
 		((MediaCtrlLineLayouter) mediaContainer)
 				.setMediaCtrl(mediaController);
-		((MediaCtrlLineLayouter) mediaContainer).setmFrameSurfaceView(
+		((MediaCtrlLineLayouter) mediaContainer).setFrameViews(
 				frameSurfaceView, frameTextureView, frameCoverView);
 		// 一开始刚进入页面加载时
 		loadingView.setVisibility(View.VISIBLE);

@@ -229,13 +229,13 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
                 // Only this last guide is shown here. Each listener is handed the guide created
                 // before it.
                 new GuideView(this).setLayout(2130903206).setOnNextListener(new GuideFourthListener(this, third)).show();
-                seekBar.settotalThumbVisiable(false);
-                seekBar.setcropSelectlayVisiable(false);
+                seekBar.setTotalThumbVisible(false);
+                seekBar.setCropSelectLayVisible(false);
             } catch (Throwable e) {
                 // If building the guides fails, the seek bar parts hidden for the tutorial are
                 // made visible again.
-                seekBar.settotalThumbVisiable(true);
-                seekBar.setcropSelectlayVisiable(true);
+                seekBar.setTotalThumbVisible(true);
+                seekBar.setCropSelectLayVisible(true);
             }
         }
     }

@@ -162,7 +162,7 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
     private void bindViews() {
         surfaceView = (SurfaceView) findViewById(R.id.player_layout);
         highlightView = (HighlightView) findViewById(R.id.crop_highlight_view);
-        highlightView.setOrginalView(surfaceView);
+        highlightView.setOriginalView(surfaceView);
         // 确定 取消按钮点击
         RegionClickListener clickListener = new RegionClickListener(this);
         confirmView = findViewById(R.id.confirm_view);

@@ -236,7 +236,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         flowView = (ViewFlow) listHeader.findViewById(R.id.viewflow);
         flowAdapter = new FlowAdapter(this);
         flowView.setAdapter(flowAdapter);
-        flowView.setmSideBuffer(3);
+        flowView.setSideBuffer(3);
         flowIndicator = (CircleFlowIndicator) rootView.findViewById(R.id.viewflowindic);
         flowView.setFlowIndicator(flowIndicator);
         flowView.setTimeSpan(6000L);
@@ -350,7 +350,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         // Only the nearby tab (3) resumes its handler. onPause pauses it on every tab.
         if (currentTab == 3)
             nearbyHandler.onResume();
-        flowView.a();
+        flowView.startAutoPlay();
         listAdapter.notifyDataSetChanged();
 
         // The refresh spinner is only forced when there are no categories yet. Otherwise existing
@@ -367,7 +367,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         super.onPause();
         categoryView.onPause();
         nearbyHandler.onPause();
-        flowView.b();
+        flowView.stopAutoPlay();
     }
 
     @Override
@@ -604,7 +604,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
             currentTab = 0;
             updateTabStyles();
             viewPager.clearLimitArea();
-            viewPager.setScrollEenable(false);
+            viewPager.setScrollEnabled(false);
             // Invalidating and then refreshing the flow adapter makes the banner rebuild its pages
             // when the plaza tab returns.
             flowAdapter.notifyDataSetInvalidated();
@@ -617,7 +617,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         Logger.debug("OnRoadFramgent", "doAttentionOnClick");
         if(canSwitch && currentTab != 1) {
             canSwitch = false;
-            viewPager.setScrollEenable(false);
+            viewPager.setScrollEnabled(false);
             currentTab = 1;
             updateTabStyles();
             viewPager.clearLimitArea();
@@ -630,7 +630,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         Logger.debug("OnRoadFramgent", "doNewsOnclick");
         if(canSwitch && currentTab != 2) {
             canSwitch = false;
-            viewPager.setScrollEenable(false);
+            viewPager.setScrollEnabled(false);
             currentTab = 2;
             updateTabStyles();
             viewPager.clearLimitArea();
@@ -644,10 +644,10 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         if(canSwitch && currentTab != 3) {
             canSwitch = false;
             currentTab = 3;
-            viewPager.setScrollEenable(false);
+            viewPager.setScrollEnabled(false);
             updateTabStyles();
             // Only the nearby tab sets a limit area. The other tabs clear it on switch.
-            viewPager.setLimitAera(350, 0, 0, 0);
+            viewPager.setLimitArea(350, 0, 0, 0);
             nearbyHandler.setActive(true);
             uiHandler.postDelayed(new NearbySwitchDone(this), 100);
             // Nearby data is requested immediately, without waiting for the posted task.

@@ -14,6 +14,6 @@ class PlazaSwitchDone implements Runnable {
     @Override
     public void run() {
         fragment.canSwitch = true;
-        fragment.viewPager.setScrollEenable(true);
+        fragment.viewPager.setScrollEnabled(true);
     }
 }

@@ -81,7 +81,7 @@ public class TrackDetailElevationView extends AbsHandlerView {
      */
     public void setLineChartViewTranween(int index) {
         indicatorView.setValue(this.gpsInfos, 1);
-        indicatorView.setCurNedTranIndex(index);
+        indicatorView.setCurIndex(index);
 
     }
     public void resetIndicator() {

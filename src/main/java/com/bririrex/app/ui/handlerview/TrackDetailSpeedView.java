@@ -77,7 +77,7 @@ public class TrackDetailSpeedView extends AbsHandlerView {
      */
     public void setLineChartViewTranween(int index) {
         indicatorView.setValue(this.gpsInfos, 0);
-        indicatorView.setCurNedTranIndex(index);
+        indicatorView.setCurIndex(index);
 
     }
     public void resetIndicator() {

@@ -23,7 +23,7 @@ public class MediaCtrlLineLayouter extends LinearLayout {
         mediaCtrl = ctrl;
     }
 
-    public void setmFrameSurfaceView(View surfaceView, View textureView, View coverView) {
+    public void setFrameViews(View surfaceView, View textureView, View coverView) {
         frameViews = new View[] {surfaceView, textureView, coverView};
     }
 

@@ -19,12 +19,12 @@ public class OnroadViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScrollEenable(boolean enabled) {
+    public void setScrollEnabled(boolean enabled) {
         scrollEnabled = enabled;
     }
 
     /** The area, as insets from the pager's left, top, right and bottom edges. */
-    public void setLimitAera(int left, int top, int right, int bottom) {
+    public void setLimitArea(int left, int top, int right, int bottom) {
         limitArea = new Rect(left, top, right, bottom);
     }
 

@@ -101,10 +101,10 @@ public class TrackPlayIndicatorView extends View{
 
     /**
      * 设置当前GPS点的位置
-     * @param nedTranIndex
+     * @param index
      */
-    public void setCurNedTranIndex(int nedTranIndex){
-        this.curIndex = nedTranIndex;
+    public void setCurIndex(int index){
+        this.curIndex = index;
         showIndicator = 0;
         // postInvalidate lets this be called from a thread other than the UI thread.
         postInvalidate();

@@ -22,7 +22,7 @@ public class HighlightView extends View {
 
     private static final float CORNER_DP = 24;
 
-    private View orginalView;
+    private View originalView;
 
     private Matrix baseMatrix = new Matrix();
 
@@ -55,8 +55,8 @@ public class HighlightView extends View {
         shadePaint.setColor(0x88000000);
     }
 
-    public void setOrginalView(SurfaceView view) {
-        orginalView = view;
+    public void setOriginalView(SurfaceView view) {
+        originalView = view;
     }
 
     public void setMinCropWidth(int width) {
@@ -93,13 +93,13 @@ public class HighlightView extends View {
     /** Picture coordinates to this view's coordinates. */
     private Matrix displayMatrix() {
         Matrix matrix = new Matrix();
-        if (orginalView == null || imageRect.isEmpty()) {
+        if (originalView == null || imageRect.isEmpty()) {
             return matrix;
         }
-        matrix.setScale(orginalView.getWidth() / (float) imageRect.width(),
-                orginalView.getHeight() / (float) imageRect.height());
+        matrix.setScale(originalView.getWidth() / (float) imageRect.width(),
+                originalView.getHeight() / (float) imageRect.height());
         matrix.postConcat(baseMatrix);
-        matrix.postTranslate(orginalView.getLeft() - getLeft(), orginalView.getTop() - getTop());
+        matrix.postTranslate(originalView.getLeft() - getLeft(), originalView.getTop() - getTop());
         return matrix;
     }
 

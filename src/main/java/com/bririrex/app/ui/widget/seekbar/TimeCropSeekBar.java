@@ -102,11 +102,11 @@ public class TimeCropSeekBar extends LinearLayout implements SeekBar.OnSeekBarCh
         return info;
     }
 
-    public void settotalThumbVisiable(boolean visible) {
+    public void setTotalThumbVisible(boolean visible) {
         timeBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void setcropSelectlayVisiable(boolean visible) {
+    public void setCropSelectLayVisible(boolean visible) {
         cropSelectLay.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 

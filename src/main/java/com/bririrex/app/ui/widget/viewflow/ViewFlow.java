@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 /**
  * A banner that shows its adapter's views one at a time and moves on to the next every time
- * span while playing (a() starts, b() stops), wrapping round; its indicator follows.
+ * span while playing (startAutoPlay() starts, stopAutoPlay() stops), wrapping round; its indicator follows.
  */
 public class ViewFlow extends FrameLayout {
 
@@ -61,7 +61,7 @@ public class ViewFlow extends FrameLayout {
     }
 
     /** How many pages either side of the shown one are kept for reuse; at least 1. */
-    public void setmSideBuffer(int sideBuffer) {
+    public void setSideBuffer(int sideBuffer) {
         this.sideBuffer = Math.max(1, sideBuffer);
     }
 
@@ -75,7 +75,7 @@ public class ViewFlow extends FrameLayout {
     }
 
     /** Starts moving on by itself. */
-    public void a() {
+    public void startAutoPlay() {
         if (!playing) {
             playing = true;
             postDelayed(next, timeSpan);
@@ -83,7 +83,7 @@ public class ViewFlow extends FrameLayout {
     }
 
     /** Stops moving on. */
-    public void b() {
+    public void stopAutoPlay() {
         playing = false;
         removeCallbacks(next);
     }
