@@ -37,7 +37,7 @@ public class TimeSeekbar extends SeekBar {
     private final static String TAG = "TimeSeekbar";
     private int originalWidth = 0;
     private int touchMode = -1;// 1:双指二次伸缩模式 -1:默认单指模式
-    private boolean isMotiTouch = false;
+    private boolean isMultiTouch = false;
     private boolean isDragThumb = false;
     /**
      * No field initializer, so the value stored by setThumb while the SeekBar constructor runs is
@@ -136,46 +136,44 @@ public class TimeSeekbar extends SeekBar {
         // From here on, x is measured from the left padding. onDraw restores the canvas before the
         // thumb block applies its own translate.
         canvas.translate(getPaddingLeft(), 0);
-        long totalMilliseconds = 0;
-        for (Long items : dateDurations.values()) {
-            totalMilliseconds += items;
+        long totalSeconds = 0;
+        for (Long seconds : dateDurations.values()) {
+            totalSeconds += seconds;
         }
         // The values are seconds, because formatTime treats timestamps as seconds. The sum is
         // scaled by 1000 below.
-        if(totalMilliseconds != 0){// to prevent exception divide by zero.
+        if(totalSeconds != 0){// to prevent exception divide by zero.
             int width = getWidth() - getPaddingLeft() - getPaddingRight();
             int height = getHeight();
             labelY = height / 4;
             // Milliseconds per pixel. Example: 7200 s over 720 px gives 10000 ms/px, so one
             // ten-minute tick is 60 px.
-            unitsPerPixel = totalMilliseconds * 1000f / width;
+            unitsPerPixel = totalSeconds * 1000f / width;
             ArrayList<String> dateTimes = new ArrayList<String>();
             dateTimes.addAll(dateDurations.keySet());
             // Keys are sorted as strings. Each key's line sits at the running sum of the durations
             // of the keys before it.
             Collections.sort(dateTimes);
             float startX = 0;
-            String startDate;
             long measuredMilliseconds = 0;// 已画过的时间长度（毫秒）
             for (String dateTime : dateTimes) {
-                startDate = dateTime;
                 startX = measuredMilliseconds / unitsPerPixel;
                 canvas.drawLine(startX, 0, startX, getHeight(), linePaint);
-                long dateDuration = (dateDurations.get(startDate) * 1000);
+                long dateDuration = (dateDurations.get(dateTime) * 1000);
                 measuredMilliseconds += dateDuration;
 
                 // A label is drawn only when the key spans more than 20 minutes (1,200,000 ms).
                 if (dateDuration > 3600000L / 3L) { // 保证时间标注大于坐标的1/3间隔
-                    canvas.drawText(startDate, startX + 2, labelY, textPaint);
+                    canvas.drawText(dateTime, startX + 2, labelY, textPaint);
                 }
-                int avgHour;
+                int tickCount;
                 // 每小时画6个刻度，第6个为长刻度
                 while (dateDuration >= 0) {
-                    avgHour = 6;
+                    tickCount = 6;
                     if (dateDuration < 3600000L) {
-                        avgHour = (int) (6 * dateDuration / 3600000L);
+                        tickCount = (int) (6 * dateDuration / 3600000L);
                     }
-                    for (int j = 0; j < avgHour; j++) {
+                    for (int j = 0; j < tickCount; j++) {
                         startX += 3600000L / 6.0f / unitsPerPixel;
                         // Ticks 0–4 are short and start at 2*labelY. The hour tick starts higher,
                         // at labelY.
@@ -225,8 +223,7 @@ public class TimeSeekbar extends SeekBar {
     }
 
     public long getCurDate() {
-        int progress = getProgress();
-        return getDateAt(progress);
+        return getDateAt(getProgress());
     }
 
     @Override
@@ -274,8 +271,7 @@ public class TimeSeekbar extends SeekBar {
         if (segments != null && segments.size() > 0) {
             for (TimeSegment seg : segments) {
                 if (seg.startTime - 10 <= curDate && seg.endTime + 10 >= curDate) {
-                    int progress = seg.startProgress + (int) ((curDate - seg.startTime) * (seg.endProgress - seg.startProgress + 1) / seg.duration);
-                    return progress;
+                    return seg.startProgress + (int) ((curDate - seg.startTime) * (seg.endProgress - seg.startProgress + 1) / seg.duration);
                 }
             }
             //如果时间点不对应任何分段，则执行如下计算
@@ -427,27 +423,27 @@ public class TimeSeekbar extends SeekBar {
                     // it.
                     lastTouchSpace = getPointerSpacing(event);
                     touchMode = 1;
-                    isMotiTouch = true;
+                    isMultiTouch = true;
                     isDragThumb = false;
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     Logger.debug(TAG, "ACTION_POINTER_UP");
                     if (touchMode == 1) {
-                        float scale = getPointerSpacing(event);
-                        applyZoom(computeScale(lastTouchSpace, scale));
+                        float spacing = getPointerSpacing(event);
+                        applyZoom(computeScale(lastTouchSpace, spacing));
                         touchMode = -1;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        float scale = getPointerSpacing(event);
-                        applyZoom(computeScale(lastTouchSpace, scale));
+                        float spacing = getPointerSpacing(event);
+                        applyZoom(computeScale(lastTouchSpace, spacing));
                     }
                     break;
             }
 
             // 如果不是多指触摸下，则消费Seek触摸事件
-            if (!isMotiTouch && isDragThumb) {
+            if (!isMultiTouch && isDragThumb) {
                 //手指抬起
                 if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP){
                     isDragThumb = false;
@@ -459,11 +455,11 @@ public class TimeSeekbar extends SeekBar {
                 if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP){
                     Logger.debug(TAG, "ACTION_UP");
                     touchMode = -1;
-                    isMotiTouch = false;
+                    isMultiTouch = false;
                 }
                 // Consuming DOWN keeps this gesture's later events coming here without SeekBar
                 // seeing the press. During a pinch, no event reaches SeekBar.
-                if (isMotiTouch || (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {// 当最新的手指按下，但还没有滑动时（还没有任何手势时）
+                if (isMultiTouch || (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {// 当最新的手指按下，但还没有滑动时（还没有任何手势时）
                     return true;
                 } else return super.onTouchEvent(event);
             }
@@ -505,9 +501,6 @@ public class TimeSeekbar extends SeekBar {
         param.width = targetWidth < originalWidth ? originalWidth : targetWidth;
         Logger.debug(TAG, "mOrginalWidth:" + originalWidth + ",WIDTH:" + param.width + ",HEIGHT:" + param.height);
         setLayoutParams(param);
-        if (((int) (getLeft() * scale / this.scale)) > param.width) {
-            int leftPos = param.width;
-        }
         requestLayout();
     }
 
