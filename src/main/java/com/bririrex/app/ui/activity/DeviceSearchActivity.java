@@ -283,7 +283,7 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     }
 
     @Override
-    public boolean handleEvent(int what, Object arg1) {
+    public boolean handleEvent(int what, Object obj) {
         switch (what) {
         case ScanService.EVENT_CONNECT_DONE:
             // The dialog is closed only during a connect attempt, and only if one was created; the

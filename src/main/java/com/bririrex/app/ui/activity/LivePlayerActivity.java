@@ -476,11 +476,11 @@ public class LivePlayerActivity extends AbsPlayerActivity implements EventHandle
 	}
 
 	@Override
-	public boolean handleEvent(final int what, final Object arg1) {
+	public boolean handleEvent(final int what, final Object obj) {
 
 		// SDK callbacks are handed to the UI thread through the handler. Returning false does not
 		// consume the event.
-		handler.post(new LiveCallbackTask(this, what, arg1));
+		handler.post(new LiveCallbackTask(this, what, obj));
 
 		return false;
 	}

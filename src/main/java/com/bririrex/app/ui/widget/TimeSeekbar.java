@@ -316,16 +316,16 @@ public class TimeSeekbar extends SeekBar {
     /**
      * Gives each segment a contiguous, inclusive progress range. Example: at precision 3,
      * durations 90 s and 60 s become 2 and 1 units, so [0,1] and [2,2]. A zero-unit segment gets
-     * endProgress = startProgress-1, and the next segment starts at the same h.
+     * endProgress = startProgress-1, and the next segment starts at the same position.
      */
     private void assignSegmentRanges(List<TimeSegment> segments, int precision) {
-        int h = 0;// 起始位置
+        int start = 0;// 起始位置
         for (TimeSegment item : segments) {
-            item.startProgress = h;
+            item.startProgress = start;
             // 每段占用的进度区间为[startProgress, endProgress]
-            int x = toPrecisionUnits(item.duration, precision) - 1;
-            item.endProgress = h + x;
-            h += x + 1;// 累加前一段的长度
+            int lastOffset = toPrecisionUnits(item.duration, precision) - 1;
+            item.endProgress = start + lastOffset;
+            start += lastOffset + 1;// 累加前一段的长度
             Logger.debug(TAG, item.startProgress + "---" + item.endProgress + "\n");
         }
         accumulateDurations(segments);
