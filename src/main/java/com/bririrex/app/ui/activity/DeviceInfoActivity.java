@@ -33,7 +33,7 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
     TextView nameText, ssidText;
     View nameRow, modelRow, ssidRow, passwordRow;
     ListView infoList;
-    GpsLackDialogCallback infoAdapter;
+    DeviceInfoAdapter infoAdapter;
     DeviceManager deviceManager;
     ImageView arrowView;
     private View bindHint;
@@ -55,7 +55,7 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
         // throughout this class.
         device = deviceManager.findDevice(getIntent().getStringExtra("extra_uuid"), getIntent().getStringExtra("extra_bssid"));
 
-        bindHint = (View) findViewById(R.id.bind_hint);
+        bindHint = findViewById(R.id.bind_hint);
         // The bind hint stays visible only when the device is connected.
         if (!device.connected) {
             bindHint.setVisibility(View.GONE);
@@ -64,24 +64,22 @@ public class DeviceInfoActivity extends AbsActionbarActivity {
 
         photoView = (ImageView) findViewById(R.id.device_image);
         nameText = (TextView) findViewById(R.id.name_text);
-        nameRow = (View) findViewById(R.id.name_row);
-        modelRow = (View) findViewById(R.id.model_row);
+        nameRow = findViewById(R.id.name_row);
+        modelRow = findViewById(R.id.model_row);
         ssidText = (TextView) findViewById(R.id.ssid_text);
-        ssidRow = (View) findViewById(R.id.ssid_row);
-        passwordRow = (View) findViewById(R.id.password_row);
+        ssidRow = findViewById(R.id.ssid_row);
+        passwordRow = findViewById(R.id.password_row);
         infoList = (ListView) findViewById(R.id.info_list);
         infoList.setVerticalScrollBarEnabled(false);
         infoList.setVisibility(View.GONE);
         arrowView = (ImageView) findViewById(R.id.arrow);
         View titleView = findViewById(R.id.title_layout);
-        titleView.setOnClickListener(new TrackInfoLoader(this));
-        infoAdapter = new GpsLackDialogCallback(this);
+        titleView.setOnClickListener(new InfoListToggleListener(this));
+        infoAdapter = new DeviceInfoAdapter(this);
         infoList.addHeaderView(View.inflate(context, SdkConfig.useDemoInfoLayout()?R.layout.device_info_list_header_demo:R.layout.device_info_list_header, null));
 
-        // This local shadows the nameText field and fills R.id.device_name; the field keeps the
-        // name_text view.
-        TextView nameText = (TextView) findViewById(R.id.device_name);
-        nameText.setText(device.name);
+        TextView deviceNameText = (TextView) findViewById(R.id.device_name);
+        deviceNameText.setText(device.name);
         // adjust image height
         adjustPhotoHeight();
        

@@ -25,6 +25,7 @@ import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
 import com.bririrex.app.sdk.bz.wifi.model.SearchResult;
+import com.bririrex.app.sdk.bz.wifi.service.ScanService;
 import com.bririrex.app.sdk.event.EventHandler;
 import com.bririrex.app.sdk.ssid.SsidHelper;
 import com.bririrex.app.sdk.utils.StringUtils;
@@ -50,7 +51,7 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
 
     boolean jumpHome = true;
     private ActionBar actionBar = null;
-    String selectedMac = "";
+    String selectedSsid = "";
     int selectedIndex = 0;
     boolean connecting = false;
     WaitingDialog progressDialog;
@@ -61,8 +62,8 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     private View helpButton;
 
     @Override
-    protected void onCreate(Bundle arg) {
-        super.onCreate(arg);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps the soft keyboard hidden on entry even though the layout contains an input field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // 使用对应的Layout
@@ -151,16 +152,16 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     public List<SearchResult> filterDevices(List<SearchResult> results, List<CameraDevice> devices) {
         List<SearchResult> searchResults = new ArrayList<SearchResult>();
         for (SearchResult info : results) {
-            if (SsidHelper.getDeviceName(info.ssid, (CameraDevice) null) == null) {
+            if (SsidHelper.getDeviceName(info.ssid, null) == null) {
                 continue;
             }
-            boolean channelResult = true;
+            boolean notConnected = true;
             for (CameraDevice device : devices) {
                 if (info.mac.equals(device.bssid)) {
-                    channelResult = false;
+                    notConnected = false;
                 }
             }
-            if (channelResult)
+            if (notConnected)
                 searchResults.add(info);
         }
         return searchResults;
@@ -197,14 +198,14 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
 
     /** 绑定UI组件响应事件 */
     private void bindListeners() {
-        // Event 132353 is handled in handleEvent; onDestroy unregisters this handler.
-        eventDispatcher.register(132353, this);
-        resultList.setOnItemClickListener(new ItemMenuSingleCallback(this));
-        clearButton.setOnClickListener(new DeleteDialogCallback(this));
-        searchButton.setOnClickListener(new StartScanListener(this));
+        // The event is handled in handleEvent; onDestroy unregisters this handler.
+        eventDispatcher.register(ScanService.EVENT_CONNECT_DONE, this);
+        resultList.setOnItemClickListener(new ResultItemClickListener(this));
+        clearButton.setOnClickListener(new ClearInputListener(this));
+        searchButton.setOnClickListener(new ConnectClickListener(this));
 
         // One listener serves all four demo buttons; the buttons exist only in the demo layout.
-        JourneyAdapter clickListener = new JourneyAdapter(this);
+        DemoButtonListener clickListener = new DemoButtonListener(this);
         if(SdkConfig.useDemoSearchLayout()) {
             refreshButton.setOnClickListener(clickListener);
             connectButton.setOnClickListener(clickListener);
@@ -225,18 +226,17 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
      */
     final void selectItem(int index) {
         SearchResult info = searchResults.get(index);
-        // selectedMac holds the ssid, not a mac. The input error is cleared only when the
-        // selection moves to a different ssid.
-        if (!selectedMac.equals(info.ssid)) {
+        // The input error is cleared only when the selection moves to a different ssid.
+        if (!selectedSsid.equals(info.ssid)) {
             searchInput.setError(null);
         }
-        statusText.setText(SsidHelper.getDeviceName(info.ssid, (CameraDevice) null));
+        statusText.setText(SsidHelper.getDeviceName(info.ssid, null));
         // The password is filled in only when SsidHelper reports preset passwords; otherwise the
         // typed text stays.
         if (SsidHelper.isPasswordPreset()) {
             searchInput.setText(info.password);
         }
-        selectedMac = info.ssid;
+        selectedSsid = info.ssid;
         this.selectedIndex = index;
         resultAdapter.notifyDataSetChanged();
     }
@@ -283,9 +283,9 @@ public class DeviceSearchActivity extends AbsActionbarActivity implements EventH
     }
 
     @Override
-    public boolean handleEvent(int what, Object arg1) {
+    public boolean handleEvent(int what, Object obj) {
         switch (what) {
-        case 132353:
+        case ScanService.EVENT_CONNECT_DONE:
             // The dialog is closed only during a connect attempt, and only if one was created; the
             // event is never consumed.
             if(connecting && progressDialog != null) {

@@ -162,7 +162,7 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
     private void bindViews() {
         surfaceView = (SurfaceView) findViewById(R.id.player_layout);
         highlightView = (HighlightView) findViewById(R.id.crop_highlight_view);
-        highlightView.setOrginalView(surfaceView);
+        highlightView.setOriginalView(surfaceView);
         // 确定 取消按钮点击
         RegionClickListener clickListener = new RegionClickListener(this);
         confirmView = findViewById(R.id.confirm_view);
@@ -188,8 +188,7 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
     private synchronized void startPlayback(final CameraDevice device, final SurfaceView view) {
         if (!isLoading) {
             isLoading = true;
-            PreviewStartCallback lisner = new PreviewStartCallback(this, device, view);
-            PreviewLauncher.start(getActivity(), device, lisner, false, true);
+            PreviewLauncher.start(getActivity(), device, new PreviewStartCallback(this, device, view), false, true);
         }
     }
 

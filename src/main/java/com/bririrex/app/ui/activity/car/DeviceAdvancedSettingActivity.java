@@ -89,7 +89,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
     // 需要重连
     private boolean pendingReconnect = false;
 
-    public WeakHandler<DeviceAdvancedSettingActivity> msgHandler = new MessageHandlerCallback(
+    public WeakHandler<DeviceAdvancedSettingActivity> msgHandler = new AdvancedSettingUiHandler(
             this, this);
 
     @Override
@@ -133,8 +133,8 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
             optionNames = getResources().getStringArray(R.array.device_setting_option);
             // Wi-Fi 网络信息变化
             deviceManager.register(265218, this);
-            deviceManager.register(263171, this);
-            deviceManager.register(263170, this);
+            deviceManager.register(DeviceManager.EVENT_STORAGE_CHANGED, this);
+            deviceManager.register(DeviceManager.EVENT_CONFIG_CHANGED, this);
             deviceManager.addStateListener(this);
             loadTitle();
             bindClickListeners();
@@ -156,7 +156,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         autoSwitch.setOnClickListener(clickListener);
         labelText.setOnClickListener(clickListener);
         timeText.setOnClickListener(clickListener);
-        deviceManager.register(262146, this);
+        deviceManager.register(DeviceManager.EVENT_CONNECTED, this);
     }
 
     final void loadDeviceInfoAsync() {
@@ -351,14 +351,14 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
     public boolean handleEvent(int globalMsgID, Object data) {
         switch (globalMsgID) {
             // Closes and clears any open reconnect dialog, so a later one is created fresh.
-            case 262146:
+            case DeviceManager.EVENT_CONNECTED:
                 if(reconnectDialog != null){
                     reconnectDialog.close();
                     reconnectDialog = null;
                 }
                 break;
-            case 263170:
-            case 263171:
+            case DeviceManager.EVENT_CONFIG_CHANGED:
+            case DeviceManager.EVENT_STORAGE_CHANGED:
                 VApplication.getInstance().uiHandler.post(new SettingsRefreshTask(this));
                 break;
             case 265218:
@@ -400,8 +400,8 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
         return !StringUtils.isEmpty(size) && Long.valueOf(size) >= 50L;
     }
 
-    void runStorageOperation(int operation, StorageOperation op) {
-        TaskRunner.execute(new StorageOperationTask(this, op, operation));
+    void runStorageOperation(int partition, StorageOperation op) {
+        TaskRunner.execute(new StorageOperationTask(this, op, partition));
     }
 
 
@@ -416,7 +416,7 @@ public class DeviceAdvancedSettingActivity extends DeviceAssociationActivity imp
             confirmDialog = DialogFactory.createConfirmDialog(getActivity(),
                     getResources().getString(R.string.device_wifi_reset_msg));
             confirmDialog.autoDismiss = true;
-            confirmDialog.setConfirmListener(new DialogDismissListener(this));
+            confirmDialog.setConfirmListener(new WifiResetConfirmListener(this));
             confirmDialog.setCancelListener(new DialogCloseListener(this));
             confirmDialog.autoDismiss = true;
             confirmDialog.show();
