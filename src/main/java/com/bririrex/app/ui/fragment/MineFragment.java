@@ -150,7 +150,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    featureManager.register(328192, this);
 		SdkManager.getInstance().versionManager.register(459009, this);
 		SdkManager.getInstance().pushService.register(917505, this);
-		paiyouqManager.register(1052674, this);
+		paiyouqManager.register(TrackManager.EVENT_TRACKS_CHANGED, this);
 		// Must follow the currentUser assignment, since updatePoints reads currentUser; before
 		// that assignment the points would always be hidden on the first display.
 		initPointsView(inflater);
@@ -369,7 +369,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 		    // Message-driven count refreshes pass false; refreshUserInfo passes true.
 		    requestCountRefresh(false);
             break;
-        case 1052674:
+        case TrackManager.EVENT_TRACKS_CHANGED:
 	        requestDataRefresh();
 		    break;
 		default:

@@ -72,7 +72,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         View content = inflater.inflate(R.layout.fragment_my_journey, container, false);
 
         trackManager = TrackManager.getInstance();
-        trackManager.register(1052673, this);
+        trackManager.register(TrackManager.EVENT_TRACK_OPT, this);
 
         listView = (PullToRefreshListView) content.findViewById(R.id.listview);
 
@@ -354,7 +354,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     @Override
     public boolean handleEvent(int what, Object event) {
         switch (what) {
-            case 1052673: {
+            case TrackManager.EVENT_TRACK_OPT: {
                 // The change is applied through the application's handler, so the list and adapter
                 // are changed there, not on the thread that delivered the event.
                 VApplication.getInstance().uiHandler.post(new JourneyOptRunnable(this, event));

@@ -149,8 +149,8 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
      * the same ones updateAlerts looks for in msgMap.
      */
     private void registerListeners() {
-        deviceManager.register(263171, this);
-        deviceManager.register(263170, this);
+        deviceManager.register(DeviceManager.EVENT_STORAGE_CHANGED, this);
+        deviceManager.register(DeviceManager.EVENT_CONFIG_CHANGED, this);
         messageCenter.register(327937, this);
         messageCenter.register(327938, this);
         messageCenter.register(327939, this);

@@ -122,7 +122,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
 
         refreshList();
 
-        bizManager.register(196611, this);
+        bizManager.register(AlbumService.EVENT_ALBUM_CHANGED, this);
         bizManager.register(198657, this);
     }
 //刷新列表
@@ -190,7 +190,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
                     trackManager.deleteTrack(trackPhoto);
                 }
                 if (res == null || res.isEmpty()) {
-                    bizManager.notifyEvent(196611, null);
+                    bizManager.notifyEvent(AlbumService.EVENT_ALBUM_CHANGED, null);
                 }
 
             }else {
@@ -289,7 +289,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
     @Override
     public boolean handleEvent(int what, Object arg1) {
         switch (what) {
-            case 196611: {
+            case AlbumService.EVENT_ALBUM_CHANGED: {
                 Logger.debug("AlbumPhotosModeViewRE", "AlbumPhotosModeView activity.isActivityShow() = "+ mainActivity.isActivityShow());
                 // No refresh while the activity is not shown; onResume refreshes instead.
                 if(!mainActivity.isActivityShow())

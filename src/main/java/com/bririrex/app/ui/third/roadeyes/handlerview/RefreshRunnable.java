@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted on event 196611. refreshList still returns early while the view is hidden.
+        // Posted on AlbumService.EVENT_ALBUM_CHANGED. refreshList still returns early while the view is hidden.
         owner.refreshList();
     }
 }
