@@ -1,6 +1,7 @@
 package com.bririrex.app.ui.fragment;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.bririrex.app.R;
 import com.bririrex.app.ui.util.ToastUtils;
@@ -38,9 +39,9 @@ class CurrentCameraSetTask extends AsyncTask<Object, Object, Boolean> {
 
     protected void showResult(Boolean result) {
         if (result) {
-            ToastUtils.makeText(fragment.context, 2131165938, 0).show();
+            ToastUtils.makeText(fragment.context, 2131165938, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.makeText(fragment.context, R.string.setting_camera_switch_failed, 0).show();
+            ToastUtils.makeText(fragment.context, R.string.setting_camera_switch_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

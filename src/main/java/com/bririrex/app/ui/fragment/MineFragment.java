@@ -271,10 +271,9 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
                 loginContainer.getChildAt(i).setVisibility(View.GONE);
             }
             loginPromptView = View.inflate(getActivity(), R.layout.mine_login_prompt_layout, null);
-            RelativeLayout.LayoutParams RL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which centers the prompt in loginContainer.
-            RL.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            loginContainer.addView(loginPromptView, RL);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            loginContainer.addView(loginPromptView, params);
             loginPromptView.setOnClickListener(new LogoutClickListener(this));
         }
         

@@ -1,5 +1,6 @@
 package com.bririrex.app.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -323,8 +324,8 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         // below only guards this fragment's own cases.
         categoryView.onActivityResult(requestCode, resultCode, data);
         attentionsView.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED. A cancelled child activity changes nothing here.
-        if (resultCode == 0) return;
+        // A cancelled child activity changes nothing here.
+        if (resultCode == Activity.RESULT_CANCELED) return;
         switch (requestCode) {
             case 5:
                 updateResfrag(data);

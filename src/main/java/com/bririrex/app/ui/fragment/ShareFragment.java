@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import android.support.annotation.Nullable;
 import com.bririrex.app.R;
@@ -153,7 +154,7 @@ public class ShareFragment extends Fragment {
         // Stops only when every counted item is loaded and no more pages remain. No task runs in
         // that case, so the pull-to-refresh must be completed here.
         if (resfrags.size() >= resfragCount && !hasMore) {
-            ToastUtils.makeText(getActivity(), R.string.pull_to_refresh_no_more_label, 1).show();
+            ToastUtils.makeText(getActivity(), R.string.pull_to_refresh_no_more_label, Toast.LENGTH_LONG).show();
             refreshGrid.onRefreshComplete();
             return;
         }

@@ -255,8 +255,7 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 		thumbParams.leftMargin = 5;
 		thumbParams.topMargin = 5;
 		fullParams = new LinearLayout.LayoutParams(contentWidth - sidePadding * 2, contentHeight);
-		// -2 is WRAP_CONTENT in both directions.
-		rowParams = new LinearLayout.LayoutParams(-2, -2);
+		rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		rowParams.bottomMargin = 0;
 		rowParams.topMargin = 0;
 	}
