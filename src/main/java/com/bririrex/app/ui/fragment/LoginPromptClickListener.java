@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.bz.action.ActionListener;
 import com.bririrex.app.ui.activity.LogonActivity;
 
 /**
@@ -21,7 +20,7 @@ class LoginPromptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SdkManager.getInstance().accountService.logout((ActionListener) null);
+        SdkManager.getInstance().accountService.logout(null);
         Intent loginIntent = new Intent(prompt.fragment.getActivity(), LogonActivity.class);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         prompt.fragment.startActivity(loginIntent);

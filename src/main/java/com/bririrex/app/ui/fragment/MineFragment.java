@@ -17,7 +17,6 @@ import com.bririrex.app.R;
 import com.bririrex.app.VApplication;
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.bz.action.ActionListener;
 import com.bririrex.app.sdk.bz.feature.service.FeatureManager;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.device.util.FeatureGate;
@@ -194,14 +193,12 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    collectCountText.setText("收藏:" + collectionCount);
 	    worksCountText.setText("作品:" + shareCount);
 	    if (!StringUtils.isEmpty(user.des)) {
-	        String forStr = user.des;
-	        signatureText.setString(forStr);
+	        signatureText.setString(user.des);
         } else {
         	// The empty-signature text is only set while the fragment is attached; otherwise the
         	// signature keeps its previous text.
         	if (isAdded()) {
-        		String forStr = getStr(R.string.user_des_empty_text);
-				signatureText.setString(forStr);
+				signatureText.setString(getStr(R.string.user_des_empty_text));
 			}  
         }
 	    // Only 1 and 2 have icons. Any other value hides the icon with INVISIBLE, which still
@@ -218,8 +215,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 		// The cover is shown only when localCoverPath is non-empty and names an existing file;
 		// otherwise the default avatar is shown.
 		if (!StringUtils.isEmpty(user.localCoverPath)&&new File(user.localCoverPath).exists()) {
-			Drawable imageDrawable = Drawable.createFromPath(user.localCoverPath);
-			avatarImage.setImageDrawable(imageDrawable);
+			avatarImage.setImageDrawable(Drawable.createFromPath(user.localCoverPath));
 		} else {
 			avatarImage.setImageResource(R.drawable.default_avatar);
 		}
@@ -467,7 +463,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
         case R.id.login_show_info:
             // The service listener is cleared to null before navigating, whether or not the user
             // is logged on.
-            SdkManager.getInstance().accountService.paiyouService.setListener((ActionListener) null);
+            SdkManager.getInstance().accountService.paiyouService.setListener(null);
             if (SdkManager.getInstance().accountService.isLogon()) {
                 User user = SdkManager.getInstance().accountService.getCurrentUser();
                 String nickName = (user == null ? "" : user.nickName);
@@ -514,7 +510,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
         case R.id.tv_points:
         case R.id.tv_points_pre:
         case 2131625044: {
-            SdkManager.getInstance().accountService.paiyouService.setListener((ActionListener) null);
+            SdkManager.getInstance().accountService.paiyouService.setListener(null);
             if (SdkManager.getInstance().accountService.isLogon()) {
                 intent = new Intent(getActivity(), UserPointActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -587,8 +583,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 			nickNameText.setHint(getStr(R.string.mine_nick_name_hint));
 			if(SdkManager.getInstance().accountService != null && user != null) {
 				if (!StringUtils.isEmpty(user.localCoverPath)&&new File(user.localCoverPath).exists()) {
-				    Drawable imageDrawable = Drawable.createFromPath(user.localCoverPath);
-	                avatarImage.setImageDrawable(imageDrawable);
+	                avatarImage.setImageDrawable(Drawable.createFromPath(user.localCoverPath));
 	            } else if(!StringUtils.isEmpty(user.coverPath)){
 	                avatarImage.setDefaultImageResId(R.drawable.default_avatar);
 	            }

@@ -52,12 +52,12 @@ class MineStatsTask extends AsyncTask<Object, Object, Integer> {
         // Counts above 99 show "N". For example, 150 shows N and 42 shows 42.
         if (fragment.unreadMessageCount > 0) {
             ((ImageView) fragment.findViewSafe(R.id.message_icon)).setImageResource(2130839106);
-            ((TextView) fragment.findViewSafe(R.id.unread_txt)).setVisibility(View.VISIBLE);
+            fragment.findViewSafe(R.id.unread_txt).setVisibility(View.VISIBLE);
             ((TextView) fragment.findViewSafe(R.id.unread_txt)).setText(fragment.unreadMessageCount > 99 ?
                     "N" : "" + fragment.unreadMessageCount);
         } else {
             ((ImageView) fragment.findViewSafe(R.id.message_icon)).setImageResource(2130839105);
-            ((TextView) fragment.findViewSafe(R.id.unread_txt)).setVisibility(View.GONE);
+            fragment.findViewSafe(R.id.unread_txt).setVisibility(View.GONE);
         }
         fragment.updateMenuIcon();
     }

@@ -10,7 +10,6 @@ import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririrex.app.R;
@@ -79,7 +78,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         JourneyBackgroundDrawable backgroundDrawable = new JourneyBackgroundDrawable(
                 getHostContext());
         backgroundDrawable.setColor(getResources().getColor(R.color.light_gray3));
-        ((ListView) listView.getRefreshableView()).setBackgroundDrawable(backgroundDrawable);
+        listView.getRefreshableView().setBackgroundDrawable(backgroundDrawable);
 
         fromShare = activity.getIntent().getBooleanExtra("IS_JUMP_FROM_SHARE", false);
         // Opened from a share or offline: pull-to-refresh is off and no totals header is added, so
@@ -90,7 +89,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
             headerView = inflater.inflate(R.layout.header_journey, null);
             initHeaderViews(headerView);
 
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerView);
             // A refresh is triggered by pulling from the end of the list.
             listView.setMode(Mode.PULL_FROM_END);
             listView.setOnRefreshListener(new JourneyRefreshListener(this));
@@ -276,7 +275,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 21: {
-                    Resfrag resfrag = (Resfrag) data.getParcelableExtra("extra_resfrag");
+                    Resfrag resfrag = data.getParcelableExtra("extra_resfrag");
                     if (resfrag != null && resfrag.isDeleted) {
                         // Result 0 takes the removal path of onDeleteResult for the row opened
                         // last.
@@ -313,18 +312,18 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     }
 
     void updateTotalHeader(TrackTotalInfo total) {
-        ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+        listView.getRefreshableView().removeHeaderView(headerView);
         headerShown = false;
         // A zero start or end time means there are no totals to show, so the header is hidden.
         if (total.strat == 0 || total.end == 0) {
             if (headerShown) {
-                ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+                listView.getRefreshableView().removeHeaderView(headerView);
                 headerShown = false;
             }
             return;
         }
         if (!headerShown) {
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerView);
             headerShown = true;
         }
 

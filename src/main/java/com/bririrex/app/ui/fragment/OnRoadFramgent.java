@@ -225,7 +225,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         screenHeight = screenWidth*9/16;
 
         MapWrapView mapView = (MapWrapView)listHeader.findViewById(R.id.mapview);
-        mapView.setParentView((ViewGroup) refreshListView.getRefreshableView());
+        mapView.setParentView(refreshListView.getRefreshableView());
 
         /**顶部轮播广告栏*/
         refreshListView.getRefreshableView().addHeaderView(listHeader);
@@ -243,7 +243,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         flowView.setTimeSpan(6000L);
 
         refreshListView.setAdapter(listAdapter);
-        refreshListView.setOnRefreshListener(this);;
+        refreshListView.setOnRefreshListener(this);
 
     }
 
@@ -379,7 +379,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
         if(mode && isVisible()){
             if(mode && networkState.needsRefresh()){
                 if(categories.isEmpty()) refreshListView.setRefreshing();
-                categoryView.refreshIfEmpty();;
+                categoryView.refreshIfEmpty();
             }
             categoryView.setEventListening(mode && currentTab == 2);
             nearbyHandler.setActive(mode && currentTab == 3);
@@ -472,7 +472,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
                         refreshListView.setRefreshing();
                         break;
                     case 1:
-                        attentionsView.pullRefresh();;
+                        attentionsView.pullRefresh();
                         break;
                     case 2:
                         categoryView.startRefresh();

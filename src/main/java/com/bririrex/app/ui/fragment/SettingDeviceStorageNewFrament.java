@@ -34,7 +34,6 @@ import com.bririrex.app.ui.widget.dialog.FormatWaitDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.AbstractMap;
 import java.util.Date;
 import java.util.List;
 
@@ -357,7 +356,7 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
         // When several top messages are present, the last one in the map's iteration order wins.
         // tipTitleText is set to the warning title only for 327938 and 327940, and nothing here
         // sets it back.
-        for (int msg : ((AbstractMap<Integer, ?>) messageCenter.msgMap).keySet()) {
+        for (int msg : messageCenter.msgMap.keySet()) {
             if (msg == 327937) {
                 hasTopAlert = true;
                 topAlertStr = getStr(R.string.sdcard_no_sapce_store);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.bririrex.app.R;
 import com.bririrex.app.sdk.SdkManager;
 import com.bririrex.app.sdk.bz.device.model.CameraDevice;
-import com.bririrex.app.sdk.bz.device.model.DeviceConfig;
 import com.bririrex.app.sdk.bz.device.service.DeviceManager;
 import com.bririrex.app.ui.widget.VoiceSeekBar;
 
@@ -72,8 +71,7 @@ public class SettingDeviceVoiceFragment4Car extends AbsFragment {
     }
 
     private void loadVoice() {
-        DeviceConfig deviceConfig = device.config;
-        voiceSeekBar.setVoice(deviceConfig.voiceLevel);
+        voiceSeekBar.setVoice(device.config.voiceLevel);
     }
 
     private void bindListeners() {

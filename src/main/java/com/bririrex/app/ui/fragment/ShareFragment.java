@@ -67,7 +67,7 @@ public class ShareFragment extends Fragment {
 
         refreshGrid = (PullToRefreshGridView) contentView.findViewById(R.id.video_cover_album_grid);
         refreshGrid.setOnRefreshListener(new ShareRefreshListener(this));
-        gridView = (GridView) refreshGrid.getRefreshableView();
+        gridView = refreshGrid.getRefreshableView();
         emptyLayout = (LinearLayout) emptyContainer.findViewById(R.id.emptyLayout);
         emptyIcon = (ImageView) emptyContainer.findViewById(R.id.emptyIcon);
         emptyIcon.setImageResource(R.drawable.pic_no_video);
@@ -172,7 +172,7 @@ public class ShareFragment extends Fragment {
         case 5:
             // The detail screen returns its own copy, so only isDeleted is copied onto clickedRes,
             // which is the instance held in resfrags.
-            Resfrag resfrag = (Resfrag) data.getParcelableExtra("extra_resfrag");
+            Resfrag resfrag = data.getParcelableExtra("extra_resfrag");
             if (resfrag != null && resfrag.equals(clickedRes)) {
                 clickedRes.isDeleted = resfrag.isDeleted;
                 refreshClickedRes(clickedRes);
@@ -233,8 +233,7 @@ public class ShareFragment extends Fragment {
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
         emptyLayout.measure(w, h);
-        int height =emptyLayout.getMeasuredHeight();
-        return height;
+        return emptyLayout.getMeasuredHeight();
     }
 
    

@@ -202,15 +202,13 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 				currentPage = ((OnRoadFramgent) fragment).getCurrentTab();
 			}
 			if (currentPage == 1) {
-				target = (Resfrag) ((OnRoadFramgent) fragment).attentionsView.getMFragList().get(holder.position);
+				target = ((OnRoadFramgent) fragment).attentionsView.getMFragList().get(holder.position);
 			} else if (currentPage == 2) {
-				target = (Resfrag) ((OnRoadFramgent) fragment).categoryView.getMFragList().get(holder.position);
+				target = ((OnRoadFramgent) fragment).categoryView.getMFragList().get(holder.position);
 			} else {
 				target = fragList.get(holder.position);
 			}
-			final Resfrag resfrag = target;
-			final int pos = holder.position;
-			TaskRunner.execute(new LoadVideoTargetTask(this, resfrag, holder, pos));
+			TaskRunner.execute(new LoadVideoTargetTask(this, target, holder, holder.position));
 		} catch (Exception e) {
 			Logger.e("OnRoadCategoryView", e);
 		}

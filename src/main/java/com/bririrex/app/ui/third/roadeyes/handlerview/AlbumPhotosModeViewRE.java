@@ -195,7 +195,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
 
             }else {
                 res.addAll(bizManager.imageManager.getByFolder(data.id));
-                res.addAll(bizManager.videoManager.getByFolder((long) data.id));
+                res.addAll(bizManager.videoManager.getByFolder(data.id));
             }
             // The count is reset in place, so the row shows zero and ItemClickListener will not
             // open it before the list reloads.
