@@ -23,8 +23,8 @@ class CurrentCameraSetTask extends AsyncTask<Object, Object, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean o) {
-        showResult(o);
+    protected void onPostExecute(Boolean result) {
+        showResult(result);
     }
 
     /**

@@ -4,16 +4,16 @@ import com.bririrex.app.sdk.utils.TaskRunner;
 import com.bririrex.app.ui.util.CheckCallback;
 
 /**
- * Hands journeyId to JourneyDelayRunnable through TaskRunner, whatever the check result is.
+ * Hands createTime to JourneyDelayRunnable through TaskRunner, whatever the check result is.
  */
 class JourneyDelayCallback extends CheckCallback {
 
     final MyJourneyFragment fragment;
-    final long journeyId;
+    final long createTime;
 
-    JourneyDelayCallback(MyJourneyFragment fragment, long journeyId) {
+    JourneyDelayCallback(MyJourneyFragment fragment, long createTime) {
         this.fragment = fragment;
-        this.journeyId = journeyId;
+        this.createTime = createTime;
     }
 
     @Override

@@ -6,23 +6,23 @@ import com.bririrex.app.sdk.bz.login.LoginCallback;
 import com.bririrex.app.ui.util.ToastUtils;
 
 /**
- * Deletes the journey with the stored id only after login succeeds. A failed login shows a long
+ * Deletes the journey (by createTime) only after login succeeds. A failed login shows a long
  * toast and deletes nothing.
  */
 class JourneyDeleteCallback extends LoginCallback {
 
     final MyJourneyFragment fragment;
-    final long journeyId;
+    final long createTime;
 
-    JourneyDeleteCallback(MyJourneyFragment fragment, long journeyId) {
+    JourneyDeleteCallback(MyJourneyFragment fragment, long createTime) {
         this.fragment = fragment;
-        this.journeyId = journeyId;
+        this.createTime = createTime;
     }
 
     @Override
-    public void onLoginResult(boolean ret, boolean reLogin) {
-        if (ret) {
-            fragment.deleteJourney(journeyId);
+    public void onLoginResult(boolean loggedIn, boolean reLogin) {
+        if (loggedIn) {
+            fragment.deleteJourney(createTime);
         } else {
             ToastUtils.makeText(fragment.getHostContext(), 2131166067, Toast.LENGTH_LONG).show();
         }

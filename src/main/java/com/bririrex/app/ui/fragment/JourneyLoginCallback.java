@@ -19,8 +19,8 @@ class JourneyLoginCallback extends LoginCallback {
     }
 
     @Override
-    public void onLoginResult(boolean ret, boolean reLogin) {
-        if (ret) {
+    public void onLoginResult(boolean loggedIn, boolean reLogin) {
+        if (loggedIn) {
             TaskRunner.execute(new JourneySyncRunnable(parent.fragment));
         } else {
             ToastUtils.makeText(parent.fragment.getHostContext(), 2131166067, Toast.LENGTH_LONG).show();

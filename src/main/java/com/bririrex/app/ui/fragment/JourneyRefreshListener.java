@@ -22,6 +22,6 @@ class JourneyRefreshListener implements RefreshListener<ListView> {
 
     @Override
     public void onPullUp(PullToRefreshBase<ListView> refreshView) {
-        fragment.requestPermissions();
+        fragment.requestSync();
     }
 }

@@ -597,8 +597,8 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    TaskRunner.execute(new LatestTrackTask(this));
 	}
 	
-    private void requestCountRefresh(boolean countReason) {
-        TaskRunner.execute(new MineStatsTask(this, countReason));
+    private void requestCountRefresh(boolean syncFirst) {
+        TaskRunner.execute(new MineStatsTask(this, syncFirst));
     }
 
 	@Override
@@ -646,9 +646,9 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onVisibilityChanged(boolean refreshUi) {
-	    // When refreshUi is false, nothing is refreshed.
-	    if (refreshUi) {
+	public void onVisibilityChanged(boolean visible) {
+	    // While the tab is hidden, nothing is refreshed.
+	    if (visible) {
 	        refreshUserInfo();
 	        refreshBadges();
 	        

@@ -15,11 +15,11 @@ import com.bririrex.app.sdk.utils.Logger;
 class MineStatsTask extends AsyncTask<Object, Object, Integer> {
 
     final MineFragment fragment;
-    final boolean logout;
+    final boolean syncFirst;
 
-    MineStatsTask(MineFragment fragment, boolean logout) {
+    MineStatsTask(MineFragment fragment, boolean syncFirst) {
         this.fragment = fragment;
-        this.logout = logout;
+        this.syncFirst = syncFirst;
     }
 
     @Override
@@ -34,8 +34,8 @@ class MineStatsTask extends AsyncTask<Object, Object, Integer> {
 
     protected Integer loadStats(Object... args) {
         try {
-            // Syncs only when built with logout true and the user is still logged on.
-            if (logout && SdkManager.getInstance().accountService.isLogon()) {
+            // Syncs only when built with syncFirst true and the user is still logged on.
+            if (syncFirst && SdkManager.getInstance().accountService.isLogon()) {
                 SdkManager.getInstance().resfragService.syncData();
             }
 

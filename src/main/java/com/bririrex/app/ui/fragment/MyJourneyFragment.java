@@ -120,10 +120,10 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         super.onDestroyView();
     }
 
-    final void requestPermissions() {
+    final void requestSync() {
         JourneyCheckCallback checkCallback = new JourneyCheckCallback(this);
         boolean checked = DialogUtils.show(activity, checkCallback);
-        // If showPermissionDialog returns false, the adapter is refreshed right away.
+        // If DialogUtils.show returns false, the adapter is refreshed right away.
         if (!checked) {
             runCallback(new JourneyAdapterRefresher(this));
         }
@@ -211,11 +211,11 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
 
                 Resfrag resfrag = journeys.get(position);
                 if (resfrag.track != null) {
-                    Intent iJourneyDetail = new Intent(getHostContext(), TraceDetailActivity.class);
-                    iJourneyDetail.putExtra("from_which_activity", "MyJourneyFragment");
-                    iJourneyDetail.putExtra("extra_resfrag", (Parcelable) resfrag);
+                    Intent detailIntent = new Intent(getHostContext(), TraceDetailActivity.class);
+                    detailIntent.putExtra("from_which_activity", "MyJourneyFragment");
+                    detailIntent.putExtra("extra_resfrag", (Parcelable) resfrag);
                     // Request code 21 is the one matched in onActivityResult.
-                    startActivityForResult(iJourneyDetail, 21);
+                    startActivityForResult(detailIntent, 21);
                 }
             }
         }
@@ -264,9 +264,9 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     }
 
     void openShareEdit(Parcelable resfrag) {
-        Intent iShare = new Intent(activity, ShareEditActivity.class);
-        iShare.putExtra("extra_resfrag", resfrag);
-        startActivity(iShare);
+        Intent shareIntent = new Intent(activity, ShareEditActivity.class);
+        shareIntent.putExtra("extra_resfrag", resfrag);
+        startActivity(shareIntent);
     }
 
     @Override
@@ -389,12 +389,12 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
                 if (journeys.get(position) == selectedJourney) {
                     selectedJourney = null;
                 }
-                Resfrag tmpFrag = journeys.remove(position);
+                Resfrag removed = journeys.remove(position);
                 journeyAdapter.setData(journeys);
                 // When the last row goes, deleteJourney runs with that row's creation time and
                 // asks for login first if there is no session.
                 if (journeys.isEmpty()) {
-                    deleteJourney(tmpFrag.track.createTime);
+                    deleteJourney(removed.track.createTime);
                 }
                 break;
             }

@@ -100,7 +100,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
 
     int currentTab = 0;
 
-    int screenWidth, screenHeight;
+    int screenWidth, coverHeight;
     boolean clickLocked;
     final static String CATE_OBJ = "OnRoadFramgentsave_obj_cache";
 
@@ -222,7 +222,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
 
         screenWidth = screenMetrics.widthPixels;
         // Large images use the full width at 16:9, e.g. 1080 * 9 / 16 = 607 (integer division).
-        screenHeight = screenWidth*9/16;
+        coverHeight = screenWidth*9/16;
 
         MapWrapView mapView = (MapWrapView)listHeader.findViewById(R.id.mapview);
         mapView.setParentView(refreshListView.getRefreshableView());
@@ -258,7 +258,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPrepareMenu(Menu menu, boolean isScrolleMode) {
+    public void onPrepareMenu(Menu menu, boolean visible) {
         menu.findItem(R.id.menu_fragment_search).setVisible(false);
     }
 
@@ -301,7 +301,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
     void preloadImages(List<Resfrag> fragItems, boolean prefetchLargeImage) {
         if (!prefetchLargeImage) return;
         int width = prefetchLargeImage ? screenWidth : thumbWidth;
-        int height= prefetchLargeImage ? screenHeight: thumbHeight;
+        int height= prefetchLargeImage ? coverHeight: thumbHeight;
         List<String> urls = new ArrayList<String>(fragItems.size());
 
         for(Resfrag item : fragItems) {
@@ -372,18 +372,18 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
     }
 
     @Override
-    public void onVisibilityChanged(boolean mode){
+    public void onVisibilityChanged(boolean visible){
         // userVisible is stored even when the fragment is not visible, because isPagerScrollable
         // reads it.
-        userVisible = mode;
-        if(mode && isVisible()){
-            if(mode && networkState.needsRefresh()){
+        userVisible = visible;
+        if(visible && isVisible()){
+            if(visible && networkState.needsRefresh()){
                 if(categories.isEmpty()) refreshListView.setRefreshing();
                 categoryView.refreshIfEmpty();
             }
-            categoryView.setEventListening(mode && currentTab == 2);
-            nearbyHandler.setActive(mode && currentTab == 3);
-            nearbyHandler.setUserVisible(mode);
+            categoryView.setEventListening(visible && currentTab == 2);
+            nearbyHandler.setActive(visible && currentTab == 3);
+            nearbyHandler.setUserVisible(visible);
         }
     }
 
@@ -559,32 +559,32 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
                 onNearbyClick();
                 break;
             case R.id.onroad_nearby_layout:
-                Intent intent3 = new Intent(getActivity(), NearByActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent3);
+                Intent nearbyIntent = new Intent(getActivity(), NearByActivity.class);
+                nearbyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(nearbyIntent);
                 break;
             case R.id.new_msg_entry:
-                Intent intent0 = new Intent(activity, MsgListActivity.class);
+                Intent msgIntent = new Intent(activity, MsgListActivity.class);
                 // The message list goes to MsgListActivity as a Parcelable array. Request code 7
                 // is matched in onActivityResult, which clears the list and hides this entry.
-                intent0.putExtra("extra_msg_list", (Parcelable[]) msgList.toArray(new ResfragMsg[msgList.size()]));
-                intent0.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivityForResult(intent0, 7);
+                msgIntent.putExtra("extra_msg_list", (Parcelable[]) msgList.toArray(new ResfragMsg[msgList.size()]));
+                msgIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivityForResult(msgIntent, 7);
                 break;
             case R.id.onroad_active_layout:
-                Intent intent1 = new Intent(getActivity(), ActiveMainActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent1);
+                Intent activeIntent = new Intent(getActivity(), ActiveMainActivity.class);
+                activeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(activeIntent);
                 break;
             case R.id.onroad_extra_layout:
                 showPromptDialog();
                 break;
             case R.id.onroad_ddpai_layout:
-                Intent intent2 = new Intent(getActivity(), WebActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra("web_url", getStr(R.string.ddpai_scrape_url));
-                intent2.putExtra("title", getStr(R.string.str_ddpai));
-                startActivity(intent2);
+                Intent webIntent = new Intent(getActivity(), WebActivity.class);
+                webIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                webIntent.putExtra("web_url", getStr(R.string.ddpai_scrape_url));
+                webIntent.putExtra("title", getStr(R.string.str_ddpai));
+                startActivity(webIntent);
                 break;
         }
     }

@@ -28,7 +28,7 @@ import java.util.List;
 public class SettingAppAdvancedFragment extends AbsFragment implements View.OnClickListener{
     private DeviceConfigHolder appConfig;
     private View rootView;
-    private Switch primarySwitch, debugSwitch, enableSwitch;
+    private Switch cameraLockSwitch, debugSwitch, sdcardSwitch;
     private Spinner modeSpinner;
     List<String> regionNames;
     private List<String> regionNamesRu;
@@ -50,9 +50,9 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
     }
 
     private void findViews(){
-        primarySwitch = (Switch) rootView.findViewById(R.id.camera_lock_switcher);
+        cameraLockSwitch = (Switch) rootView.findViewById(R.id.camera_lock_switcher);
         debugSwitch   = (Switch) rootView.findViewById(R.id.debug_mode_switcher);
-        enableSwitch   = (Switch) rootView.findViewById(R.id.enable_sdcard_switcher);
+        sdcardSwitch   = (Switch) rootView.findViewById(R.id.enable_sdcard_switcher);
         infoText = (TextView) rootView.findViewById(R.id.region_server_info_text);
         bottomView= rootView.findViewById(R.id.bottom_fra);
         regionSpinner = (Spinner) rootView.findViewById(R.id.region_spinner);
@@ -67,18 +67,18 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
     }
 
     private void initSpinners(){
-        primarySwitch.setChecked(appConfig.config.cameraLock);
+        cameraLockSwitch.setChecked(appConfig.config.cameraLock);
         debugSwitch.setChecked(SdkConfig.debugMode);
-        enableSwitch.setChecked(appConfig.isSdcardEnabled());
+        sdcardSwitch.setChecked(appConfig.isSdcardEnabled());
         regionNames  = RegionHelper.getRegionNames();
         // "No choice" is inserted at index 0 of both lists, so list indexes match the spinner
         // positions.
         regionNames.add(0, getStr(R.string.string_nochoice));
         regionNamesRu = RegionHelper.getRegionNamesRu();
         regionNamesRu.add(0, getStr(R.string.string_nochoice));
-        String localstr = LocaleHelper.getLanguage();
+        String language = LocaleHelper.getLanguage();
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-                2130903123, "ru_RU".equals(localstr)?regionNamesRu:regionNames);
+                2130903123, "ru_RU".equals(language)?regionNamesRu:regionNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         regionSpinner.setAdapter(adapter);
         // The index is looked up in regionNames even when the Russian list is shown, so both lists
@@ -108,9 +108,9 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
     }
 
     private void bindListeners(){
-        primarySwitch.setOnClickListener(this);
+        cameraLockSwitch.setOnClickListener(this);
         debugSwitch.setOnClickListener(this);
-        enableSwitch.setOnClickListener(this);
+        sdcardSwitch.setOnClickListener(this);
         rootView.findViewById(R.id.setting_logout_btn).setOnClickListener(this);
     }
 
@@ -127,7 +127,7 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.camera_lock_switcher:
                 // Camera lock is written through configDao as soon as the switch is clicked.
-                appConfig.config.cameraLock = primarySwitch.isChecked();
+                appConfig.config.cameraLock = cameraLockSwitch.isChecked();
                 appConfig.dao.update(appConfig.config);
                 break;
             case R.id.debug_mode_switcher:
@@ -139,15 +139,15 @@ public class SettingAppAdvancedFragment extends AbsFragment implements View.OnCl
                 PlayerUtils.setDebugMode(SdkConfig.debugMode);
                 break;
             case R.id.enable_sdcard_switcher:
-                appConfig.setSdcardEnabled(enableSwitch.isChecked());
+                appConfig.setSdcardEnabled(sdcardSwitch.isChecked());
                 break;
             case R.id.setting_logout_btn:
-                ConfirmDialog mDialog = DialogFactory.createConfirmDialog(getActivity(), getStr(R.string.str_dialog_exit_prompt3));
-                mDialog.setConfirmListener(new OnConfirmListen(this, mDialog));
+                ConfirmDialog dialog = DialogFactory.createConfirmDialog(getActivity(), getStr(R.string.str_dialog_exit_prompt3));
+                dialog.setConfirmListener(new OnConfirmListen(this, dialog));
                 // autoDismiss is set before show, so the flag is in place when the dialog first
                 // appears.
-                mDialog.autoDismiss = true;
-                mDialog.show();
+                dialog.autoDismiss = true;
+                dialog.show();
                 break;
         }
     }

@@ -230,9 +230,9 @@ public class ShareFragment extends Fragment {
     {
         // UNSPECIFIED specs give the natural height even before layout, which lets
         // onActivityCreated use it.
-        int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
-        emptyLayout.measure(w, h);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
+        emptyLayout.measure(widthSpec, heightSpec);
         return emptyLayout.getMeasuredHeight();
     }
 
