@@ -536,9 +536,9 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 	 * entry is removed. Otherwise the entry is replaced in place, and only the recycled row views
 	 * whose holder sits at that position are re-bound, without a full notify.
 	 */
-	public void onResfragUpdated(Object newResfrag) {
-		if (newResfrag != null) {
-			Resfrag rf = ((Intent) newResfrag).getParcelableExtra("extra_resfrag");
+	public void onResfragUpdated(Object data) {
+		if (data != null) {
+			Resfrag rf = ((Intent) data).getParcelableExtra("extra_resfrag");
 			int pos = fragList.indexOf(rf);
 			if (pos >= 0) {
 				if (rf.isDeleted) {

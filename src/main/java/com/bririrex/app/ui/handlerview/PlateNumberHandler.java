@@ -88,7 +88,7 @@ public class PlateNumberHandler extends AbsHandlerView {
         provinceGrid.setAdapter(provinceAdapter);
         numberGrid.setAdapter(numberAdapter);
 
-        contentView.findViewById(2131625245).setOnClickListener(new SelectClearListener(this));
+        contentView.findViewById(2131625245).setOnClickListener(new CloseClickListener(this));
     }
 
     public void showPopup() {
@@ -147,9 +147,9 @@ public class PlateNumberHandler extends AbsHandlerView {
         BufferedReader br = null;
         try {
             br = new BufferedReader(new InputStreamReader(am.open("china_plate_number")));
-            String s = null;
-            while ((s = br.readLine()) != null) {
-                result.add(new PlateNumber(this, s));
+            String line = null;
+            while ((line = br.readLine()) != null) {
+                result.add(new PlateNumber(this, line));
             }
         } catch (IOException e) {
             Logger.e("PlateNumberHandler", e);

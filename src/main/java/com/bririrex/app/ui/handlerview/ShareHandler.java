@@ -29,12 +29,12 @@ public class ShareHandler extends AbsHandlerView {
      * This is static, so every constructor rebuilds it and all instances see the list of the one
      * built last.
      */
-    static ArrayList<ResultHandlerRunnable> shareList;
+    static ArrayList<ShareItem> shareList;
     private GridView shareGrid;
-    private ImageView shareButton;
+    private ImageView cancelButton;
     private View contentView;
     private SharePopup popup;
-    private LoadJourneysTask shareAdapter;
+    private ShareAdapter shareAdapter;
     Activity activity;
     Handler handler = new Handler();
 
@@ -48,19 +48,19 @@ public class ShareHandler extends AbsHandlerView {
         shareList = getShareList();
         contentView = View.inflate(activity, 2130903287, null);
         shareGrid = (GridView) contentView.findViewById(2131625249);
-        shareButton = (ImageView) contentView.findViewById(2131625250);
+        cancelButton = (ImageView) contentView.findViewById(2131625250);
 
         popup = new SharePopup(activity, contentView);
         popup.setBackDismiss(true);
-        shareAdapter = new LoadJourneysTask(this, shareList, 0);
+        shareAdapter = new ShareAdapter(this, shareList, 0);
         shareGrid.setAdapter(shareAdapter);
 
         setListeners();
     }
 
     public void setListeners() {
-        shareButton.setOnClickListener(new ShareButtonClickListener(this));
-        contentView.findViewById(2131624067).setOnClickListener(new RefreshListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
+        contentView.findViewById(2131624067).setOnClickListener(new ShadeClickListener(this));
     }
 
     public void showShareMenu() {
@@ -86,7 +86,7 @@ public class ShareHandler extends AbsHandlerView {
     public void onStop() {
 
     }
-    public ResultHandlerRunnable getSelectType() {
+    public ShareItem getSelectType() {
         return shareAdapter.getShareItem(shareAdapter.selectedIndex);
     }
 
@@ -98,28 +98,28 @@ public class ShareHandler extends AbsHandlerView {
         this.activity.startActivity(it);
     }
     /**
-     * The two WeChat entries always come first. The other three are appended only when their
+     * The photo and video entries always come first. The other three are appended only when their
      * feature check passes, so a grid position can differ from an item's first constructor
      * argument.
      */
-    private static ArrayList<ResultHandlerRunnable> getShareList() {
-        ArrayList<ResultHandlerRunnable> result = new ArrayList<ResultHandlerRunnable>();
-        ResultHandlerRunnable wechat = new ResultHandlerRunnable(0, 2131165980, 2130839188);
-        ResultHandlerRunnable wechatMoment = new ResultHandlerRunnable(1, 2131166016, 2130839193);
-        ResultHandlerRunnable event = new ResultHandlerRunnable(2, 2131165990, 2130839191);
-        ResultHandlerRunnable weixiao = new ResultHandlerRunnable(3, 2131166330, 2130839190);
-        ResultHandlerRunnable alivideo = new ResultHandlerRunnable(4, 2131166402, 2130839184);
+    private static ArrayList<ShareItem> getShareList() {
+        ArrayList<ShareItem> result = new ArrayList<ShareItem>();
+        ShareItem photo = new ShareItem(0, 2131165980, 2130839188);
+        ShareItem video = new ShareItem(1, 2131166016, 2130839193);
+        ShareItem drive = new ShareItem(2, 2131165990, 2130839191);
+        ShareItem report = new ShareItem(3, 2131166330, 2130839190);
+        ShareItem event = new ShareItem(4, 2131166402, 2130839184);
         
-        result.add(wechat);
-        result.add(wechatMoment);
+        result.add(photo);
+        result.add(video);
         if (FeatureCheck.supportsEvent(null)) {
-        result.add(event);
+        result.add(drive);
         }
         if (FeatureCheck.supportsWeixiao(null)) {
-        result.add(weixiao);
+        result.add(report);
         }
         if (AppConfig.supportsAliyunVideo()) {
-        result.add(alivideo);
+        result.add(event);
         }
         return result;
     }
@@ -138,7 +138,7 @@ public class ShareHandler extends AbsHandlerView {
      */
     private void showPopupAt(final ViewGroup anchor) {
         popup.show();
-        anchor.post((new ConfirmDeleteCallback(ShareHandler.this, anchor)));
+        anchor.post(new SlideInTask(this, anchor));
     }
 
     /**

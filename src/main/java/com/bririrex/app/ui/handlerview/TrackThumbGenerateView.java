@@ -110,13 +110,13 @@ public class TrackThumbGenerateView extends AbsHandlerView {
 		
 		mapAdapter.moveCamera(null, 3.5f, 1);
 		DisplayMetrics dm = DisplayUtils.getDisplayMetrics(this.getContext());
-		int dimen = Math.min(dm.widthPixels, dm.heightPixels);
-		int padding = getResources().getDimensionPixelSize(2131296465);
-		if(dimen == 0 || padding == 0) {
+		int thumbWidth = Math.min(dm.widthPixels, dm.heightPixels);
+		int thumbHeight = getResources().getDimensionPixelSize(2131296465);
+		if(thumbWidth == 0 || thumbHeight == 0) {
 			return;
 		}
-		JourneyAdapter journeyAdapter = new JourneyAdapter(TrackThumbGenerateView.this, "TrackThumbGenerateView_work", dimen, padding);
-		journeyAdapter.startWork();
+		ThumbGenerateWorker worker = new ThumbGenerateWorker(this, "TrackThumbGenerateView_work", thumbWidth, thumbHeight);
+		worker.startWork();
 	}
 	
 

@@ -32,7 +32,7 @@ public class TypeHandler extends AbsHandlerView{
     private SelectPopup popup;
     private ResultCallback callback;
     static private int[] typeIconIds;
-    static private int[] typeNames;
+    static private int[] typeIds;
     static private int[] typeTitleIds;
 
     public TypeHandler(Activity activity) {
@@ -76,12 +76,12 @@ public class TypeHandler extends AbsHandlerView{
     /**
      * This matches on the first value of each entry and returns null when no entry has that id.
      */
-    public static TypeItem getTypeById(int marker_type) {
+    public static TypeItem getTypeById(int typeId) {
     	if (null == typeList || typeList.isEmpty()) {
     		typeList = getTypeList();
     	}
 		for (TypeItem typeItem : typeList) {
-			if (marker_type == typeItem.id) {
+			if (typeId == typeItem.id) {
 				return typeItem;
 			}
 		}
@@ -149,12 +149,12 @@ public class TypeHandler extends AbsHandlerView{
 
     /**
      * The three arrays are parallel and must have the same length. The loop is bounded by
-     * typeIconIds, so a shorter typeNames or typeTitleIds throws. Id 0 is listed last, so grid
+     * typeIconIds, so a shorter typeIds or typeTitleIds throws. Id 0 is listed last, so grid
      * order is not id order.
      */
     private static ArrayList<TypeItem> getTypeList() {
         ArrayList<TypeItem> list = new ArrayList<TypeItem>();
-        typeNames = new int[] {1,
+        typeIds = new int[] {1,
         						2,
         						3,
         						4,
@@ -176,7 +176,7 @@ public class TypeHandler extends AbsHandlerView{
         						2130838838
         						};
         for (int i = 0; i < typeIconIds.length; i++) {
-            list.add(new TypeItem(typeNames[i], typeTitleIds[i], typeIconIds[i]));
+            list.add(new TypeItem(typeIds[i], typeTitleIds[i], typeIconIds[i]));
         }
         return list;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the share menu's shade (outside its grid) closes it.
  */
-class RefreshListener implements View.OnClickListener {
+class ShadeClickListener implements View.OnClickListener {
 
     final ShareHandler handler;
 
-    RefreshListener(ShareHandler handler) {
+    ShadeClickListener(ShareHandler handler) {
         this.handler = handler;
     }
 

@@ -20,14 +20,14 @@ import java.util.concurrent.TimeUnit;
  * Makes the missing map thumbnails of the view's tracks on its map: the route with the start and
  * end markers moved onto it, snapshotted and saved at width x height.
  */
-class JourneyAdapter implements MapListener, Runnable {
+class ThumbGenerateWorker implements MapListener, Runnable {
 
     final TrackThumbGenerateView view;
     final String name;
     final int width, height;
     private final BlockingQueue<Bitmap> snapshots = new LinkedBlockingQueue<Bitmap>();
 
-    JourneyAdapter(TrackThumbGenerateView view, String name, int width, int height) {
+    ThumbGenerateWorker(TrackThumbGenerateView view, String name, int width, int height) {
         this.view = view;
         this.name = name;
         this.width = width;

@@ -8,11 +8,11 @@ import com.bririrex.app.R;
 /**
  * Once the share menu shows, its grid slides in from the bottom.
  */
-class ConfirmDeleteCallback implements Runnable {
+class SlideInTask implements Runnable {
 
     final ViewGroup anchor;
 
-    ConfirmDeleteCallback(ShareHandler handler, ViewGroup anchor) {
+    SlideInTask(ShareHandler handler, ViewGroup anchor) {
         this.anchor = anchor;
     }
 

@@ -20,19 +20,19 @@ import java.util.List;
  * it: photos, videos and drives are shared from the journeys; a report needs a verified phone
  * (and an account) and takes the album's newest photos; an event opens the event type screen.
  */
-class LoadJourneysTask extends BaseAdapter {
+class ShareAdapter extends BaseAdapter {
 
     final ShareHandler handler;
-    final List<ResultHandlerRunnable> items;
+    final List<ShareItem> items;
     int selectedIndex;
 
-    LoadJourneysTask(ShareHandler handler, List<ResultHandlerRunnable> items, int selectedIndex) {
+    ShareAdapter(ShareHandler handler, List<ShareItem> items, int selectedIndex) {
         this.handler = handler;
         this.items = items;
         this.selectedIndex = selectedIndex;
     }
 
-    ResultHandlerRunnable getShareItem(int position) {
+    ShareItem getShareItem(int position) {
         return items.get(position);
     }
 
@@ -55,7 +55,7 @@ class LoadJourneysTask extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         TextView cell = convertView != null ? (TextView) convertView
                 : (TextView) View.inflate(parent.getContext(), R.layout.onroad_share_item, null);
-        ResultHandlerRunnable item = items.get(position);
+        ShareItem item = items.get(position);
         cell.setText(item.titleRes);
         cell.setCompoundDrawablesWithIntrinsicBounds(0, item.iconRes, 0, 0);
         cell.setActivated(position == selectedIndex);
@@ -71,7 +71,7 @@ class LoadJourneysTask extends BaseAdapter {
         return cell;
     }
 
-    private void start(ResultHandlerRunnable item) {
+    private void start(ShareItem item) {
         switch (item.id) {
             case 3:
                 if (SdkManager.getInstance().accountService.getCurrentUser() == null) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The share menu's cancel button closes it.
  */
-class ShareButtonClickListener implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 
     final ShareHandler handler;
 
-    ShareButtonClickListener(ShareHandler handler) {
+    CancelClickListener(ShareHandler handler) {
         this.handler = handler;
     }
 

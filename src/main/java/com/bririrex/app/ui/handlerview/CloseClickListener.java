@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The close button of the plate popup.
  */
-class SelectClearListener implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
     final PlateNumberHandler handler;
 
-    SelectClearListener(PlateNumberHandler handler) {
+    CloseClickListener(PlateNumberHandler handler) {
         this.handler = handler;
     }
 
