@@ -15,31 +15,31 @@ public class ActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode arg0, Menu arg1) {
-        arg0.getMenuInflater().inflate(R.menu.select_all_re, arg1);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.select_all_re, menu);
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionMode arg0, Menu arg1) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Returning false tells the action mode the menu was not changed.
         return false;
     }
 
     @Override
-    public boolean onActionItemClicked(ActionMode arg0, MenuItem arg1) {
-        switch (arg1.getItemId()) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.selectall_id:
                 // The item's checked state records whether everything is selected. Selection,
                 // checked state and icon are switched together.
-                if (arg1.isChecked()) {
+                if (item.isChecked()) {
                     owner.selectAll(false);
-                    arg1.setChecked(false);
-                    arg1.setIcon(R.drawable.welife_checkbox);
+                    item.setChecked(false);
+                    item.setIcon(R.drawable.welife_checkbox);
                 } else {
                     owner.selectAll(true);
-                    arg1.setChecked(true);
-                    arg1.setIcon(R.drawable.welife_checkbox_open);
+                    item.setChecked(true);
+                    item.setIcon(R.drawable.welife_checkbox_open);
                 }
                 break;
             default: {
@@ -50,7 +50,7 @@ public class ActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public void onDestroyActionMode(ActionMode arg0) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Any way the action mode closes ends edit mode. After a confirmed delete this runs a
         // second time, with refreshOnExit already false.
         owner.exitEditMode();

@@ -244,7 +244,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
      * Does nothing if edit mode is already on. Paging is disabled and the file monitor paused for
      * the whole session; exitEditMode or DeleteTask resumes the monitor.
      */
-    void enterEditMode(View arg1) {
+    void enterEditMode(View row) {
         if (editMode) {
             return;
         }
@@ -261,7 +261,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
 
         // Replays the long-pressed row as a click. Since editMode is now true, that row becomes
         // the first selected item.
-        arg1.performClick();
+        row.performClick();
     }
 
     final void exitEditMode() {
@@ -287,7 +287,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
     }
 
     @Override
-    public boolean handleEvent(int what, Object arg1) {
+    public boolean handleEvent(int what, Object data) {
         switch (what) {
             case AlbumService.EVENT_ALBUM_CHANGED: {
                 Logger.debug("AlbumPhotosModeViewRE", "AlbumPhotosModeView activity.isActivityShow() = "+ mainActivity.isActivityShow());

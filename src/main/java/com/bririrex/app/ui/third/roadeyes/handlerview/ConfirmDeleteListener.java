@@ -19,7 +19,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Cleared before exitEditMode so it skips resuming the monitor. DeleteTask resumes it
         // after deleting.
         outer.owner.refreshOnExit = false;

@@ -20,7 +20,7 @@ class DeleteButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // With nothing selected only a tip is shown. Otherwise a danger-styled confirmation dialog
         // is shown, and its confirm button runs ConfirmDeleteListener.
         if (owner.selectedItems.isEmpty()) {

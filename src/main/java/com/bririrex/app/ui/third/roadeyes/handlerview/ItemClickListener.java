@@ -18,9 +18,9 @@ class ItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The tag is the ViewHolder set in PhotoAdapter.getView.
-        ViewHolder holder = (ViewHolder) arg0.getTag();
+        ViewHolder holder = (ViewHolder) v.getTag();
         // In edit mode a click toggles the row's selection and updates the title; no screen is
         // opened.
         if (owner.editMode) {

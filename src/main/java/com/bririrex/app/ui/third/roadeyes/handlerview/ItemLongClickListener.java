@@ -11,9 +11,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View v) {
         // enterEditMode clicks this view itself, so the pressed row starts out selected.
-        owner.enterEditMode(arg0);
+        owner.enterEditMode(v);
         return true;
     }
 

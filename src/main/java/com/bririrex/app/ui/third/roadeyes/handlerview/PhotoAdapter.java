@@ -32,38 +32,38 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Out-of-range positions give null rather than an exception.
-        return arg0 < owner.items.size() && arg0 >= 0 ? owner.items.get(arg0) : null;
+        return position < owner.items.size() && position >= 0 ? owner.items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so ids do not stay the same when the list is swapped.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder = null;
         // New rows get the holder as their tag plus the shared listeners; recycled rows keep both.
-        if (arg1 == null) {
+        if (convertView == null) {
             holder = new ViewHolder(owner);
-            arg1 = View.inflate(owner.context, R.layout.photo_grid_col_item2, null);
-            holder.rootView = arg1.findViewById(R.id.content_item);
-            holder.thumbView = (ImageView) arg1.findViewById(R.id.thumb);
-            holder.thumbView2 = (ImageView) arg1.findViewById(R.id.thumb2);
-            holder.checkView = (ImageView) arg1.findViewById(R.id.chk_box);
-            holder.iconView = (ImageView) arg1.findViewById(R.id.snap_type_icon);
-            holder.bgView = (LinearLayout) arg1.findViewById(R.id.title_bg_layout);
-            holder.titleView = (TextView) arg1.findViewById(R.id.snap_title);
-            holder.countView = (TextView) arg1.findViewById(R.id.img_num_count);
-            arg1.setTag(holder);
-            arg1.setOnLongClickListener(owner.itemLongClickListener);
-            arg1.setOnClickListener(owner.itemClickListener);
+            convertView = View.inflate(owner.context, R.layout.photo_grid_col_item2, null);
+            holder.rootView = convertView.findViewById(R.id.content_item);
+            holder.thumbView = (ImageView) convertView.findViewById(R.id.thumb);
+            holder.thumbView2 = (ImageView) convertView.findViewById(R.id.thumb2);
+            holder.checkView = (ImageView) convertView.findViewById(R.id.chk_box);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.snap_type_icon);
+            holder.bgView = (LinearLayout) convertView.findViewById(R.id.title_bg_layout);
+            holder.titleView = (TextView) convertView.findViewById(R.id.snap_title);
+            holder.countView = (TextView) convertView.findViewById(R.id.img_num_count);
+            convertView.setTag(holder);
+            convertView.setOnLongClickListener(owner.itemLongClickListener);
+            convertView.setOnClickListener(owner.itemClickListener);
         } else {
-            holder = (ViewHolder) arg1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Sizes are applied on every bind, so recycled rows also match itemHeight and itemWidth.
@@ -85,8 +85,8 @@ public class PhotoAdapter extends BaseAdapter {
         holder.thumbView.setLayoutParams(thumbLp);
 
         // Recorded so that ThumbLoadTask can drop a bitmap if this row was rebound while decoding.
-        holder.position = arg0;
-        FolderInfo item = owner.items.get(arg0);
+        holder.position = position;
+        FolderInfo item = owner.items.get(position);
         holder.item = item;
         // The checkbox shows only in edit mode and is checked from selectedItems.
         if (owner.editMode) {
@@ -130,15 +130,15 @@ public class PhotoAdapter extends BaseAdapter {
         // with a separate image for id -50.
         if (item.count > 0) {
             holder.bgView.setBackgroundColor(owner.mainActivity.getResources().getColor(R.color.text_color5));
-            TaskRunner.execute(new ThumbLoadTask(this, item, holder, arg0));
+            TaskRunner.execute(new ThumbLoadTask(this, item, holder, position));
         } else {
             holder.bgView.setBackgroundColor(owner.mainActivity.getResources().getColor(R.color.bg_color1));
             holder.thumbView.setImageResource(R.drawable.welife_img_default2);
 
-            if(owner.items.get(arg0).id == -50)//当为我的轨迹没有照片的时候，就显示无图片的轨迹图片
+            if(owner.items.get(position).id == -50)//当为我的轨迹没有照片的时候，就显示无图片的轨迹图片
                 holder.thumbView.setImageResource(R.drawable.me_album_thumb_bg);
         }
 
-        return arg1;
+        return convertView;
     }
 }

@@ -31,8 +31,8 @@ class ThumbLoadTask extends AsyncTask<Object, Void, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(Object... arg0) {
-        return decodeThumb(arg0);
+    protected Bitmap doInBackground(Object... params) {
+        return decodeThumb(params);
     }
 
     @Override
@@ -40,7 +40,7 @@ class ThumbLoadTask extends AsyncTask<Object, Void, Bitmap> {
         showThumb(result);
     }
 
-    protected Bitmap decodeThumb(Object... arg0) {
+    protected Bitmap decodeThumb(Object... params) {
         try {
             // A missing cover or empty path gives null, which shows the placeholder.
             if (item.cover == null || StringUtils.isEmpty(item.cover.path)) {
