@@ -18,10 +18,6 @@ class ShareCacheSaveTask extends Thread {
         this.key = key;
     }
 
-    void launch() {
-        start();
-    }
-
     @Override
     public void run() {
         CacheMgr.objCache.saveList(key, fragment.resfrags, KEPT);

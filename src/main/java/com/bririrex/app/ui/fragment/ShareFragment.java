@@ -217,7 +217,7 @@ public class ShareFragment extends Fragment {
         // The cache is saved only for the logged-in user's own shares.
         if (isMyself && userManager.getCurrentUser() != null) {
             //保存缓存
-            new ShareCacheSaveTask(ShareFragment.this, "ShareFragment" + "save_obj_cache").launch();
+            new ShareCacheSaveTask(this, "ShareFragment" + "save_obj_cache").start();
         }
     }
     
