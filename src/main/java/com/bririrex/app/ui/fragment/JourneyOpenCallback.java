@@ -20,7 +20,7 @@ class JourneyOpenCallback extends CheckCallback {
 
     @Override
     public void onResult(boolean override) {
-        Resfrag journey = (Resfrag) fragment.journeys.get(position);
+        Resfrag journey = fragment.journeys.get(position);
         if (FileUtils.isTempFile(journey.track.gpsDataPath)) {
             fragment.saveGpsAsync(journey);
         } else {

@@ -3,7 +3,6 @@ package com.bririrex.app.ui.fragment;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -474,7 +473,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
                 } else {
                     intent = new Intent(getActivity(), PersonalHomePageActivity.class);
                     // user can be null here, in which case a null extra is sent.
-                    intent.putExtra("show_user", (Parcelable) user);
+                    intent.putExtra("show_user", user);
                     intent.putExtra("num_shares", shareCount);
                     intent.putExtra("num_collections", collectionCount);
                 }
@@ -493,7 +492,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
             break;
         case R.id.tv_follow:
             intent = new Intent(getActivity(), UserFollowActivity.class);
-            intent.putExtra("extra_user", (Parcelable) SdkManager.getInstance().accountService.getCurrentUser());
+            intent.putExtra("extra_user", SdkManager.getInstance().accountService.getCurrentUser());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);    
             // overridePendingTransition must come right after startActivity for the slide
@@ -502,7 +501,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
             break;
         case R.id.tv_fans:
             intent = new Intent(getActivity(), UserFansActivity.class);
-            intent.putExtra("extra_user", (Parcelable) SdkManager.getInstance().accountService.getCurrentUser());
+            intent.putExtra("extra_user", SdkManager.getInstance().accountService.getCurrentUser());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);    
             getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);

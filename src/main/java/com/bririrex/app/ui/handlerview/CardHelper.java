@@ -2,7 +2,6 @@ package com.bririrex.app.ui.handlerview;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 import com.bririrex.app.ui.activity.PersonalHomePageActivity;
@@ -27,7 +26,7 @@ class CardHelper {
             return;
         }
         Intent intent = new Intent(activity, PersonalHomePageActivity.class);
-        intent.putExtra("show_user", (Parcelable) user);
+        intent.putExtra("show_user", user);
         if (fragment != null) {
             fragment.startActivity(intent);
         } else {
