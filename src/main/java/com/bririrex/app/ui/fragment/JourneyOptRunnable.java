@@ -18,8 +18,7 @@ class JourneyOptRunnable implements Runnable {
     @Override
     public void run() {
         if (item instanceof TrackOptResult) {
-            TrackOptResult result = (TrackOptResult) item;
-            fragment.onTrackOptResult(result);
+            fragment.onTrackOptResult((TrackOptResult) item);
         }
     }
 }

@@ -377,8 +377,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    Intent intent = null;
 		switch (v.getId()) {
 		case 2131625851:
-		    ActiveMyCallback screenCallback = new ActiveMyCallback(this);
-            DialogUtils.show(getActivity(), screenCallback);
+            DialogUtils.show(getActivity(), new ActiveMyCallback(this));
 			break;
 		case R.id.drive_score_layout:
 		    startActivity(new Intent(activity, MyJourneyActivity.class));

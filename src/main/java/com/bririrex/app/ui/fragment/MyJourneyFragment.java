@@ -121,8 +121,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     }
 
     final void requestSync() {
-        JourneyCheckCallback checkCallback = new JourneyCheckCallback(this);
-        boolean checked = DialogUtils.show(activity, checkCallback);
+        boolean checked = DialogUtils.show(activity, new JourneyCheckCallback(this));
         // If DialogUtils.show returns false, the adapter is refreshed right away.
         if (!checked) {
             runCallback(new JourneyAdapterRefresher(this));
@@ -146,8 +145,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     }
 
     private void showDelayDialog(long createTime) {
-        JourneyDelayCallback delayCallback = new JourneyDelayCallback(this, createTime);
-        DialogUtils.show(activity, delayCallback);
+        DialogUtils.show(activity, new JourneyDelayCallback(this, createTime));
     }
 
     private void showGpsLackDialog(List<Resfrag> newList) {
@@ -167,8 +165,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
             ConfirmDialog noTrackDialog = DialogFactory.createConfirmDialog(
                     getHostContext(), getStringRes(R.string.global_hint_journey_message));
             noTrackDialog.cancelable = true;
-            GpsLackDialogCallback trackCallback = new GpsLackDialogCallback(this, noTrackDialog);
-            noTrackDialog.setConfirmListener(trackCallback);
+            noTrackDialog.setConfirmListener(new GpsLackDialogCallback(this, noTrackDialog));
             // The flag is set before showing and the loop then breaks, so at most one dialog
             // appears while the flag stays set.
             SdkConfig.gpsLackShown = true;
@@ -248,9 +245,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     final void showDeleteDialog(final int position) {
         ConfirmDialog confirmDialog = DialogFactory
                 .createConfirmDialog(activity, getString(R.string.info_journey_dialog_delete));
-        DeleteDialogCallback dialogCallback = new DeleteDialogCallback(this,
-                confirmDialog, position);
-        confirmDialog.setConfirmListener(dialogCallback);
+        confirmDialog.setConfirmListener(new DeleteDialogCallback(this, confirmDialog, position));
         confirmDialog.cancelable = true;
         confirmDialog.show();
     }
