@@ -3,7 +3,6 @@ package com.bririrex.app.ui.fragment;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.bririrex.app.R;
 import com.bririrex.app.VApplication;
 import com.bririrex.app.sdk.SdkConfig;
 import com.bririrex.app.sdk.SdkManager;
-import com.bririrex.app.sdk.bz.action.ActionListener;
 import com.bririrex.app.sdk.bz.feature.service.FeatureManager;
 import com.bririrex.app.sdk.bz.paiyouq.trace.TrackManager;
 import com.bririrex.app.sdk.bz.device.util.FeatureGate;
@@ -150,7 +148,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    featureManager.register(328192, this);
 		SdkManager.getInstance().versionManager.register(459009, this);
 		SdkManager.getInstance().pushService.register(917505, this);
-		paiyouqManager.register(1052674, this);
+		paiyouqManager.register(TrackManager.EVENT_TRACKS_CHANGED, this);
 		// Must follow the currentUser assignment, since updatePoints reads currentUser; before
 		// that assignment the points would always be hidden on the first display.
 		initPointsView(inflater);
@@ -194,14 +192,12 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    collectCountText.setText("收藏:" + collectionCount);
 	    worksCountText.setText("作品:" + shareCount);
 	    if (!StringUtils.isEmpty(user.des)) {
-	        String forStr = user.des;
-	        signatureText.setString(forStr);
+	        signatureText.setString(user.des);
         } else {
         	// The empty-signature text is only set while the fragment is attached; otherwise the
         	// signature keeps its previous text.
         	if (isAdded()) {
-        		String forStr = getStr(R.string.user_des_empty_text);
-				signatureText.setString(forStr);
+				signatureText.setString(getStr(R.string.user_des_empty_text));
 			}  
         }
 	    // Only 1 and 2 have icons. Any other value hides the icon with INVISIBLE, which still
@@ -218,8 +214,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 		// The cover is shown only when localCoverPath is non-empty and names an existing file;
 		// otherwise the default avatar is shown.
 		if (!StringUtils.isEmpty(user.localCoverPath)&&new File(user.localCoverPath).exists()) {
-			Drawable imageDrawable = Drawable.createFromPath(user.localCoverPath);
-			avatarImage.setImageDrawable(imageDrawable);
+			avatarImage.setImageDrawable(Drawable.createFromPath(user.localCoverPath));
 		} else {
 			avatarImage.setImageResource(R.drawable.default_avatar);
 		}
@@ -271,10 +266,9 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
                 loginContainer.getChildAt(i).setVisibility(View.GONE);
             }
             loginPromptView = View.inflate(getActivity(), R.layout.mine_login_prompt_layout, null);
-            RelativeLayout.LayoutParams RL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which centers the prompt in loginContainer.
-            RL.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            loginContainer.addView(loginPromptView, RL);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            loginContainer.addView(loginPromptView, params);
             loginPromptView.setOnClickListener(new LogoutClickListener(this));
         }
         
@@ -369,7 +363,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 		    // Message-driven count refreshes pass false; refreshUserInfo passes true.
 		    requestCountRefresh(false);
             break;
-        case 1052674:
+        case TrackManager.EVENT_TRACKS_CHANGED:
 	        requestDataRefresh();
 		    break;
 		default:
@@ -383,8 +377,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    Intent intent = null;
 		switch (v.getId()) {
 		case 2131625851:
-		    ActiveMyCallback screenCallback = new ActiveMyCallback(this);
-            DialogUtils.show(getActivity(), screenCallback);
+            DialogUtils.show(getActivity(), new ActiveMyCallback(this));
 			break;
 		case R.id.drive_score_layout:
 		    startActivity(new Intent(activity, MyJourneyActivity.class));
@@ -468,7 +461,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
         case R.id.login_show_info:
             // The service listener is cleared to null before navigating, whether or not the user
             // is logged on.
-            SdkManager.getInstance().accountService.paiyouService.setListener((ActionListener) null);
+            SdkManager.getInstance().accountService.paiyouService.setListener(null);
             if (SdkManager.getInstance().accountService.isLogon()) {
                 User user = SdkManager.getInstance().accountService.getCurrentUser();
                 String nickName = (user == null ? "" : user.nickName);
@@ -479,7 +472,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
                 } else {
                     intent = new Intent(getActivity(), PersonalHomePageActivity.class);
                     // user can be null here, in which case a null extra is sent.
-                    intent.putExtra("show_user", (Parcelable) user);
+                    intent.putExtra("show_user", user);
                     intent.putExtra("num_shares", shareCount);
                     intent.putExtra("num_collections", collectionCount);
                 }
@@ -498,7 +491,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
             break;
         case R.id.tv_follow:
             intent = new Intent(getActivity(), UserFollowActivity.class);
-            intent.putExtra("extra_user", (Parcelable) SdkManager.getInstance().accountService.getCurrentUser());
+            intent.putExtra("extra_user", SdkManager.getInstance().accountService.getCurrentUser());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);    
             // overridePendingTransition must come right after startActivity for the slide
@@ -507,7 +500,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
             break;
         case R.id.tv_fans:
             intent = new Intent(getActivity(), UserFansActivity.class);
-            intent.putExtra("extra_user", (Parcelable) SdkManager.getInstance().accountService.getCurrentUser());
+            intent.putExtra("extra_user", SdkManager.getInstance().accountService.getCurrentUser());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);    
             getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
@@ -515,7 +508,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
         case R.id.tv_points:
         case R.id.tv_points_pre:
         case 2131625044: {
-            SdkManager.getInstance().accountService.paiyouService.setListener((ActionListener) null);
+            SdkManager.getInstance().accountService.paiyouService.setListener(null);
             if (SdkManager.getInstance().accountService.isLogon()) {
                 intent = new Intent(getActivity(), UserPointActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -588,8 +581,7 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 			nickNameText.setHint(getStr(R.string.mine_nick_name_hint));
 			if(SdkManager.getInstance().accountService != null && user != null) {
 				if (!StringUtils.isEmpty(user.localCoverPath)&&new File(user.localCoverPath).exists()) {
-				    Drawable imageDrawable = Drawable.createFromPath(user.localCoverPath);
-	                avatarImage.setImageDrawable(imageDrawable);
+	                avatarImage.setImageDrawable(Drawable.createFromPath(user.localCoverPath));
 	            } else if(!StringUtils.isEmpty(user.coverPath)){
 	                avatarImage.setDefaultImageResId(R.drawable.default_avatar);
 	            }
@@ -603,8 +595,8 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	    TaskRunner.execute(new LatestTrackTask(this));
 	}
 	
-    private void requestCountRefresh(boolean countReason) {
-        TaskRunner.execute(new MineStatsTask(this, countReason));
+    private void requestCountRefresh(boolean syncFirst) {
+        TaskRunner.execute(new MineStatsTask(this, syncFirst));
     }
 
 	@Override
@@ -652,9 +644,9 @@ public class MineFragment extends AbsTabFragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onVisibilityChanged(boolean refreshUi) {
-	    // When refreshUi is false, nothing is refreshed.
-	    if (refreshUi) {
+	public void onVisibilityChanged(boolean visible) {
+	    // While the tab is hidden, nothing is refreshed.
+	    if (visible) {
 	        refreshUserInfo();
 	        refreshBadges();
 	        

@@ -10,7 +10,6 @@ import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririrex.app.R;
@@ -72,14 +71,14 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         View content = inflater.inflate(R.layout.fragment_my_journey, container, false);
 
         trackManager = TrackManager.getInstance();
-        trackManager.register(1052673, this);
+        trackManager.register(TrackManager.EVENT_TRACK_OPT, this);
 
         listView = (PullToRefreshListView) content.findViewById(R.id.listview);
 
         JourneyBackgroundDrawable backgroundDrawable = new JourneyBackgroundDrawable(
                 getHostContext());
         backgroundDrawable.setColor(getResources().getColor(R.color.light_gray3));
-        ((ListView) listView.getRefreshableView()).setBackgroundDrawable(backgroundDrawable);
+        listView.getRefreshableView().setBackgroundDrawable(backgroundDrawable);
 
         fromShare = activity.getIntent().getBooleanExtra("IS_JUMP_FROM_SHARE", false);
         // Opened from a share or offline: pull-to-refresh is off and no totals header is added, so
@@ -90,7 +89,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
             headerView = inflater.inflate(R.layout.header_journey, null);
             initHeaderViews(headerView);
 
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerView);
             // A refresh is triggered by pulling from the end of the list.
             listView.setMode(Mode.PULL_FROM_END);
             listView.setOnRefreshListener(new JourneyRefreshListener(this));
@@ -121,10 +120,9 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         super.onDestroyView();
     }
 
-    final void requestPermissions() {
-        JourneyCheckCallback checkCallback = new JourneyCheckCallback(this);
-        boolean checked = DialogUtils.show(activity, checkCallback);
-        // If showPermissionDialog returns false, the adapter is refreshed right away.
+    final void requestSync() {
+        boolean checked = DialogUtils.show(activity, new JourneyCheckCallback(this));
+        // If DialogUtils.show returns false, the adapter is refreshed right away.
         if (!checked) {
             runCallback(new JourneyAdapterRefresher(this));
         }
@@ -147,8 +145,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     }
 
     private void showDelayDialog(long createTime) {
-        JourneyDelayCallback delayCallback = new JourneyDelayCallback(this, createTime);
-        DialogUtils.show(activity, delayCallback);
+        DialogUtils.show(activity, new JourneyDelayCallback(this, createTime));
     }
 
     private void showGpsLackDialog(List<Resfrag> newList) {
@@ -168,8 +165,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
             ConfirmDialog noTrackDialog = DialogFactory.createConfirmDialog(
                     getHostContext(), getStringRes(R.string.global_hint_journey_message));
             noTrackDialog.cancelable = true;
-            GpsLackDialogCallback trackCallback = new GpsLackDialogCallback(this, noTrackDialog);
-            noTrackDialog.setConfirmListener(trackCallback);
+            noTrackDialog.setConfirmListener(new GpsLackDialogCallback(this, noTrackDialog));
             // The flag is set before showing and the loop then breaks, so at most one dialog
             // appears while the flag stays set.
             SdkConfig.gpsLackShown = true;
@@ -212,11 +208,11 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
 
                 Resfrag resfrag = journeys.get(position);
                 if (resfrag.track != null) {
-                    Intent iJourneyDetail = new Intent(getHostContext(), TraceDetailActivity.class);
-                    iJourneyDetail.putExtra("from_which_activity", "MyJourneyFragment");
-                    iJourneyDetail.putExtra("extra_resfrag", (Parcelable) resfrag);
+                    Intent detailIntent = new Intent(getHostContext(), TraceDetailActivity.class);
+                    detailIntent.putExtra("from_which_activity", "MyJourneyFragment");
+                    detailIntent.putExtra("extra_resfrag", (Parcelable) resfrag);
                     // Request code 21 is the one matched in onActivityResult.
-                    startActivityForResult(iJourneyDetail, 21);
+                    startActivityForResult(detailIntent, 21);
                 }
             }
         }
@@ -249,9 +245,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     final void showDeleteDialog(final int position) {
         ConfirmDialog confirmDialog = DialogFactory
                 .createConfirmDialog(activity, getString(R.string.info_journey_dialog_delete));
-        DeleteDialogCallback dialogCallback = new DeleteDialogCallback(this,
-                confirmDialog, position);
-        confirmDialog.setConfirmListener(dialogCallback);
+        confirmDialog.setConfirmListener(new DeleteDialogCallback(this, confirmDialog, position));
         confirmDialog.cancelable = true;
         confirmDialog.show();
     }
@@ -265,9 +259,9 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     }
 
     void openShareEdit(Parcelable resfrag) {
-        Intent iShare = new Intent(activity, ShareEditActivity.class);
-        iShare.putExtra("extra_resfrag", resfrag);
-        startActivity(iShare);
+        Intent shareIntent = new Intent(activity, ShareEditActivity.class);
+        shareIntent.putExtra("extra_resfrag", resfrag);
+        startActivity(shareIntent);
     }
 
     @Override
@@ -276,7 +270,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 21: {
-                    Resfrag resfrag = (Resfrag) data.getParcelableExtra("extra_resfrag");
+                    Resfrag resfrag = data.getParcelableExtra("extra_resfrag");
                     if (resfrag != null && resfrag.isDeleted) {
                         // Result 0 takes the removal path of onDeleteResult for the row opened
                         // last.
@@ -313,18 +307,18 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     }
 
     void updateTotalHeader(TrackTotalInfo total) {
-        ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+        listView.getRefreshableView().removeHeaderView(headerView);
         headerShown = false;
         // A zero start or end time means there are no totals to show, so the header is hidden.
         if (total.strat == 0 || total.end == 0) {
             if (headerShown) {
-                ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+                listView.getRefreshableView().removeHeaderView(headerView);
                 headerShown = false;
             }
             return;
         }
         if (!headerShown) {
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerView);
             headerShown = true;
         }
 
@@ -354,7 +348,7 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
     @Override
     public boolean handleEvent(int what, Object event) {
         switch (what) {
-            case 1052673: {
+            case TrackManager.EVENT_TRACK_OPT: {
                 // The change is applied through the application's handler, so the list and adapter
                 // are changed there, not on the thread that delivered the event.
                 VApplication.getInstance().uiHandler.post(new JourneyOptRunnable(this, event));
@@ -390,12 +384,12 @@ public class MyJourneyFragment extends AbsTabFragment implements EventHandler {
                 if (journeys.get(position) == selectedJourney) {
                     selectedJourney = null;
                 }
-                Resfrag tmpFrag = journeys.remove(position);
+                Resfrag removed = journeys.remove(position);
                 journeyAdapter.setData(journeys);
                 // When the last row goes, deleteJourney runs with that row's creation time and
                 // asks for login first if there is no session.
                 if (journeys.isEmpty()) {
-                    deleteJourney(tmpFrag.track.createTime);
+                    deleteJourney(removed.track.createTime);
                 }
                 break;
             }

@@ -33,7 +33,6 @@ import com.bririrex.app.ui.widget.dialog.FormatWaitDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.AbstractMap;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
@@ -149,8 +148,8 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
      * the same ones updateAlerts looks for in msgMap.
      */
     private void registerListeners() {
-        deviceManager.register(263171, this);
-        deviceManager.register(263170, this);
+        deviceManager.register(DeviceManager.EVENT_STORAGE_CHANGED, this);
+        deviceManager.register(DeviceManager.EVENT_CONFIG_CHANGED, this);
         messageCenter.register(327937, this);
         messageCenter.register(327938, this);
         messageCenter.register(327939, this);
@@ -357,7 +356,7 @@ public class SettingDeviceStorageNewFrament extends AbsFragment implements Event
         // When several top messages are present, the last one in the map's iteration order wins.
         // tipTitleText is set to the warning title only for 327938 and 327940, and nothing here
         // sets it back.
-        for (int msg : ((AbstractMap<Integer, ?>) messageCenter.msgMap).keySet()) {
+        for (int msg : messageCenter.msgMap.keySet()) {
             if (msg == 327937) {
                 hasTopAlert = true;
                 topAlertStr = getStr(R.string.sdcard_no_sapce_store);

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import android.support.annotation.Nullable;
 import com.bririrex.app.R;
@@ -66,7 +67,7 @@ public class ShareFragment extends Fragment {
 
         refreshGrid = (PullToRefreshGridView) contentView.findViewById(R.id.video_cover_album_grid);
         refreshGrid.setOnRefreshListener(new ShareRefreshListener(this));
-        gridView = (GridView) refreshGrid.getRefreshableView();
+        gridView = refreshGrid.getRefreshableView();
         emptyLayout = (LinearLayout) emptyContainer.findViewById(R.id.emptyLayout);
         emptyIcon = (ImageView) emptyContainer.findViewById(R.id.emptyIcon);
         emptyIcon.setImageResource(R.drawable.pic_no_video);
@@ -153,7 +154,7 @@ public class ShareFragment extends Fragment {
         // Stops only when every counted item is loaded and no more pages remain. No task runs in
         // that case, so the pull-to-refresh must be completed here.
         if (resfrags.size() >= resfragCount && !hasMore) {
-            ToastUtils.makeText(getActivity(), R.string.pull_to_refresh_no_more_label, 1).show();
+            ToastUtils.makeText(getActivity(), R.string.pull_to_refresh_no_more_label, Toast.LENGTH_LONG).show();
             refreshGrid.onRefreshComplete();
             return;
         }
@@ -171,7 +172,7 @@ public class ShareFragment extends Fragment {
         case 5:
             // The detail screen returns its own copy, so only isDeleted is copied onto clickedRes,
             // which is the instance held in resfrags.
-            Resfrag resfrag = (Resfrag) data.getParcelableExtra("extra_resfrag");
+            Resfrag resfrag = data.getParcelableExtra("extra_resfrag");
             if (resfrag != null && resfrag.equals(clickedRes)) {
                 clickedRes.isDeleted = resfrag.isDeleted;
                 refreshClickedRes(clickedRes);
@@ -216,7 +217,7 @@ public class ShareFragment extends Fragment {
         // The cache is saved only for the logged-in user's own shares.
         if (isMyself && userManager.getCurrentUser() != null) {
             //保存缓存
-            new ShareCacheSaveTask(ShareFragment.this, "ShareFragment" + "save_obj_cache").launch();
+            new ShareCacheSaveTask(this, "ShareFragment" + "save_obj_cache").start();
         }
     }
     
@@ -229,11 +230,10 @@ public class ShareFragment extends Fragment {
     {
         // UNSPECIFIED specs give the natural height even before layout, which lets
         // onActivityCreated use it.
-        int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
-        emptyLayout.measure(w, h);
-        int height =emptyLayout.getMeasuredHeight();
-        return height;
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
+        emptyLayout.measure(widthSpec, heightSpec);
+        return emptyLayout.getMeasuredHeight();
     }
 
    

@@ -202,15 +202,13 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 				currentPage = ((OnRoadFramgent) fragment).getCurrentTab();
 			}
 			if (currentPage == 1) {
-				target = (Resfrag) ((OnRoadFramgent) fragment).attentionsView.getMFragList().get(holder.position);
+				target = ((OnRoadFramgent) fragment).attentionsView.getMFragList().get(holder.position);
 			} else if (currentPage == 2) {
-				target = (Resfrag) ((OnRoadFramgent) fragment).categoryView.getMFragList().get(holder.position);
+				target = ((OnRoadFramgent) fragment).categoryView.getMFragList().get(holder.position);
 			} else {
 				target = fragList.get(holder.position);
 			}
-			final Resfrag resfrag = target;
-			final int pos = holder.position;
-			TaskRunner.execute(new LoadVideoTargetTask(this, resfrag, holder, pos));
+			TaskRunner.execute(new LoadVideoTargetTask(this, target, holder, holder.position));
 		} catch (Exception e) {
 			Logger.e("OnRoadCategoryView", e);
 		}
@@ -255,8 +253,7 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 		thumbParams.leftMargin = 5;
 		thumbParams.topMargin = 5;
 		fullParams = new LinearLayout.LayoutParams(contentWidth - sidePadding * 2, contentHeight);
-		// -2 is WRAP_CONTENT in both directions.
-		rowParams = new LinearLayout.LayoutParams(-2, -2);
+		rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		rowParams.bottomMargin = 0;
 		rowParams.topMargin = 0;
 	}
@@ -539,9 +536,9 @@ public class OnRoadCategoryView extends AbsHandlerView implements VideoPlayListe
 	 * entry is removed. Otherwise the entry is replaced in place, and only the recycled row views
 	 * whose holder sits at that position are re-bound, without a full notify.
 	 */
-	public void onResfragUpdated(Object newResfrag) {
-		if (newResfrag != null) {
-			Resfrag rf = ((Intent) newResfrag).getParcelableExtra("extra_resfrag");
+	public void onResfragUpdated(Object data) {
+		if (data != null) {
+			Resfrag rf = ((Intent) data).getParcelableExtra("extra_resfrag");
 			int pos = fragList.indexOf(rf);
 			if (pos >= 0) {
 				if (rf.isDeleted) {

@@ -122,7 +122,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
 
         refreshList();
 
-        bizManager.register(196611, this);
+        bizManager.register(AlbumService.EVENT_ALBUM_CHANGED, this);
         bizManager.register(198657, this);
     }
 //刷新列表
@@ -190,12 +190,12 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
                     trackManager.deleteTrack(trackPhoto);
                 }
                 if (res == null || res.isEmpty()) {
-                    bizManager.notifyEvent(196611, null);
+                    bizManager.notifyEvent(AlbumService.EVENT_ALBUM_CHANGED, null);
                 }
 
             }else {
                 res.addAll(bizManager.imageManager.getByFolder(data.id));
-                res.addAll(bizManager.videoManager.getByFolder((long) data.id));
+                res.addAll(bizManager.videoManager.getByFolder(data.id));
             }
             // The count is reset in place, so the row shows zero and ItemClickListener will not
             // open it before the list reloads.
@@ -244,7 +244,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
      * Does nothing if edit mode is already on. Paging is disabled and the file monitor paused for
      * the whole session; exitEditMode or DeleteTask resumes the monitor.
      */
-    void enterEditMode(View arg1) {
+    void enterEditMode(View row) {
         if (editMode) {
             return;
         }
@@ -261,7 +261,7 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
 
         // Replays the long-pressed row as a click. Since editMode is now true, that row becomes
         // the first selected item.
-        arg1.performClick();
+        row.performClick();
     }
 
     final void exitEditMode() {
@@ -287,9 +287,9 @@ public class AlbumPhotosModeViewRE extends AbsHandlerView implements  EventHandl
     }
 
     @Override
-    public boolean handleEvent(int what, Object arg1) {
+    public boolean handleEvent(int what, Object data) {
         switch (what) {
-            case 196611: {
+            case AlbumService.EVENT_ALBUM_CHANGED: {
                 Logger.debug("AlbumPhotosModeViewRE", "AlbumPhotosModeView activity.isActivityShow() = "+ mainActivity.isActivityShow());
                 // No refresh while the activity is not shown; onResume refreshes instead.
                 if(!mainActivity.isActivityShow())
