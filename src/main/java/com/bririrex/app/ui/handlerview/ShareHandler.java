@@ -98,28 +98,28 @@ public class ShareHandler extends AbsHandlerView {
         this.activity.startActivity(it);
     }
     /**
-     * The photo and video entries always come first. The other three are appended only when their
+     * The two WeChat entries always come first. The other three are appended only when their
      * feature check passes, so a grid position can differ from an item's first constructor
      * argument.
      */
     private static ArrayList<ShareItem> getShareList() {
         ArrayList<ShareItem> result = new ArrayList<ShareItem>();
-        ShareItem photo = new ShareItem(0, 2131165980, 2130839188);
-        ShareItem video = new ShareItem(1, 2131166016, 2130839193);
-        ShareItem drive = new ShareItem(2, 2131165990, 2130839191);
-        ShareItem report = new ShareItem(3, 2131166330, 2130839190);
-        ShareItem event = new ShareItem(4, 2131166402, 2130839184);
+        ShareItem wechat = new ShareItem(0, 2131165980, 2130839188);
+        ShareItem wechatMoment = new ShareItem(1, 2131166016, 2130839193);
+        ShareItem event = new ShareItem(2, 2131165990, 2130839191);
+        ShareItem weixiao = new ShareItem(3, 2131166330, 2130839190);
+        ShareItem alivideo = new ShareItem(4, 2131166402, 2130839184);
         
-        result.add(photo);
-        result.add(video);
+        result.add(wechat);
+        result.add(wechatMoment);
         if (FeatureCheck.supportsEvent(null)) {
-        result.add(drive);
+        result.add(event);
         }
         if (FeatureCheck.supportsWeixiao(null)) {
-        result.add(report);
+        result.add(weixiao);
         }
         if (AppConfig.supportsAliyunVideo()) {
-        result.add(event);
+        result.add(alivideo);
         }
         return result;
     }
