@@ -20,6 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.bririrex.app.R;
 import com.bririrex.app.VApplication;
 import com.bririrex.app.sdk.SdkConfig;
+import com.bririrex.app.sdk.bz.gps.model.GpsPoint;
 import com.bririrex.app.sdk.bz.info.model.InfoItem;
 import com.bririrex.app.sdk.bz.map.TrackMapController;
 import com.bririrex.app.sdk.bz.map.impl.BaiduTrackMapController;
@@ -530,8 +531,8 @@ public class TraceDetailActivity extends AbsActionbarActivity implements View.On
             distanceLabel.setText(getString(2131166121));
             durationText.setText(StringUtils.formatDuration(UnitConverter.convertSpeed(info.speed / 1000.0)) + getContext().getResources().getString(UnitConverter.getSpeedUnitRes()));
         }
-        // An elevation of exactly 10000.0 is shown as a placeholder instead of a number.
-        elevationText.setText(info.elevation == 10000.0 ? "---.-m" : (info.elevation + "m"));
+        // An elevation of GpsPoint.NO_ALTITUDE is shown as a placeholder instead of a number.
+        elevationText.setText(info.elevation == GpsPoint.NO_ALTITUDE ? "---.-m" : (info.elevation + "m"));
         descriptionText.setText(getString(2131166116));
         timeText.setText(getString(2131166122) + TimeFormatUtil.format(info.time, true));
         locationText.setText(getString(2131166120) + info.getLocation(true));

@@ -395,9 +395,9 @@ public class VideoCropActivity extends DeviceAssociationActivity implements View
         cropInfo = seekBar.createCropInfo(curDevice, cropAll);
         File cropFile = new File(cropInfo.outputPath);
         if (cropFile.exists()) {
-            // An existing output under 1000 bytes counts as a leftover and is deleted. A larger
+            // An existing output under MIN_CLIP_BYTES counts as a leftover and is deleted. A larger
             // one means the clip already exists, so the crop is aborted.
-            if (cropFile.length() < 1000) {
+            if (cropFile.length() < CropManager.MIN_CLIP_BYTES) {
                 Logger.warn("VideoCropActivity", "the crop video file length small " + cropFile.length() + " delete it.");
                 cropFile.delete();
             } else {

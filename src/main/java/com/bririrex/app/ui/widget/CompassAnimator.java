@@ -7,7 +7,7 @@ import com.bririrex.app.VApplication;
  */
 class CompassAnimator implements Runnable {
 
-    private static final int STEPS = 40;
+    static final int STEPS = 40;
     private static final long STEP_MS = 10;
 
     final VCompassView view;

@@ -57,7 +57,7 @@ public class SimpleLineChartView extends View {
         values.clear();
         maxValue = 0;
         for (GpsPoint point : points) {
-            if (type == 1 && point.altitude == 10000.0) {
+            if (type == 1 && point.altitude == GpsPoint.NO_ALTITUDE) {
                 continue;
             }
             double value = type == 0 ? UnitConverter.convertSpeed(point.speed * 1.852)

@@ -58,7 +58,7 @@ public class VCompassView extends LinearLayout {
         this.direction = currentDirection;
         // Splits the remaining difference into 40 equal steps. Example: going from 0 to 80 gives 2
         // per step.
-        this.animStep = ((this.direction - this.displayDegree)/40f);
+        this.animStep = ((this.direction - this.displayDegree) / CompassAnimator.STEPS);
         startAnimation();
     }
 

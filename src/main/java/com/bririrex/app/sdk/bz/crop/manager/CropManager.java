@@ -30,7 +30,7 @@ public class CropManager {
 
     private static final String TAG = "CropManager";
 
-    private static final long MIN_CLIP_BYTES = 1000;
+    public static final long MIN_CLIP_BYTES = 1000;
 
     private final Set<CropListener> listeners = new CopyOnWriteArraySet<CropListener>();
 

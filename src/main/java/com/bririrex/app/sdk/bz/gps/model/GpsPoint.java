@@ -19,7 +19,7 @@ import java.util.TimeZone;
 public class GpsPoint {
 
     /** Altitude value meaning "no altitude known". */
-    private static final double NO_ALTITUDE = 10000.0;
+    public static final double NO_ALTITUDE = 10000.0;
 
     /** Speed over ground in knots. */
     public float speed;

@@ -270,10 +270,10 @@ public class MapUtils {
         } else if (line.startsWith("$GPRMC")) {
           GpsPoint point = new GpsPoint(line, dateFormat);
           // A fix is kept only if it is valid and, once any $GPGGA line has been seen, applying
-          // the latest GGA to it does not return 10000.0. The call inside the condition also
+          // the latest GGA to it does not return GpsPoint.NO_ALTITUDE. The call inside the condition also
           // merges that GGA into the point.
           if (point.valid
-              && (lastGGA == null || point.applyGga(lastGGA) != 10000.0)) {
+              && (lastGGA == null || point.applyGga(lastGGA) != GpsPoint.NO_ALTITUDE)) {
             // Events that are still new, or whose time equals this fix's time, take this fix's
             // position. Speed is scaled by 1.852 and then 1000, so a speed of 10 is stored as
             // 18520.

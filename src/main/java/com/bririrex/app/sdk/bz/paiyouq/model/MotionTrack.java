@@ -1,5 +1,6 @@
 package com.bririrex.app.sdk.bz.paiyouq.model;
 
+import com.bririrex.app.sdk.bz.gps.model.GpsPoint;
 import com.bririrex.app.sdk.bz.map.model.TrackBounds;
 import com.bririrex.app.sdk.bz.paiyouq.model.TrackPointData.CarPropertyData;
 import com.bririrex.app.sdk.utils.StringUtils;
@@ -79,10 +80,10 @@ public class MotionTrack implements Serializable {
     }
 
     /**
-     * No valid elevation: no reading at all, or the top is the 10000.0 "no altitude" value.
+     * No valid elevation: no reading at all, or the top is GpsPoint.NO_ALTITUDE.
      */
     public boolean isElevationInvidlid() {
-        return topElevation >= 10000.0 || totalElevationStr == null || totalElevationStr.endsWith("/0");
+        return topElevation >= GpsPoint.NO_ALTITUDE || totalElevationStr == null || totalElevationStr.endsWith("/0");
     }
 
     /** Its GPS log is on the server (an http(s) address), not on the phone. */

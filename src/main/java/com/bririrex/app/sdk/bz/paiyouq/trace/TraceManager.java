@@ -98,16 +98,15 @@ public class TraceManager {
                 for (GpsPoint pp : gpsPoints) {
                     peakSpeed = Math.max(peakSpeed, pp.speed);
                     distance += MapUtils.distanceMeters(prevP, pp);
-                    // 10000.0 为无效海拔值
-                    if (pp.altitude != 10000.0) {
+                    if (pp.altitude != GpsPoint.NO_ALTITUDE) {
                         // The top starts at the first valid reading, so an invalid first fix is
                         // not kept as the top.
-                        altidude = altidude == 10000.0 ? pp.altitude : Math.max(altidude, pp.altitude);
+                        altidude = altidude == GpsPoint.NO_ALTITUDE ? pp.altitude : Math.max(altidude, pp.altitude);
                         altidudeSum += pp.altitude;
                         altidudeCount++;
                         // Climb counts only rises between two valid readings: 100 to 130 adds 30,
                         // and a descent adds nothing.
-                        if (prevP != null && prevP.altitude != 10000.0
+                        if (prevP != null && prevP.altitude != GpsPoint.NO_ALTITUDE
                                 && pp.altitude > prevP.altitude)
                             addAltidude += pp.altitude - prevP.altitude;
                     }
