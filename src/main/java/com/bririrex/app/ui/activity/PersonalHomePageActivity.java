@@ -244,7 +244,7 @@ public class PersonalHomePageActivity extends AbsActionbarActivity implements Vi
         if (user == null || SdkManager.getInstance().accountService.getCurrentUser() == null) {
             isSelf = false;
         } else {
-            isSelf = user.simpleEquals(SdkManager.getInstance().accountService.getCurrentUser()) && SdkManager.getInstance().accountService.getCurrentUser().isLogon == true ? true : false;
+            isSelf = user.simpleEquals(SdkManager.getInstance().accountService.getCurrentUser()) && SdkManager.getInstance().accountService.getCurrentUser().isLogon;
             if (isSelf) {
                 // From here on the page works on the account service's own User object, not the
                 // parcelled copy.

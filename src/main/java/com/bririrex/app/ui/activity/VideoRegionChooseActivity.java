@@ -247,7 +247,7 @@ public class VideoRegionChooseActivity extends AbsActionbarActivity implements E
         // Initialize the crop window.
         RectF thumbRect = new RectF(px, py, defaultWidth + px, defaultHeight + py);
         // The crop window is locked to the aspect ratio whenever both aspect values are non-zero.
-        highlightView.setup(imageMatrix, imageRect, thumbRect, false, (aspectX != 0 && aspectY != 0) ? true : false);
+        highlightView.setup(imageMatrix, imageRect, thumbRect, false, aspectX != 0 && aspectY != 0);
         highlightView.setFocus(true);
         highlightView.invalidate();
     }

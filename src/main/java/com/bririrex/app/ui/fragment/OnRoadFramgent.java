@@ -390,7 +390,7 @@ public class OnRoadFramgent extends AbsTabFragment implements View.OnClickListen
     @Override
     public boolean isPagerScrollable(){
         // The pager can be swiped everywhere except on tab 2 while the tab is visible to the user.
-        return userVisible && currentTab == 2 ? false : true;
+        return !(userVisible && currentTab == 2);
     }
 
     /**

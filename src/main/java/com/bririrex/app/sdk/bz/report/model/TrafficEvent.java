@@ -215,7 +215,7 @@ public class TrafficEvent implements Parcelable,Serializable {
      * than duplicated.
      */
     public TrafficEvent copyNoStory(){
-        TrafficEvent event = new TrafficEvent();;
+        TrafficEvent event = new TrafficEvent();
         event.id = id;
         event.serialNum = serialNum;
         event.status = status;
